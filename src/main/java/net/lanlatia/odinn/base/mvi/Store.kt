@@ -1,0 +1,20 @@
+package net.lanlatia.odinn.base.mvi
+
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The Store is a central component in the MVI architecture.
+ *
+ * It holds the current state and allows the UI to observe state changes
+ * and dispatch new actions.
+ *
+ * @param S The type of State.
+ * @param A The type of Action.
+ */
+abstract class Store<S : State, A : Action> {
+    abstract val state: StateFlow<S>
+    /**
+     * Completion does not mean the state was updated; BaseStore applies actions asynchronously.
+     */
+    abstract suspend fun dispatch(action: A)
+}

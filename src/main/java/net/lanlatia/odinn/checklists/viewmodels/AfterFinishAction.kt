@@ -1,0 +1,8 @@
+package net.lanlatia.odinn.checklists.viewmodels
+
+/**
+ * The body is empty, so calling this has no effect.
+ */
+internal fun afterFinishAction() {
+
+}

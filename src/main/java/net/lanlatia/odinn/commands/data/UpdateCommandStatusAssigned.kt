@@ -1,0 +1,31 @@
+package net.lanlatia.odinn.commands.data
+
+import androidx.core.content.edit
+import com.github.michaelbull.result.map
+import com.github.michaelbull.result.runCatching
+import java.util.UUID
+import net.lanlatia.odinn.commands.data.model.ApiCommand
+import net.lanlatia.odinn.commands.data.model.ApiCommandStatusUpdate
+
+internal suspend fun updateCommandStatusAssigned(
+    repository: CommandsRepositoryImpl,
+    id: UUID,
+) {
+    // runCatching turns a failed API call into an error result, so the flag, timestamp and local
+    // status change only after the server accepts Assigned.
+    runCatching {
+        repository.commandsApi.UpdateCommandStatus(
+            id = id,
+            statusUpdate =
+                ApiCommandStatusUpdate(
+                    status = ApiCommand.Status.Assigned,
+                ),
+        )
+    }.map { _ ->
+        repository._commandInProgress.value = false
+        repository.preferences.edit {
+            putString("command_assigned_at", repository.currentTimestamp())
+        }
+        LocalCommandState.updateCommandsStatus("Assigned")
+    }
+}

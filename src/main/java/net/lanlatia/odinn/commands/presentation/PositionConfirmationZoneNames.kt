@@ -1,0 +1,12 @@
+package net.lanlatia.odinn.commands.presentation
+
+import net.lanlatia.odinn.positioning.data.LocalDbZone
+
+/**
+ * Returns the zone's name unchanged, typed as CharSequence to fit this function type.
+ */
+private object PositionConfirmationZoneNames : (LocalDbZone) -> CharSequence {
+    override fun invoke(it: LocalDbZone): CharSequence {
+        return it.name
+    }
+}

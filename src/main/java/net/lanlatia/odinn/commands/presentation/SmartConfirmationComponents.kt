@@ -1,0 +1,459 @@
+package net.lanlatia.odinn.commands.presentation
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import java.util.UUID
+import net.lanlatia.odinn.R
+import net.lanlatia.odinn.commands.presentation.entities.CommandConfirmationUI
+import net.lanlatia.odinn.commands.presentation.entities.DeviceAttrUI
+import net.lanlatia.odinn.common.presentation.focus.SmartActionButton
+import net.lanlatia.odinn.common.presentation.focus.SmartFocusable
+
+/**
+ * Joins focus ordering at 500, the start of the confirmation range (500–660); the command action
+ * buttons use the lower range 400–440. The default title is a literal, not a string resource.
+ */
+@Composable
+fun SmartButtonConfirmation(
+    title: String = "Выполнить",
+    onClick: () -> Unit,
+    isEnabledDone: Boolean,
+    visible: Boolean = true
+) {
+    SmartFocusable(
+        key = "confirmation_button",
+        keyOrder = 500,
+        visible = visible,
+        content = { focusRequester ->
+            ButtonConfirmation(
+                title,
+                onClick,
+                isEnabledDone,
+                focusRequester = focusRequester
+            )
+        }
+    )
+}
+
+/**
+ * Two nested focus entries: the outer one (510) supplies the requester that the inner widget
+ * attaches to its input field, while the inner one (520) stands for the button and its own
+ * requester is discarded.
+ */
+@Composable
+fun SmartActionAttrsConfirmation(
+    initialDeviceAttrs: List<DeviceAttrUI>,
+    onClick: (List<DeviceAttrUI>) -> Unit,
+    visible: Boolean = true,
+) {
+    // When hidden, neither focus entry is composed at all, so inside this guard visible is always
+    // true.
+    if (visible)
+        SmartFocusable(  // field
+            key = "confirmation_action_attrs_field",
+            keyOrder = 510,
+            visible = visible,
+            content = { fieldFocusRequester ->
+                SmartFocusable(  // button
+                    key = "confirmation_action_attrs_button",
+                    keyOrder = 520,
+                    visible = visible,
+                    content = { _ ->
+                        actionAttrsConfirmationButton(
+                            initialAttrs = initialDeviceAttrs,
+                            onSaveAttrsBtnPressed = { deviceAttrs -> onClick(deviceAttrs) },
+                            keyboardFocusRequester = fieldFocusRequester
+                        )
+                    }
+                )
+            }
+        )
+}
+
+@Composable
+fun SmartChecklistConfirmation(
+    actions: CommandPageActions,
+    confirmation: CommandConfirmationUI?,
+    visible: Boolean = true
+) {
+    SmartFocusable(
+        key = "confirmation_checklist",
+        keyOrder = 530,
+        visible = visible,
+        content = { focusRequester ->
+            ChecklistConfirmation(
+                actions,
+                confirmation,
+                keyboardFocusRequester = focusRequester
+            )
+        }
+    )
+}
+
+@Composable
+fun SmartBarcodeConfirmation(
+    actions: CommandPageActions,
+    leafId: UUID?,
+    visible: Boolean = true
+) {
+    SmartFocusable(
+        key = "confirmation_barcode",
+        keyOrder = 540,
+        visible = visible,
+        content = { focusRequester ->
+            BarcodeConfirmation(
+                actions,
+                leafId,
+                keyboardFocusRequester = focusRequester
+            )
+        }
+    )
+}
+
+@Composable
+fun SmartPhotoConfirmation(
+    actions: CommandPageActions,
+    isMlUsed: Boolean?,
+    leafId: UUID?,
+    visible: Boolean = true
+) {
+    SmartFocusable(
+        key = "confirmation_photo",
+        keyOrder = 550,
+        visible = visible,
+        content = { focusRequester ->
+            PhotoConfirmation(
+                actions,
+                isMlUsed,
+                leafId,
+                keyboardFocusRequester = focusRequester
+            )
+        }
+    )
+}
+
+@Composable
+fun SmartNfcConfirmation(
+    actions: CommandPageActions,
+    visible: Boolean = true
+) {
+    SmartFocusable(
+        key = "confirmation_nfc",
+        keyOrder = 560,
+        visible = visible,
+        content = { focusRequester ->
+            NfcConfirmation(
+                actions,
+                keyboardFocusRequester = focusRequester
+            )
+        }
+    )
+}
+
+@Composable
+fun SmartVideoConfirmation(
+    actions: CommandPageActions,
+    isMlUsed: Boolean,
+    visible: Boolean = true
+) {
+    SmartFocusable(
+        key = "confirmation_video",
+        keyOrder = 570,
+        visible = visible,
+        content = { focusRequester ->
+            VideoConfirmation(
+                actions,
+                isMlUsed,
+                keyboardFocusRequester = focusRequester
+            )
+        }
+    )
+}
+
+/**
+ * Reuses SmartButtonConfirmation, so it registers the same key "confirmation_button" and order
+ * 500. The click lambda is not remembered because it captures confirmationId; a remember keyed
+ * only on actions would keep calling with an old id.
+ */
+@Composable
+fun SmartNoteConfirmation(
+    actions: CommandPageActions,
+    confirmationId: UUID,
+    isEnabledDone: Boolean,
+    visible: Boolean = true
+) {
+    SmartButtonConfirmation(
+        title = stringResource(id = R.string.confirmation_type_note),
+        onClick = { actions.onNoteConfirmation(confirmationId) },
+        isEnabledDone = isEnabledDone,
+        visible = visible
+    )
+}
+
+@Composable
+fun SmartPositionConfirmations(
+    actions: CommandPageActions,
+    confirmationId: UUID,
+    isEnabledDone: Boolean,
+    visible: Boolean = true
+) {
+    if (visible) {
+        SmartFocusable(
+            key = "confirmation_position_1",
+            keyOrder = 580,
+            visible = visible,
+            content = { focusRequester1 ->
+                ButtonConfirmation(
+                    title = stringResource(id = R.string.confirmation_type_position),
+                    onClick = { actions.onPositionConfirmation(confirmationId) },
+                    isEnabledDone = isEnabledDone,
+                    focusRequester = focusRequester1
+                )
+            }
+        )
+        // Remembering by actions alone is enough here because the lambda captures nothing else.
+        SmartFocusable(
+            key = "confirmation_position_2",
+            keyOrder = 590,
+            visible = visible,
+            content = { focusRequester2 ->
+                ButtonConfirmation(
+                    title = stringResource(id = R.string.confirmation_type_position_watch),
+                    onClick = remember(actions) { { actions.onPositionWatchConfirmation() } },
+                    isEnabledDone = isEnabledDone,
+                    focusRequester = focusRequester2
+                )
+            }
+        )
+    }
+}
+
+/**
+ * Same nesting as SmartActionAttrsConfirmation: the outer entry (610) gives its requester to the
+ * quantity field, and the inner entry (620) is the button, whose own requester is unused.
+ */
+@Composable
+fun SmartSaveNewQuantity(
+    goal: String,
+    currentQuantity: String,
+    onSaveQuantityButtonPressed: (newValue: Long) -> Unit,
+    onSaveLastValue: (newValue: Long) -> Unit,
+    visible: Boolean = true
+) {
+    // When hidden, both focus entries leave composition together; inside the guard visible is
+    // always true.
+    if (visible)
+        SmartFocusable(  // field
+            key = "confirmation_save_quantity_field",
+            keyOrder = 610,
+            visible = visible,
+            content = { fieldFocusRequester ->
+                SmartFocusable(  // button
+                    key = "confirmation_save_quantity_button",
+                    keyOrder = 620,
+                    visible = visible,
+                    content = { _ ->
+                        saveQuantityButtonConfirmation(
+                            goal = goal,
+                            currentQuantity = currentQuantity,
+                            onSaveQuantityButtonPressed = onSaveQuantityButtonPressed,
+                            onSaveLastValue = onSaveLastValue,
+                            keyboardFocusRequester = fieldFocusRequester
+                        )
+                    }
+                )
+            }
+        )
+}
+
+@Composable
+fun SmartThermographicConfirmation(
+    actions: CommandPageActions,
+    confirmationId: UUID,
+    isEnabledDone: Boolean,
+    visible: Boolean = true
+) {
+    SmartFocusable(
+        key = "confirmation_thermographic",
+        keyOrder = 640,
+        visible = visible,
+        content = { focusRequester ->
+            ButtonConfirmation(
+                title = stringResource(id = R.string.confirmation_type_thermographic),
+                onClick = { actions.onThermographicConfirmation(confirmationId) },
+                isEnabledDone = isEnabledDone,
+                focusRequester = focusRequester
+            )
+        }
+    )
+}
+
+@Composable
+fun SmartSensorConfirmation(
+    actions: CommandPageActions,
+    isEnabledDone: Boolean,
+    visible: Boolean = true
+) {
+    SmartFocusable(
+        key = "confirmation_sensor",
+        keyOrder = 650,
+        visible = visible,
+        content = { focusRequester ->
+            ButtonConfirmation(
+                title = "Подтвердить",
+                onClick = remember(actions) { { actions.onSensorConfirmation() } },
+                isEnabledDone = isEnabledDone,
+                focusRequester = focusRequester
+            )
+        }
+    )
+}
+
+@Composable
+fun SmartFileConfirmation(
+    actions: CommandPageActions,
+    confirmationId: UUID,
+    objectId: String,
+    isEnabledDone: Boolean,
+    visible: Boolean = true
+) {
+    SmartFocusable(
+        key = "confirmation_file",
+        keyOrder = 660,
+        visible = visible,
+        content = { focusRequester ->
+            ButtonConfirmation(
+                title = "Открыть файл",
+                onClick = { actions.onFileConfirmation(confirmationId, objectId) },
+                isEnabledDone = isEnabledDone,
+                focusRequester = focusRequester
+            )
+        }
+    )
+}
+
+@Composable
+fun SmartActionsCommand(
+    actions: CommandPageActions,
+    isCommandStarted: Boolean,
+    state: ActiveCommandInfoState,
+    visible: Boolean = true
+) {
+    // When hidden, nothing is composed, not even the surrounding Row or Column.
+    if (visible) {
+        if (!isCommandStarted) {
+            // Before start, start and reject split the row equally by weight; when reject is
+            // absent, start takes the whole width.
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.Top
+            ) {
+                SmartActionButton(
+                    key = "action_start",
+                    keyOrder = 400,
+                    modifier = Modifier.weight(1f),
+                    text = stringResource(R.string.button_command_start),
+                    visible = visible,
+                    onClick = remember(actions) { { actions.onStart() } }
+                )
+
+                 val cmd = state.cmd  // для возможности смарт-кастов
+                if (cmd != null && cmd.canBeRejected) {
+                    SmartActionButton(
+                        key = "action_reject",
+                        keyOrder = 410,
+                        modifier = Modifier.weight(1f),
+                        text = stringResource(R.string.button_command_reject),
+                        visible = visible,
+                        onClick = remember(actions) { { actions.onReject() } }
+                    )
+                }
+            }
+        } else {
+            // After start, pause/continue sits above reject, 8 dp apart, both at full width.
+            Column(
+                modifier = Modifier.fillMaxWidth(),
+                verticalArrangement = Arrangement.spacedBy(8.dp),
+                horizontalAlignment = Alignment.Start
+            ) {
+                val cmd = state.cmd  // для возможности смарт-кастов
+                if (cmd != null && cmd.isPauseAllowed) {
+                    // The label reads pause only when status is exactly "started"; any other
+                    // status shows continue, and both labels call onPause.
+                    SmartActionButton(
+                        key = "action_pause",
+                        keyOrder = 420,
+                        modifier = Modifier.fillMaxWidth(),
+                        text = if (state.cmd?.status == "started")
+                            stringResource(R.string.button_command_pause)
+                        else stringResource(R.string.button_command_continue),
+                        visible = visible,
+                        onClick = remember(actions) { { actions.onPause() } }
+                    )
+                }
+
+                val cmd2 = state.cmd  // для возможности смарт-кастов
+                if (cmd2 != null && cmd2.canBeRejected) {
+                    // Same key and order as the reject button in the not-started branch. The two
+                    // branches exclude each other, so the key is registered only once per
+                    // composition.
+                    SmartActionButton(
+                        key = "action_reject",
+                        keyOrder = 410,
+                        modifier = Modifier.fillMaxWidth(),
+                        text = stringResource(R.string.button_command_reject),
+                        visible = visible,
+                        onClick = remember(actions) { { actions.onReject() } }
+                    )
+                }
+            }
+        }
+    }
+}
+
+/**
+ * By default the button is hidden when cmd, template or files is null, or when files is empty.
+ */
+@Composable
+fun SmartCommandDocuments(
+    state: ActiveCommandInfoState,
+    actions: CommandPageActions,
+    visible: Boolean = state.cmd?.template?.files?.isNotEmpty() == true
+) {
+    SmartActionButton(
+        key = "action_documents",
+        keyOrder = 430,
+        modifier = Modifier.fillMaxWidth(),
+        text = stringResource(R.string.button_command_documents),
+        visible = visible,
+        onClick = remember(actions) { { actions.onFilesClick() } }
+    )
+}
+
+@Composable
+fun SmartCommandCommentActions(
+    onComment: (UUID) -> Unit,
+    cmdId: UUID,
+    visible: Boolean = true
+) {
+    // onClick is rebuilt on every recomposition, so it always passes the current cmdId.
+    SmartActionButton(
+        key = "action_comments",
+        keyOrder = 440,
+        modifier = Modifier.fillMaxWidth(),
+        text = stringResource(R.string.button_command_comment),
+        visible = visible,
+        onClick = {
+            onComment(cmdId)
+        }
+    )
+}

@@ -1,0 +1,15 @@
+package net.lanlatia.odinn.commands.presentation
+
+import java.util.UUID
+
+/**
+ * Binds the confirmation id so the click fits a plain () -> Unit.
+ */
+class SmartThermographicConfirmationClick(
+    private val actions: CommandPageActions,
+    private val confirmationId: UUID
+): (() -> Unit) {
+    override fun invoke() {
+        actions.onThermographicConfirmation(confirmationId)
+    }
+}

@@ -1,0 +1,3 @@
+package net.lanlatia.odinn.common.data
+
+class ApiException(message: String) : ApiError()

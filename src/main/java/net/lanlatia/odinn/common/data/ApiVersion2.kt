@@ -1,0 +1,5 @@
+package net.lanlatia.odinn.common.data
+
+@Target(AnnotationTarget.FUNCTION)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ApiVersion2

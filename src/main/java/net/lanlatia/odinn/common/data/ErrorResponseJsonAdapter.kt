@@ -1,0 +1,50 @@
+package net.lanlatia.odinn.common.data
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+
+class ErrorResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ErrorResponse>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("message")
+
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(
+    String::class.java, emptySet(),
+    "message"
+  )
+
+  override fun toString(): String {
+    val sb = StringBuilder(35)
+    sb.append("GeneratedJsonAdapter(").append("ErrorResponse").append(')')
+    return sb.toString()
+  }
+
+  override fun fromJson(reader: JsonReader): ErrorResponse {
+    var __message: String? = null
+
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> { __message = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("message", "message", reader) }
+        -1 -> {
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+
+    return ErrorResponse(__message ?: throw Util.missingProperty("message", "message", reader))
+  }
+
+  override fun toJson(writer: JsonWriter, value_: ErrorResponse?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("message")
+    stringAdapter.toJson(writer, value_.message)
+    writer.endObject()
+  }
+}

@@ -1,0 +1,11 @@
+package net.lanlatia.odinn.common.di
+
+import javax.inject.Qualifier
+import kotlin.annotation.AnnotationRetention
+
+/**
+ * Qualifier selecting the Default-dispatcher CoroutineScope binding from CoroutineModule.
+ */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ApplicationScopeDefault

@@ -1,0 +1,5 @@
+package net.lanlatia.odinn.common.domain
+
+interface DomainMapper<D, A> :
+    ToDomainMapper<A, D>,
+    FromDomainMapper<D, A>

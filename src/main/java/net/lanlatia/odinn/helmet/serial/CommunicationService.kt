@@ -1,0 +1,134 @@
+package net.lanlatia.odinn.helmet.serial
+
+import android.content.Context
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
+import com.hoho.android.usbserial.driver.UsbSerialDriver
+import com.hoho.android.usbserial.driver.UsbSerialPort
+import com.hoho.android.usbserial.util.SerialInputOutputManager
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
+import net.lanlatia.odinn.common.core.coroutines.SharedEventFlow
+import net.lanlatia.odinn.common.di.ApplicationScopeIO
+import timber.log.Timber
+import kotlin.text.Charsets
+
+@Singleton
+public class CommunicationService @Inject constructor(
+    @ApplicationScopeIO val appScope: CoroutineScope,
+    @ApplicationContext
+    val context: Context
+) {
+
+    private var manager: UsbManager? = null
+    private var drivers = emptyList<UsbSerialDriver>()
+    private val prober: HelmetProber = HelmetProber()
+    private var serialPort: UsbSerialPort? = null
+
+    private val _driversNames = MutableStateFlow<List<String>>(emptyList())
+    val driversNames = _driversNames as StateFlow<List<String>>
+
+    val helmetFlow = SharedEventFlow<HelmetData>()
+
+    lateinit var usbDevice: UsbDevice
+
+    init {
+        Timber.tag(TAG).d("Created")
+    }
+
+    public fun connectToHelmet() {
+        Timber.tag(TAG).d("Connecting to helmet")
+        manager = context.getSystemService(Context.USB_SERVICE) as UsbManager
+
+        // Only devices listed in the probe table from HelmetProber are matched, so other attached
+        // serial adapters never show up here.
+        drivers = prober.prober.findAllDrivers(manager)
+
+        if (drivers.isEmpty()) {
+            Timber.tag(TAG).d("No drivers found")
+            return
+        }
+
+        _driversNames.value = drivers.map { it.device.productName ?: "-no name-" }
+
+        driversNames.value.forEach {
+            Timber.tag(TAG).d("Found driver: $it")
+        }
+
+        // When several helmets match, only the first is connected; the rest appear only in
+        // driversNames.
+        val driver = drivers[0]
+
+        // Assigned before opening, so usbDevice is set even if the open below fails; reading it
+        // before any driver was found throws.
+        usbDevice = driver.device
+
+        // openDevice gives null without USB permission; findUsbDeviceForPermission returns the
+        // device that permission must be requested for.
+        val connection = manager?.openDevice(usbDevice) ?: return
+
+        serialPort = driver.ports[0] ?: return
+
+        serialPort?.open(connection)
+
+        val usbIoManager = SerialInputOutputManager(serialPort, object : SerialInputOutputManager.Listener {
+            override fun onNewData(data: ByteArray?) {
+                data ?: return
+                // Each read chunk is decoded alone, so one helmet message may span several
+                // HelmetData events.
+                val s = data.toString(Charsets.UTF_8)
+                if (s.isNotEmpty()) {
+                    emitDataEventFlow(HelmetData(s))
+                }
+                Timber.tag(TAG).d("Data from helmet: ${s}")
+            }
+
+            override fun onRunError(e: Exception?) {
+                Timber.tag(TAG).e(e?.message ?: "")
+            }
+        })
+
+        usbIoManager.start()
+    }
+
+    /**
+     * Any failure yields null, same as no device.
+     */
+    public fun findUsbDeviceForPermission(): UsbDevice? = try {
+        val mgr = context.getSystemService(Context.USB_SERVICE) as UsbManager
+        val found = prober.prober.findAllDrivers(mgr)
+        found.firstOrNull()?.device
+    } catch (t: Throwable) {
+        Timber.tag(TAG).d(t, "findUsbDeviceForPermission failed")
+        null
+    }
+
+    public fun writeToHelmet(cmd: String) {
+        // A newline ends each command; does nothing while no port is open.
+        serialPort?.write((cmd+"\n").toByteArray(Charsets.US_ASCII), 500)
+        Timber.tag(TAG).d("Writing to helmet: $cmd")
+    }
+
+    private fun emitDataEventFlow(data: HelmetData) {
+        // Emitting on appScope keeps the reader thread from waiting on slow collectors.
+        appScope.launch {
+            helmetFlow.emit(data)
+        }
+    }
+
+    companion object {
+        const val TAG = "CommunicationService"
+
+        public data class HelmetData(
+            public val data: String,
+            public val timestamp: Instant = Clock.System.now()
+        )
+    }
+}

@@ -1,0 +1,1 @@
+package net.lanlatia.odinn.machine_learning.camera.services.barcode

@@ -1,0 +1,67 @@
+package net.lanlatia.odinn.machine_learning.sensors.data.repository
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+
+import net.lanlatia.odinn.common.di.ApplicationScopeIO
+import net.lanlatia.odinn.common.domain.ToDomainMapper
+import net.lanlatia.odinn.common.domain.ToLocalDbMapper
+import net.lanlatia.odinn.machine_learning.sensors.data.local.SensorsDao
+import net.lanlatia.odinn.machine_learning.sensors.data.local.model.LocalDbSensors
+import net.lanlatia.odinn.machine_learning.sensors.data.remote.model.ApiSensors
+import net.lanlatia.odinn.machine_learning.sensors.domain.model.SensorData
+import net.lanlatia.odinn.machine_learning.sensors.domain.repository.SensorsRepository
+
+internal class SensorsRepositoryImpl @Inject constructor(
+    @ApplicationScopeIO ioScope: CoroutineScope,
+    private val dao: SensorsDao,
+    private val apiMapper: ToLocalDbMapper<ApiSensors, LocalDbSensors>,
+    private val interpolatorMapper: ToDomainMapper<List<LocalDbSensors>, List<SensorData>>
+) : SensorsRepository {
+
+    /**
+     * All database work below is switched onto the context of the injected application IO scope.
+     */
+    private val ioDispatcher = ioScope.coroutineContext
+
+    override suspend fun getInterpolatedSensorData(): List<SensorData> {
+        return withContext(ioDispatcher) {
+            // Clearing runs only after mapping returns, so if the mapper throws, the stored
+            // readings are kept for the next call.
+            interpolatorMapper.mapToDomain(dao.getAll()).also {
+                // Stored readings are consumed once they have been mapped
+                dao.clear()
+            }
+        }
+    }
+
+    override suspend fun saveSensorData(sensorData: ApiSensors) {
+        withContext(ioDispatcher) {
+            dao.add(apiMapper.mapToLocalDb(sensorData))
+        }
+    }
+
+    /**
+     * The whole list is mapped before anything is written, so a mapper failure writes nothing from
+     * this batch.
+     */
+    override suspend fun saveSensorData(sensorData: List<ApiSensors>) {
+        withContext(ioDispatcher) {
+            dao.addTransactional(sensorData.map(apiMapper::mapToLocalDb))
+        }
+    }
+
+    override suspend fun clearSensorData() {
+        dao.clear()
+    }
+
+    /**
+     * The DAO's flow is returned as is, with no change of dispatcher or mapping.
+     */
+    override fun observeReceivedCount(): Flow<Int> {
+        return dao.observeReceivedCount()
+    }
+}

@@ -1,0 +1,31 @@
+package net.lanlatia.odinn.new_commands.presentation
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import net.lanlatia.odinn.new_commands.domain.NewCommandItem
+import net.lanlatia.odinn.new_commands.domain.NewCommandUiState
+
+private class CommandItemContent(
+    private val items: List<NewCommandItem>,
+    private val uiState: NewCommandUiState,
+    private val actions: NewCommandPageActions,
+) : @Composable LazyItemScope.(index: Int) -> Unit {
+    @Composable
+    override fun invoke(
+        scope: LazyItemScope,
+        index: Int
+    ) {
+        // Index must lie within items; an index past the list end throws here.
+        val item = items[index]
+        // Both handlers are remembered per actions and item, so recomposition reuses them until
+        // either changes.
+        ProcessItem(
+            commandItem = item,
+            newCommandUiState = uiState,
+            onClickAssign = actions.onClickAssign,
+            onClick = remember(actions, item) { OnAssignItemClick(actions, item) },
+            onDismiss = remember(actions, item) { OnAssignItemAction(actions, item) }
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package net.lanlatia.odinn.new_commands.presentation
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+
+private class TitlePageIconContent(
+    private val actions: NewCommandPageActions
+) : @Composable AnimatedVisibilityScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedVisibilityScope) {
+        // Clicks go straight to onNewProcessClicked; the icon comes from a shared composable held
+        // in ComposableSingletons.
+        IconButton(
+            onClick = actions.onNewProcessClicked,
+            content = `ComposableSingletons$NewCommandPageKt`.`lambda-1`,
+        )
+    }
+}

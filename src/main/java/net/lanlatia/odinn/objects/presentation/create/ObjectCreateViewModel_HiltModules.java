@@ -1,0 +1,41 @@
+package net.lanlatia.odinn.objects.presentation.create;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class ObjectCreateViewModel_HiltModules {
+  private ObjectCreateViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This key must stay identical to the string KeyModule adds to the set. Both spell out
+     * ObjectCreateViewModel's fully qualified name.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("net.lanlatia.odinn.objects.presentation.create.ObjectCreateViewModel")
+    public abstract ViewModel binds(ObjectCreateViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "net.lanlatia.odinn.objects.presentation.create.ObjectCreateViewModel";
+    }
+  }
+}

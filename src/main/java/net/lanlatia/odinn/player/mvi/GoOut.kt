@@ -1,0 +1,6 @@
+package net.lanlatia.odinn.player.mvi
+
+/**
+ * Replaces the whole state with PlayerState() defaults.
+ */
+object GoOut : PlayerAction

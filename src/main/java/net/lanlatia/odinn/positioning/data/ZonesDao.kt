@@ -1,0 +1,63 @@
+package net.lanlatia.odinn.positioning.data
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+
+import java.util.UUID
+
+@Dao
+interface ZonesDao {
+    @Query("SELECT * FROM zones")
+    suspend fun getAll(): List<LocalDbZone>
+
+    @Query("SELECT EXISTS(SELECT 1 FROM zones WHERE id = :id)")
+    suspend fun isZoneExist(id: UUID): Boolean
+
+    @Query("SELECT * FROM zones WHERE id = :id")
+    suspend fun getById(id: UUID): LocalDbZone
+
+    /**
+     * IGNORE keeps a row that already has this id, and the new one is dropped.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun add(zone: LocalDbZone)
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun addDuty(duty: LocalDbDuty)
+
+    @Query("SELECT * FROM zones")
+    suspend fun getZonesWithDuties(): List<ZoneWithDuties>
+
+    /**
+     * Runs the zone query and the duties query in one transaction, so both see the same data.
+     */
+    @Transaction
+    @Query("SELECT * FROM zones WHERE id = :id")
+    suspend fun getZoneWithDuties(id: UUID): ZoneWithDuties
+
+    @Transaction
+    @Query("SELECT * FROM zones WHERE space_id = :spaceId")
+    suspend fun getZonesBySpaceId(spaceId: String): List<ZoneWithDuties>
+
+    /**
+     * REPLACE means adding a link that already exists overwrites it rather than failing.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun addDutyToZone(ref: LocalZonesDutiesCrossRef)
+
+    /**
+     * True only when this zone-to-duty link is stored. The table name is quoted because it
+     * contains a hyphen.
+     */
+    @Query("SELECT EXISTS (SELECT * FROM `zones_duties_cross-ref` WHERE duty_id = :duty AND zone_id = :zone)")
+    suspend fun getDutyAllowance(zone: UUID, duty: UUID): Boolean
+
+    /**
+     * Removes every zone-to-duty link but no zones or duties.
+     */
+    @Query("DELETE FROM `zones_duties_cross-ref`")
+    suspend fun clearZonesToDutiesLinks()
+}

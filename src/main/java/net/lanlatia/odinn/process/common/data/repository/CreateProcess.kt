@@ -1,0 +1,79 @@
+package net.lanlatia.odinn.process.common.data.repository
+
+import com.github.michaelbull.result.Err
+import com.github.michaelbull.result.Result
+import com.github.michaelbull.result.mapBoth
+import com.github.michaelbull.result.runCatching
+import net.lanlatia.odinn.common.data.ResponseError
+import net.lanlatia.odinn.common.data.responseToResultMapper
+import net.lanlatia.odinn.process.common.data.model.ApiCreateProcessRequest
+import net.lanlatia.odinn.process.common.data.model.ApiObject
+import net.lanlatia.odinn.process.common.data.model.ApiObjectTemplate
+import net.lanlatia.odinn.process.common.data.model.ApiProjectTemplate
+import net.lanlatia.odinn.process.common.data.model.Customizable
+import net.lanlatia.odinn.process.create.presentation.CommandDropdownState
+import net.lanlatia.odinn.process.create.presentation.model.ProcessUserUiModel
+import java.util.Calendar
+import java.util.UUID
+
+internal suspend fun ProcessRepositoryImpl.createProcess(
+    commandStates: List<CommandDropdownState>,
+    isDraft: Boolean,
+    time: Calendar,
+    performer: ProcessUserUiModel?,
+    projectTemplate: ApiProjectTemplate,
+    processObject: ApiObject,
+    objectTemplate: ApiObjectTemplate,
+): Result<Unit, Throwable> {
+    // UUID.fromString throws on a null or malformed id, so every command needs a selected device
+    // with a templateId and a selected action. The body is built before runCatching, so that
+    // exception reaches the caller rather than an Err. status is true only for a non-draft.
+    val body = ApiCreateProcessRequest(
+        status = !isDraft,
+        ApiCreateProcessRequest.CommandObjects(),
+        extra = ApiCreateProcessRequest.Extra(
+            confirmations = commandStates.map { commandItem ->
+                val apiCommandTemplate = commandItem.apiCommandTemplate
+                val attributes = commandItem.selectedAttributes.map {
+                    // Missing attribute id, name or value is sent as an empty string.
+                    Customizable(it.id ?: "", it.name ?: "", it.value ?: "")
+                }
+                // performerId and performerBrigadeId hold at most one value, and a null performer
+                // leaves both null.
+                ApiCreateProcessRequest.Extra.Confirmations(
+                    commandId = UUID.fromString(apiCommandTemplate.id),
+                    commandName = apiCommandTemplate.name,
+                    confirmationId = UUID.fromString(apiCommandTemplate.confirmationTemplateId),
+                    confirmationIsNode = apiCommandTemplate.confirmationTemplate?.params?.template ?: false,
+                    twinId = UUID.fromString(commandItem.selectedDevice?.id),
+                    twinClassId = UUID.fromString(commandItem.selectedDevice?.templateId),
+                    twinIsNode = apiCommandTemplate.confirmationTemplate?.params?.notTwin ?: false,
+                    customizableValues = attributes,
+                    socketId = UUID.fromString(commandItem.selectedAction?.id)
+                )
+            }
+        ),
+        performerId = (performer as? ProcessUserUiModel.User)?.data?.id,
+        performerBrigadeId = (performer as? ProcessUserUiModel.Brigade)?.data?.id,
+        processObject,
+        startScheduledExecution = getStartTime(time),
+        ApiCreateProcessRequest.TaskObjects(),
+        // Only the task templates matching the selected object template are sent
+        projectTemplate = projectTemplate.copy(
+            taskTemplates = projectTemplate.taskTemplates?.filter {
+                it.id == objectTemplate.id
+            }
+        ),
+        null
+    )
+    // Unlike the other create calls, a failed response carries the HTTP status message, not the
+    // error body.
+    return runCatching {
+        processCreateApi.createProcess(body)
+    }.mapBoth(
+        success = { response ->
+            responseToResultMapper(response = response, responseError = ResponseError(response.message()))
+        },
+        failure = { Err(it) }
+    )
+}

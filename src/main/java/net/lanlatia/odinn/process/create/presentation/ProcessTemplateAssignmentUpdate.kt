@@ -1,0 +1,16 @@
+package net.lanlatia.odinn.process.create.presentation
+
+import net.lanlatia.odinn.process.common.data.model.ApiProjectTemplate
+
+internal class ProcessTemplateAssignmentUpdate(
+    private val processTemplate: ApiProjectTemplate,
+) :  (ProcessCreateState) -> ProcessCreateState {
+    override operator fun invoke(state: ProcessCreateState): ProcessCreateState {
+        // isTemplatePerformer always equals isAssignedManually. The let only names that value.
+        return processTemplate.isAssignedManually.let { isAssignedManually ->
+            state.copy(
+                isTemplatePerformer = isAssignedManually,
+            )
+        }
+    }
+}

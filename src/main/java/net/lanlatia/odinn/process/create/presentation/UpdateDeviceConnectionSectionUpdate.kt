@@ -1,0 +1,16 @@
+package net.lanlatia.odinn.process.create.presentation
+
+/**
+ * Reducer that changes only the device connection section's open flag; copy keeps the rest of the
+ * state.
+ */
+internal class UpdateDeviceConnectionSectionUpdate(
+    private val isOpen: Boolean
+) : (ProcessCreateState) -> ProcessCreateState {
+
+    override fun invoke(updateState: ProcessCreateState): ProcessCreateState {
+        return updateState.copy(
+            isOpenDeviceConnectionSection = isOpen
+        )
+    }
+}

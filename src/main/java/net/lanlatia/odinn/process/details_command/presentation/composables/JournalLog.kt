@@ -1,0 +1,8 @@
+package net.lanlatia.odinn.process.details_command.presentation.composables
+
+import net.lanlatia.odinn.process.common.domain.model.ProcessStatus
+
+/**
+ * Status is nullable, so an entry may carry no process status.
+ */
+private data class JournalLog(val id: String, val text: String, val status: ProcessStatus?)

@@ -1,0 +1,10 @@
+package net.lanlatia.odinn.remotehelp.presentation
+
+import androidx.compose.runtime.MutableState
+
+class ToggleExpandAction(private val expandLocal : MutableState<Boolean>) : () -> Unit {
+    override fun invoke() {
+        // Flips expandLocal, so each press alternates between the two states.
+        RemoteHelpControls.setExpandLocal(expandLocal, !RemoteHelpControls.isExpandLocal(expandLocal))
+    }
+}

@@ -1,0 +1,3 @@
+package net.lanlatia.odinn.updater.presentation
+
+internal val HorizontalBriefingLambda = { }

@@ -1,0 +1,47 @@
+package net.lanlatia.odinn.users.presentation.edit
+
+import net.lanlatia.odinn.users.data.model.ApiCompany
+import net.lanlatia.odinn.users.data.model.ApiDuty
+import net.lanlatia.odinn.users.data.model.ApiUser
+import net.lanlatia.odinn.users.data.model.UserRole
+import net.lanlatia.odinn.users.data.model.UserStatus
+
+/**
+ * A fresh state has isLoading true and no user yet. maxCommands and maxWorkload stay as text, so
+ * they may be empty or non-numeric. selectedRole and selectedStatus default to the first entries
+ * of roles and statuses.
+ */
+data class UserEditState(
+    val user: ApiUser? = null,
+    val duties: List<ApiDuty> = emptyList(),
+    val companies: List<ApiCompany> = emptyList(),
+    val selectedCompanies: List<ApiCompany> = emptyList(),
+    val selectedDuties: List<ApiDuty> = emptyList(),
+
+    val roles: List<UserRole> = listOf(
+        UserRole.Admin,
+        UserRole.Expert,
+        UserRole.Master,
+        UserRole.Executor
+    ),
+
+    val statuses: List<UserStatus> = listOf(
+        UserStatus.Active,
+        UserStatus.Archive,
+        UserStatus.Inactive,
+        UserStatus.Overplan,
+    ),
+
+    val name: String = "",
+    val username: String = "",
+    val email: String = "",
+    val phone: String = "",
+
+    val maxCommands: String = "",
+    val maxWorkload: String = "",
+
+    val selectedRole: UserRole = UserRole.Admin,
+    val selectedStatus: UserStatus = UserStatus.Active,
+
+    val isLoading: Boolean = true,
+)
