@@ -1,7 +1,6 @@
 package net.lanlatia.odinn.destinations
 
 import androidx.compose.runtime.Composable
-import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import net.lanlatia.odinn.updater.presentation.BriefingPage
@@ -20,9 +19,7 @@ object BriefingPageDestination : DirectionDestination {
     }
 
     @Composable
-    override fun DestinationScope<Unit>.Content(
-        dependenciesContainerBuilder: @Composable DependenciesContainerBuilder<Unit>.() -> Unit,
-    ) {
+    override fun DestinationScope<Unit>.Content() {
         BriefingPage(navigator = destinationsNavigator)
     }
 

@@ -1,7 +1,6 @@
 package net.lanlatia.odinn.destinations
 
 import androidx.compose.runtime.Composable
-import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.Direction
@@ -17,9 +16,7 @@ object BrigadeCreatePageDestination : DirectionDestination {
     }
 
     @Composable
-    override fun DestinationScope<Unit>.Content(
-        dependenciesContainerBuilder: @Composable (DependenciesContainerBuilder<Unit>.() -> Unit)
-    ) {
+    override fun DestinationScope<Unit>.Content() {
         // Results are typed as Boolean here. BrigadesListPage reads them through
         // resultRecipient<BrigadeCreatePageDestination, Boolean>, so changing one type means
         // changing the other.

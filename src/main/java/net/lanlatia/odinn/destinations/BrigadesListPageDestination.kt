@@ -1,7 +1,6 @@
 package net.lanlatia.odinn.destinations
 
 import androidx.compose.runtime.Composable
-import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
@@ -17,15 +16,13 @@ object BrigadesListPageDestination : DirectionDestination {
     }
 
     @Composable
-    override fun DestinationScope<Unit>.Content(
-        dependenciesContainerBuilder: @Composable (DependenciesContainerBuilder<Unit>.() -> Unit)
-    ) {
+    override fun DestinationScope<Unit>.Content() {
         // Each recipient is keyed by the destination that sends the result. Its Boolean type has
         // to stay the same as the type that page sends back through its result navigator.
         BrigadesListPage(
             navigator = destinationsNavigator,
-            createBrigadeResult = resultRecipient<BrigadeCreatePageDestination, Boolean>(),
-            brigadeDetailsResult = resultRecipient<BrigadeDetailsPageDestination, Boolean>(),
+            shouldUpdateAfterCreate = resultRecipient<BrigadeCreatePageDestination, Boolean>(),
+            shouldUpdateAfterUpdate = resultRecipient<BrigadeDetailsPageDestination, Boolean>(),
         )
     }
 }

@@ -14,9 +14,7 @@ object ChangePasswordPageDestination : DirectionDestination {
     override val route: String = baseRoute
 
     @Composable
-    override fun DestinationScope<Unit>.Content(
-        dependenciesContainerBuilder: @Composable (com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder<Unit>.() -> Unit)
-    ) {
+    override fun DestinationScope<Unit>.Content() {
         ChangePasswordPage(destinationsNavigator)
     }
 

@@ -11,10 +11,7 @@ object CodeScannerPageDestination : DirectionDestination {
     override val route: String = baseRoute
 
     @Composable
-    override fun DestinationScope<Unit>.Content(
-        dependenciesContainerBuilder: @Composable (com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder<Unit>.() -> Unit)
-    ) {
-        // The dependencies builder is never used; the page gets only the scope's navigator.
+    override fun DestinationScope<Unit>.Content() {
         CodeScannerPage(destinationsNavigator)
     }
 

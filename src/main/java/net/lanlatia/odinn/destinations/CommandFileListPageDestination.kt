@@ -14,11 +14,7 @@ object CommandFileListPageDestination: DirectionDestination {
     override val route: String = baseRoute
 
     @Composable
-    override fun DestinationScope<Unit>.Content(
-        dependenciesContainerBuilder: @Composable
-        (com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder<Unit>.() -> Unit)
-    ) {
-        // Only the navigator is passed on; dependenciesContainerBuilder goes unused.
+    override fun DestinationScope<Unit>.Content() {
         CommandFileListPage(destinationsNavigator)
     }
 

@@ -1,7 +1,6 @@
 package net.lanlatia.odinn.destinations
 
 import androidx.compose.runtime.Composable
-import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
@@ -16,9 +15,7 @@ object CommandPageDestination : DirectionDestination {
     operator fun invoke(): Direction = this
 
     @Composable
-    override fun DestinationScope<Unit>.Content(
-        dependenciesContainerBuilder: @Composable DependenciesContainerBuilder<Unit>.() -> Unit
-    ) {
+    override fun DestinationScope<Unit>.Content() {
         val destinationsNavigator = this.destinationsNavigator
         // Each recipient is keyed by the sending destination and typed by its result: the scanner
         // sends a String, the NFC and Bluetooth confirmations send a UUID, and the comment page

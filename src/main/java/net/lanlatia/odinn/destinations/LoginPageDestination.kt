@@ -1,7 +1,6 @@
 package net.lanlatia.odinn.destinations
 
 import androidx.compose.runtime.Composable
-import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
@@ -18,9 +17,7 @@ object LoginPageDestination : DirectionDestination {
     operator fun invoke(): Direction = this
 
     @Composable
-    override fun DestinationScope<Unit>.Content(
-        dependenciesContainerBuilder: @Composable DependenciesContainerBuilder<Unit>.() -> Unit
-    ) {
+    override fun DestinationScope<Unit>.Content() {
         val destinationsNavigator = this.destinationsNavigator
         // Receives the String returned by BarcodeScannerPageDestination. The type argument must
         // match that destination's result type.

@@ -1,7 +1,6 @@
 package net.lanlatia.odinn.destinations
 
 import androidx.compose.runtime.Composable
-import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
@@ -18,9 +17,7 @@ object NewCommandPageDestination : DirectionDestination {
     operator fun invoke(): Direction = this
 
     @Composable
-    override fun DestinationScope<Unit>.Content(
-        dependenciesContainerBuilder: @Composable DependenciesContainerBuilder<Unit>.() -> Unit
-    ) {
+    override fun DestinationScope<Unit>.Content() {
         val destinationsNavigator = this.destinationsNavigator
         // Receives the Boolean result returned by ProcessCreatePageDestination. It is obtained in
         // this destination scope and passed down to NewCommandPage.

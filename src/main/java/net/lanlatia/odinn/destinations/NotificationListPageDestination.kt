@@ -1,7 +1,6 @@
 package net.lanlatia.odinn.destinations
 
 import androidx.compose.runtime.Composable
-import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import net.lanlatia.odinn.notifications.presentation.NotificationListPage
@@ -22,9 +21,7 @@ object NotificationListPageDestination : DirectionDestination {
   operator fun invoke(): Direction = this
 
   @Composable
-  override fun DestinationScope<Unit>.Content(
-    dependenciesContainerBuilder: @Composable DependenciesContainerBuilder<Unit>.() -> Unit
-  ) {
+  override fun DestinationScope<Unit>.Content() {
     NotificationListPage(
       navigator = destinationsNavigator
     )

@@ -1,8 +1,7 @@
 package net.lanlatia.odinn.destinations
 
 import androidx.compose.runtime.Composable
-import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import net.lanlatia.odinn.objects.presentation.create.ObjectCreatePage
@@ -16,9 +15,7 @@ object ObjectCreatePageDestination : DirectionDestination {
   operator fun invoke(): Direction = this
 
   @Composable
-  override fun DestinationScope<Unit>.Content(
-    dependenciesContainerBuilder: @Composable DependenciesContainerBuilder<Unit>.() -> Unit
-  ) {
+  override fun DestinationScope<Unit>.Content() {
     // The Boolean type must match the recipient declared in ObjectListPageDestination. That
     // recipient listens for results from this destination with this same result type.
     val navigator = resultBackNavigator<Boolean>()

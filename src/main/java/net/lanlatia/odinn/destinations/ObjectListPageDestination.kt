@@ -1,8 +1,7 @@
 package net.lanlatia.odinn.destinations
 
 import androidx.compose.runtime.Composable
-import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import net.lanlatia.odinn.objects.presentation.list.ObjectListPage
@@ -16,14 +15,12 @@ object ObjectListPageDestination : DirectionDestination {
   operator fun invoke(): Direction = this
 
   @Composable
-  override fun DestinationScope<Unit>.Content(
-    dependenciesContainerBuilder: @Composable DependenciesContainerBuilder<Unit>.() -> Unit
-  ) {
+  override fun DestinationScope<Unit>.Content() {
     // Receives the Boolean sent back by ObjectCreatePageDestination. The destination and type here
     // must match its resultBackNavigator, or the result is not delivered to this page.
     ObjectListPage(
       navigator = destinationsNavigator,
-      resultRecipient = resultRecipient<ObjectCreatePageDestination, Boolean>()
+      shouldUpdate = resultRecipient<ObjectCreatePageDestination, Boolean>()
     )
   }
 }

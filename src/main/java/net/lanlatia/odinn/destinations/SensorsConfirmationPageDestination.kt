@@ -1,7 +1,6 @@
 package net.lanlatia.odinn.destinations
 
 import androidx.compose.runtime.Composable
-import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import net.lanlatia.odinn.machine_learning.sensors.presentation.SensorsConfirmationPage
@@ -19,10 +18,7 @@ object SensorsConfirmationPageDestination : DirectionDestination {
     operator fun invoke(): Direction = this
 
     @Composable
-    override fun DestinationScope<Unit>.Content(
-        dependenciesContainerBuilder: @Composable() DependenciesContainerBuilder<Unit>.() -> Unit
-    ) {
-        // dependenciesContainerBuilder is never invoked; the page receives only the navigator.
+    override fun DestinationScope<Unit>.Content() {
         SensorsConfirmationPage(destinationsNavigator)
     }
 

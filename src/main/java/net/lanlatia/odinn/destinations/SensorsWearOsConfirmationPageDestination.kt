@@ -1,7 +1,6 @@
 package net.lanlatia.odinn.destinations
 
 import androidx.compose.runtime.Composable
-import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import net.lanlatia.odinn.machine_learning.sensors.presentation.wearos.SensorsWearOsConfirmationPage
@@ -18,11 +17,7 @@ object SensorsWearOsConfirmationPageDestination : DirectionDestination {
     operator fun invoke(): Direction = this
 
     @Composable
-    override fun DestinationScope<Unit>.Content(
-        dependenciesContainerBuilder: @Composable DependenciesContainerBuilder<Unit>.() -> Unit
-    ) {
-        // dependenciesContainerBuilder is never invoked here; the page receives only
-        // destinationsNavigator.
+    override fun DestinationScope<Unit>.Content() {
         SensorsWearOsConfirmationPage(destinationsNavigator)
     }
 }

@@ -27,7 +27,7 @@ class HelmetTestingViewModel @Inject constructor(
 
     init {
         Timber.tag(TAG).d("Created")
-        usbDevices = commnunicationService.getDriversNames()
+        usbDevices = commnunicationService.driversNames
     }
 
     fun toggleTorch() {

@@ -13,7 +13,7 @@ import net.lanlatia.odinn.process.details_command.presentation.CommandDetailsArg
  */
 class CommandDetailsArgsNavType(
     private val serializer: DefaultKtxSerializableNavTypeSerializer<CommandDetailsArgs>
-) : DestinationsNavType<CommandDetailsArgs>() {
+) : DestinationsNavType<CommandDetailsArgs?>() {
     override fun get(bundle: Bundle, key: String): CommandDetailsArgs? =
         bundle.getByteArray(key)?.let { fromByteArray(it) }
 

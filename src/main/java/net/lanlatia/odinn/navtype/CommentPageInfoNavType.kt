@@ -13,7 +13,7 @@ import net.lanlatia.odinn.comments.presentation.CommentPageInfo
  */
 class CommentPageInfoNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Serializable>,
-) : DestinationsNavType<CommentPageInfo>() {
+) : DestinationsNavType<CommentPageInfo?>() {
     override fun get(bundle: Bundle, key: String): CommentPageInfo? = bundle.getSerializable(key) as CommentPageInfo?
 
     override fun put(bundle: Bundle, key: String, value: CommentPageInfo?) = bundle.putSerializable(key, value)

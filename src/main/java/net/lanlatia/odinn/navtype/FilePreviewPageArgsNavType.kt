@@ -13,7 +13,7 @@ import net.lanlatia.odinn.commands.presentation.entities.FilePreviewPageArgs
  */
 class FilePreviewPageArgsNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>
-) : DestinationsNavType<FilePreviewPageArgs>() {
+) : DestinationsNavType<FilePreviewPageArgs?>() {
     override fun get(bundle: Bundle, key: String): FilePreviewPageArgs? {
         return bundle.getParcelable(key) as FilePreviewPageArgs?
     }

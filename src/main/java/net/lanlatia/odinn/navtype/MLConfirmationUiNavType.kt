@@ -13,7 +13,7 @@ import net.lanlatia.odinn.navargs.ktxserializable.DefaultKtxSerializableNavTypeS
  */
 class MLConfirmationUiNavType(
     private val serializer: DefaultKtxSerializableNavTypeSerializer<MLConfirmationUi>
-) : DestinationsNavType<MLConfirmationUi>() {
+) : DestinationsNavType<MLConfirmationUi?>() {
     override fun get(bundle: Bundle, key: String): MLConfirmationUi? =
         bundle.getByteArray(key)?.let { fromByteArray(it) }
 

@@ -13,7 +13,7 @@ import no.nordicsemi.android.kotlin.ble.core.ServerDevice
  */
 class ServerDeviceNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>
-) : DestinationsNavType<ServerDevice>() {
+) : DestinationsNavType<ServerDevice?>() {
     override fun get(bundle: Bundle, key: String): ServerDevice? =
         bundle.getParcelable(key) as ServerDevice?
 

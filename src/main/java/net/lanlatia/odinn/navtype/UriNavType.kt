@@ -13,7 +13,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  */
 class UriNavType(
     private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
-) : DestinationsNavType<Uri>() {
+) : DestinationsNavType<Uri?>() {
     override fun get(bundle: Bundle, key: String): Uri? = bundle.getParcelable(key) as Uri?
 
     override fun put(bundle: Bundle, key: String, value: Uri?) = bundle.putParcelable(key, value)

@@ -144,7 +144,7 @@ class UpdaterViewModel @Inject constructor(
         inProgressState: AppStages = AppStages.LocalDbUpdateInProgress,
         finishedState: AppStages = AppStages.LocalDbUpdated,
     ) {
-        networkStatus.handleMultipleTransports(onOffline = {}, onWifi = {
+        networkStatus.handleMultipleTransports(onOffline = {}, onOther = {
             this.updater = viewModelScope.launch {
                 _localUpdateInProgress.value = true
                 appStateService.changeState(inProgressState)
@@ -244,11 +244,11 @@ class UpdaterViewModel @Inject constructor(
             onOffline = {
                 appStateService.changeState(AppStages.ReadyToLogin)
             },
-            onWifi = {
+            onOther = {
                 auth.companyLogin()
                 startUpdating(AppStages.UpdatingDb, AppStages.ReadyToLogin)
             },
-            onEthernet = {
+            onLora = {
                 appStateService.changeState(AppStages.ReadyToLogin)
             }
         )

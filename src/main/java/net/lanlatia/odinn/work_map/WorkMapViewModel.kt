@@ -43,7 +43,7 @@ class WorkMapViewModel @Inject constructor(
     /**
      * Taken straight from the service, so it does not wait for the space to load.
      */
-    val position: StateFlow<Position?> = positioningService.getPositionFlow()
+    val position: StateFlow<Position?> = positioningService.positionFlow
 
     init {
             // Repository reads run on the IO dispatcher.

@@ -68,7 +68,7 @@ fun ChecklistPage(
     viewModel.leafChecklistUuid = leafChecklistUuid
 
     // A null argument leaves checklistID as it was.
-    leafChecklistUuid?.let { viewModel.checklistID = it }
+    leafChecklistUuid?.let { viewModel.setChecklistID(it) }
 
     val onCancelPressed: () -> Unit = { navigator.popBackStack() }
 
@@ -88,7 +88,7 @@ fun ChecklistPage(
 
     // Runs on every recomposition. The same back-stack pop used by cancel is handed over as the
     // action to run after finishing.
-    viewModel.afterFinishActionSetup(onCancelPressed = onCancelPressed)
+    viewModel.afterFinishActionSetup(action = onCancelPressed)
 
     Checklist(
         items = checklistItems,
@@ -147,14 +147,14 @@ fun ChecklistButtons(
         ActionButton(
             modifier = Modifier
                 .weight(1f),
-            onAction = action,
-            text = "Сохранить",
+            onClick = action,
+            caption = "Сохранить",
         )
         ActionButton(
             modifier = Modifier
                 .weight(1f),
-            onAction = cancelAction,
-            text = "Отменить",
+            onClick = cancelAction,
+            caption = "Отменить",
         )
     }
 

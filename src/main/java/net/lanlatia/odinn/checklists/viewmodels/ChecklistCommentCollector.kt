@@ -23,7 +23,7 @@ class ChecklistCommentCollector(private val viewModel: ChecklistViewModel) :
             val cachedItemData = isCommentsPresent.getOrDefault(item.apiChecklistVariant.id, 
                 SimplifiedVariantData(false, ChecklistVariantErrors.NoError))
             val commentAdded = cachedItemData.isCommentAdded
-            item.copy(errors = cachedItemData.errors, commentAdded = commentAdded)
+            item.copy(error = cachedItemData.errors, isCommentAdded = commentAdded)
         }
         viewModel._checklistItems.value = updated
     }

@@ -67,7 +67,7 @@ constructor(
 
     init {
         viewModelScope.launch {
-            commandsRepository.getChecklist().collect(ChecklistCollector(this@ChecklistViewModel))
+            commandsRepository.checklist.collect(ChecklistFetchCollector(this@ChecklistViewModel))
         }
         updateLocal()
         updateChecklistCommentValuesOnChange()
@@ -125,13 +125,13 @@ constructor(
 
     private fun updateChecklistCommentValuesOnChange() {
         viewModelScope.launch {
-            checklistsDao.getAllFlow().collect(CommentValuesCollector(this@ChecklistViewModel))
+            checklistsDao.getAllFlow().collect(ChecklistCommentCollector(this@ChecklistViewModel))
         }
     }
 
     private fun updateLocal() {
         viewModelScope.launch {
-            LocalCommandState.currentCommand.collect(CurrentCommandCollector(this@ChecklistViewModel))
+            LocalCommandState.currentCommand.collect(ChecklistCommandCollector(this@ChecklistViewModel))
         }
     }
 
@@ -174,9 +174,7 @@ constructor(
 
     private fun populateLocalCache(templateVariants: List<ApiChecklist.ApiChecklistTemplate.Variant>) {
         appScope.launch {
-            templateVariants.forEach { variant ->
-                checklistsDao.addVariant(LocalDbChecklistVariant(variant.id, variant.type.toDomain()))
-            }
+            populateLocalCache(templateVariants, this@ChecklistViewModel)
         }
     }
 

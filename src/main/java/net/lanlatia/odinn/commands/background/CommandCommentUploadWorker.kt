@@ -127,9 +127,9 @@ class CommandCommentUploadWorker @AssistedInject constructor(
                             if (checklistType == CommentType.Command.str) {
                                 commandsApi.AddFileComment(
                                     commandId,
-                                    comment = text,
+                                    text = text,
                                     isConfirmation = if (isConfirmed) "1" else "0",
-                                    file = body
+                                    image = body
                                 )
 
                             } else {
@@ -150,8 +150,8 @@ class CommandCommentUploadWorker @AssistedInject constructor(
                     .mapBoth(
                         success = {
                             notificationsService.sendNotification(
-                                titleId = R.string.notification_command_title,
-                                textId = R.string.notification_command_add_comment,
+                                title = R.string.notification_command_title,
+                                body = R.string.notification_command_add_comment,
                             )
 
                             Result.success()

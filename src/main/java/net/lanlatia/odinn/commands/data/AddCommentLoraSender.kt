@@ -22,7 +22,7 @@ internal class AddCommentLoraSender(
             Timber.tag(CommandsRepositoryImpl.TAG).d("Send comment through lora")
             repository.loraComment(
                 id = id,
-                comment = commentText,
+                text = commentText,
             )
         }
     }

@@ -19,18 +19,18 @@ internal class AppStageCollector(
             // so a later stage can cancel it.
             repository.receiverJob =
                 repository.appScope.launch {
-                    net.lanlatia.odinn.commands.data
-                        .runReceiver(repository)
+                    NetworkStatusObserver(repository)
+                        .observe(this)
                 }
             repository.updatesJob =
                 repository.appScope.launch {
-                    net.lanlatia.odinn.commands.data
-                        .runUpdates(repository)
+                    WaitingListObserver(repository)
+                        .observe()
                 }
             repository.positionJob =
                 repository.appScope.launch {
-                    net.lanlatia.odinn.commands.data
-                        .runPosition(repository)
+                    PositioningObserver(repository)
+                        .observe()
                 }
         } else {
             // Every other stage cancels all four jobs, listJob included.

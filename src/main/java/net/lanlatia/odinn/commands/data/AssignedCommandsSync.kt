@@ -17,7 +17,7 @@ internal class AssignedCommandsSync(
         // commands stay unchanged.
         val result = repository.commandsApi
             .runCatching { GetAssignedCommands() }
-            .andThen { it.responseToResultMapper(ResponseError("Error retrieving commands")) }
+            .andThen { responseToResultMapper(it, ResponseError("Error retrieving commands")) }
         result
             .onSuccess { commands ->
                 // Drop local commands that are no longer assigned on the server

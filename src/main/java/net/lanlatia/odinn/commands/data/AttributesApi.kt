@@ -16,8 +16,8 @@ interface AttributesApi {
      * the Response status.
      */
     @PUT("attributes/{uuid}")
-    suspend fun updateAttribute(@Path("uuid") attributeId: UUID?, @Body body: UpdateAttrBody?): Response<Unit?>?
+    suspend fun updateAttribute(@Path("uuid") attributeId: UUID?, @Body body: UpdateAttrBody?): Response<Unit>
 
     @POST("actions.execute/{uuid}")
-    suspend fun executeAttribute(@Path("uuid") attributeId: UUID?): Response<Unit?>?
+    suspend fun executeAttribute(@Path("uuid") attributeId: UUID?): Response<Unit>
 }

@@ -21,7 +21,7 @@ internal class CommandAggregateCollector(
             ?.confirmation
         // A null aggregate or a command without a confirmation clears the command UI. Otherwise
         // the confirmation is sent on the IO dispatcher, and emit waits until that finishes.
-        if (confirmation != null) withContext(Dispatchers.IO) { repository.sendConfirmation(confirmation) }
+        if (confirmation != null) withContext(Dispatchers.IO) { FetchConfirmationsBlock(repository, confirmation)(this) }
         else LocalCommandState.updateCommandUI(null)
     }
 }

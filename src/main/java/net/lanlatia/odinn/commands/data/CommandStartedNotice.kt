@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 
 import net.lanlatia.odinn.lora.domain.LoraMessages
 
-private suspend fun CommandsRepositoryImpl.commandStartedNotice(id: UUID) {
+internal suspend fun CommandsRepositoryImpl.commandStartedNotice(id: UUID) {
     loraService.enqueueLoraMessage(LoraMessages.CommandStarted(id))
     // The in-progress flag is set only after the notice is enqueued and 500 ms have passed.
     delay(500)

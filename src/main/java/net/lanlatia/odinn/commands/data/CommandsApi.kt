@@ -32,27 +32,27 @@ import retrofit2.http.Path
 
 interface CommandsApi {
     @GET("commands/{id}")
-    suspend fun GetLegacyCommandInfo(@Path("id") commandId: UUID?): Response<ApiLegacyCommand?>?
+    suspend fun GetLegacyCommandInfo(@Path("id") commandId: UUID?): Response<ApiLegacyCommand>
 
     @GET("users/@/commands")
-    suspend fun GetLegacyAssignedCommands(): Response<MutableList<ApiLegacyCommandChecklist>?>?
+    suspend fun GetLegacyAssignedCommands(): Response<MutableList<ApiLegacyCommandChecklist>>
 
     @ApiVersion2
     @GET("commands/mine")
-    suspend fun GetAssignedCommands(): Response<MutableList<ApiCommand?>?>?
+    suspend fun GetAssignedCommands(): Response<MutableList<ApiCommand>>
 
     @ApiVersion2
     @POST("confirmations/bulk")
-    suspend fun FetchCommandsConfirmation(@Body uuidList: ApiUuidListBody?): Response<MutableList<ApiCommand.ApiCommandConfirmation?>?>?
+    suspend fun FetchCommandsConfirmation(@Body uuidList: ApiUuidListBody?): Response<MutableList<ApiCommand.ApiCommandConfirmation>>
 
     @PUT("commands/{id}")
     suspend fun UpdateCommandStatus(
         @Path("id") commandId: UUID?,
         @Body update: ApiCommandStatusUpdate?
-    ): Response<ApiCommandStatusUpdate?>?
+    ): Response<ApiCommandStatusUpdate>
 
     @GET("commands/{id}/comments")
-    suspend fun getComments(@Path("id") commandId: UUID?): Response<Paging<ApiComment?>>?
+    suspend fun getComments(@Path("id") commandId: UUID?): Response<Paging<ApiComment>>
 
     @POST("commands/{id}/comments")
     suspend fun AddComment(@Path("id") commandId: UUID?, @Body comment: ApiTextComment?): ResponseBody?
@@ -67,7 +67,7 @@ interface CommandsApi {
     ): ResponseBody?
 
     @GET("checklists/{id}")
-    suspend fun GetChecklist(@Path("id") checklistId: UUID?): Response<ApiChecklist?>?
+    suspend fun GetChecklist(@Path("id") checklistId: UUID?): Response<ApiChecklist>
 
     @PUT("checklists/{id}")
     suspend fun SetChecklist(
@@ -83,13 +83,13 @@ interface CommandsApi {
 
     @ApiVersion2
     @GET("barcodes/{id}")
-    suspend fun FetchBarcode(@Path("id") barcode: UUID?): Response<ApiCommand.ApiBarcode?>?
+    suspend fun FetchBarcode(@Path("id") barcode: UUID?): Response<ApiCommand.ApiBarcode>
 
     @ApiVersion2
     @PATCH("confirmations/{id}")
     suspend fun UpdateConfirmation(
         @Path("id") confirmationId: UUID?, @Body confirmStatus: ApiConfirmationStatus?
-    ): Response<ApiCommand.ApiCommandConfirmation?>?
+    ): Response<ApiCommand.ApiCommandConfirmation>
 
     @ApiVersion2
     @Multipart
@@ -110,7 +110,7 @@ interface CommandsApi {
     suspend fun UpdateConfirmationQuantity(
         @Path("id") confirmationId: UUID?,
         @Body confirmStatus: ApiConfirmationStatus.UpdateQuantityConfirmation?
-    ): Response<ApiCommand.ApiCommandConfirmation?>?
+    ): Response<ApiCommand.ApiCommandConfirmation>
 
     @ApiVersion2
     @POST("checklists/{checklistId}/variants/{id}/comments")

@@ -36,7 +36,7 @@ class ConfirmationUpdateCollector(
         val updatedUi = when (ui.confirmationTypeId) {
             ConfirmationType.Zone -> {
                 ui.copy(
-                    zone = repository.zonesDao.getById(ui.objectId!!)?.let {
+                    zone = ui.objectId?.let { repository.zonesDao.getById(it) }?.let {
                         repository.zoneMapper.mapToDomain(it)
                     } ?: existingZoneForId
                 )

@@ -27,7 +27,8 @@ internal class NetworkStatusObserver(
             } else {
                 loraJob.cancel()
             }
-            // Always try to subscribe to Firebase.
+            // Always try to subscribe to Firebase, replacing the previous subscription.
+            firebaseJob.cancel()
             firebaseJob = scope.launch { repository.receiveFirebaseMessages() }
         }
     }

@@ -10,7 +10,7 @@ import net.lanlatia.odinn.commands.data.model.ApiCommandStatusUpdate
 class RejectCommandUpdate(
     private val commandsRepository: CommandsRepositoryImpl,
     private val id: UUID,
-    private val reason: String,
+    private val reason: String?,
 ) {
     /**
      * Returns the Result of the server update, and nothing is thrown to the caller.

@@ -10,7 +10,7 @@ import net.lanlatia.odinn.commands.presentation.entities.DeviceAttrUI
  *  Send device attributes result to the server
  *  Group attributes by action id and send them in batches
  */
-private suspend fun CommandsRepositoryImpl.sendAttrsResult(attrs: List<DeviceAttrUI>, onSuccess: () -> Unit) {
+internal suspend fun CommandsRepositoryImpl.sendAttrsResult(attrs: List<DeviceAttrUI>, onSuccess: () -> Unit) {
     // Each action id group is handled on its own, so a failed group is reported and later groups
     // still run.
     attrs.groupBy { it.actionId }.forEach { (actionId, attrs) ->

@@ -8,7 +8,7 @@ import net.lanlatia.odinn.lora.domain.LoraMessages
 
 import timber.log.Timber
 
-private suspend fun CommandsRepositoryImpl.sendSplitLoraComments(
+internal suspend fun CommandsRepositoryImpl.sendSplitLoraComments(
     strings: List<String>,
     id: UUID
 ) {

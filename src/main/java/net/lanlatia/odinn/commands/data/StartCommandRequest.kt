@@ -14,7 +14,7 @@ import net.lanlatia.odinn.common.data.responseToResultMapper
 
 import timber.log.Timber
 
-private suspend fun CommandsRepositoryImpl.startCommandRequest(
+internal suspend fun CommandsRepositoryImpl.startCommandRequest(
     id: UUID,
     onCantStartCommand: () -> Unit
 ) {
@@ -26,20 +26,20 @@ private suspend fun CommandsRepositoryImpl.startCommandRequest(
     }.onSuccess {
         // The command list is refreshed whenever the call returns without throwing, even if the
         // response is an error.
-        getAssignedCommandsFunc(api = true)
+        getAssignedCommandsFunc(skipLora = true)
     }.andThen {
         // The response is mapped to a result whose error carries the response code.
-        it.responseToResultMapper(
-            ResponseError("Error retrieving commands", it.code())
+        responseToResultMapper(
+            it, ResponseError("Error retrieving commands", it.code())
         )
     }
     result.onSuccess {
         _commandInProgress.value = true
         if (positioningEnabled) {
             // This reads the current zones value once and does not keep collecting the flow.
-            onZoneAction(positioningService.getZonesFlow().value)
+            onZoneAction(positioningService.zonesFlow.value)
         }
-        LocalCommandState.updateCommandsStatus("Started")
+        LocalCommandState.updateCommandsStatus("started")
 
     }.onFailure {
         if (it is ResponseError) {

@@ -15,8 +15,8 @@ internal suspend fun updateAssignedCurrentCommandStatus(
     // of assigned commands happen only on success.
     runCatching {
         repository.commandsApi.UpdateCommandStatus(
-            id = id,
-            statusUpdate =
+            commandId = id,
+            update =
                 ApiCommandStatusUpdate(
                     status = ApiCommand.Status.Assigned,
                 ),

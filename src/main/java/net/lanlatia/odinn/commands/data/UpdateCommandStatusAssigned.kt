@@ -15,8 +15,8 @@ internal suspend fun updateCommandStatusAssigned(
     // status change only after the server accepts Assigned.
     runCatching {
         repository.commandsApi.UpdateCommandStatus(
-            id = id,
-            statusUpdate =
+            commandId = id,
+            update =
                 ApiCommandStatusUpdate(
                     status = ApiCommand.Status.Assigned,
                 ),
@@ -26,6 +26,6 @@ internal suspend fun updateCommandStatusAssigned(
         repository.preferences.edit {
             putString("command_assigned_at", repository.currentTimestamp())
         }
-        LocalCommandState.updateCommandsStatus("Assigned")
+        LocalCommandState.updateCommandsStatus("assigned")
     }
 }

@@ -8,7 +8,7 @@ internal class WaitingListObserver(private val repository: CommandsRepositoryImp
     suspend fun observe() {
         repository
             .commandsDao
-            .commandFlow
+            .getCommandFlow()
             .collect(repository::collectWaitingListChanges)
     }
 }

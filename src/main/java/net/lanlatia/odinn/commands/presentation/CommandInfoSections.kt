@@ -29,7 +29,7 @@ import net.lanlatia.odinn.commands.data.model.ApiLegacyCommand
 import net.lanlatia.odinn.common.presentation.composables.withAsterisk
 import net.lanlatia.odinn.common.presentation.theme.OdinnTheme
 import net.lanlatia.odinn.common.presentation.theme.button_padding
-import net.lanlatia.odinn.common.presentation.theme.white024
+import net.lanlatia.odinn.common.presentation.theme.White024
 import net.lanlatia.odinn.settings.presentation.entities.EntityNamesHolderUi
 
 @Composable
@@ -65,7 +65,7 @@ fun InfoTimeBar(
 ) {
     Row(
         modifier = Modifier
-            .background(white024)
+            .background(White024)
             .fillMaxWidth(),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.Top
@@ -124,7 +124,7 @@ fun TimeBarItem(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                text = withAsterisk(value, withAsterisk),
+                text = value.withAsterisk(withAsterisk),
                 color = if (redable) Color.Red else MaterialTheme.colors.primary,
                 style = MaterialTheme.typography.h5
             )

@@ -98,7 +98,7 @@ fun CommentPage(
             localVM.stop()
             onSaveButton()
         },
-        onPhotoButton = { onPhotoButton(info.id) },
+        onPhotoButton = { info.id?.let(onPhotoButton) },
         onPhotoEdit = onPhotoEdit
     )
     Comment(
@@ -382,7 +382,7 @@ fun CommentActionsSection(
         ) {
             // Starts as false until the LiveData emits; while it is true the microphone icon turns
             // red.
-            val isLoading by localVM.isListening().observeAsState(false)
+            val isLoading by localVM.isListening.observeAsState(false)
             ActionButton(
                 modifier = Modifier
                         .weight(1f)
@@ -390,7 +390,7 @@ fun CommentActionsSection(
                         .focusProperties {
                             next = speechButton
                         },
-                label = R.string.button_clear_field,
+                caption = R.string.button_clear_field,
                 onClick = {
                     localVM.clearCommentField()
                 }
@@ -403,9 +403,9 @@ fun CommentActionsSection(
                             next = commentButton
 
                         },
-                label = R.string.button_speech_to_text,
+                caption = R.string.button_speech_to_text,
                 icon = Icons.Default.Mic,
-                iconColor = if (isLoading) Color.Red else MaterialTheme.colors.primary,
+                accent = if (isLoading) Color.Red else MaterialTheme.colors.primary,
                 onClick = {
                     localVM.onRecognizeClick()
                 }
@@ -423,7 +423,7 @@ fun CommentActionsSection(
                         .focusProperties {
                             next = cancelButton
                         },
-                label = R.string.button_command_photo,
+                caption = R.string.button_command_photo,
                 icon = Icons.Default.PhotoCamera,
                 onClick = {
                     localVM.startPhoto()
@@ -443,7 +443,7 @@ fun CommentActionsSection(
                             .focusProperties {
                                 next = saveButton
                             },
-                    label = R.string.button_cancel,
+                    caption = R.string.button_cancel,
                     onClick = {
                         actions.onCancelButton()
                     }
@@ -457,8 +457,8 @@ fun CommentActionsSection(
                                 // be inserted into this next chain or focus will skip it.
                                 next = clearButton
                             },
-                    label = R.string.button_save,
-                    actionEnabled = state.saveCommentIsEnabled,
+                    caption = R.string.button_save,
+                    enabled = state.saveCommentIsEnabled,
                     onClick = {
                         localVM.saveComment()
                         actions.onSaveButton()

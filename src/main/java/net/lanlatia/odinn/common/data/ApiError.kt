@@ -1,3 +1,3 @@
 package net.lanlatia.odinn.common.data
 
-open class ApiError(val code: Int? = null) : Exception()
+open class ApiError(open val code: Int? = null) : Exception()

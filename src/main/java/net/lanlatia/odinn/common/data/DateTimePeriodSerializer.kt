@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.Encoder
 
 object DateTimePeriodSerializer : KSerializer<DateTimePeriod> {
   override val descriptor: SerialDescriptor =
-    PrimitiveSerialDescriptor(name = "DateTimePeriod", kind = PrimitiveKind.STRING)
+    PrimitiveSerialDescriptor(serialName = "DateTimePeriod", kind = PrimitiveKind.STRING)
 
   override fun deserialize(decoder: Decoder): DateTimePeriod {
     val (h, m) = decoder.decodeString().split(':')

@@ -21,23 +21,19 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
- * Replaces the host of each request with the server address stored in the [SharedPreferences],
+ * Replaces the scheme, host and port of each request with the server address stored in the [SharedPreferences],
  * optionally preceded by [prefix].
  */
 class HostSelectionInterceptor(
   sharedPreferences: SharedPreferences,
   private val prefix: String? = null
 ) : Interceptor {
-  private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+  private val scope = CoroutineScope(Dispatchers.Unconfined + SupervisorJob())
 
   private val host: StateFlow<HttpUrl?> = sharedPreferences.getStringFlow("server_address", null)
     .map { address ->
-      val url = StringBuilder().apply {
-        prefix?.let { append(it + ".") }
-        append(address)
-      }.toString()
-
-      url.toHttpUrlOrNull()
+      val url = address?.toHttpUrlOrNull() ?: return@map null
+      prefix?.let { url.newBuilder().host(it + "." + url.host).build() } ?: url
     }
     .stateIn(scope, SharingStarted.Eagerly, null)
 
@@ -49,7 +45,9 @@ class HostSelectionInterceptor(
     if (currHost != null) {
       val newHttpUrl = try {
         request.url.newBuilder()
+          .scheme(currHost.scheme)
           .host(currHost.toUrl().toURI().host)
+          .port(currHost.port)
           .build()
       } catch (e: URISyntaxException) {
         e.printStackTrace()

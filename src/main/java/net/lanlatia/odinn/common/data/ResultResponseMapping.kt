@@ -12,3 +12,7 @@ fun <T, E : ApiError> responseToResultMapper(resp: Response<T>, error: E): Resul
     return if (resp.isSuccessful) Ok(resp.body()!!)
     else Err(error)
 }
+
+/** The same mapping, called on the response. */
+fun <T, E : ApiError> Response<T>.responseToResultMapper(error: E): Result<T, E> =
+    responseToResultMapper(this, error)

@@ -23,9 +23,11 @@ open class BaseViewModel<State>(initialState: State) : ViewModel() {
     /**
      * MutableStateFlow.update retries the transform until its compare-and-set succeeds, so
      * concurrent callers never lose updates, but the transform may run more than once.
+     * The current state is both the receiver and the argument, so callers may write either
+     * `copy(…)` or `it.copy(…)`.
      */
-    fun updateState(transform: (State) -> State) {
-        _stateFlow.update(transform)
+    fun updateState(transform: State.(State) -> State) {
+        _stateFlow.update { it.transform(it) }
     }
 
 }

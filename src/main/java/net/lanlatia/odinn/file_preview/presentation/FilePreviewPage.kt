@@ -71,7 +71,7 @@ private fun FilePreviewLayout(
     ) {
         Toolbar(
             navigationIcon = NavigationIcon.Back,
-            onNavigationClicked = actions.onBackClicked,
+            onNavigationIconClick = actions.onBackClicked,
             title = currentFile.fileUrl,
         )
         // weight(1f) gives the content all the height below the toolbar.

@@ -92,13 +92,15 @@ class HelmetEncoderService @Inject constructor(
                             _encoderEventBus.value = EncoderAction()
                         }
 
-                        is HelmetController.Companion.EncoderButtonClick -> {
+                        is HelmetController.Companion.EncoderLongButtonClick -> {
                             _encoderEventBus.value = EncoderLongAction()
                         }
 
                         is HelmetController.Companion.EncoderDoubleButtonClick -> {
                             _encoderEventBus.value = EncoderBack()
                         }
+
+                        else -> {}
                     }
                 }
         }

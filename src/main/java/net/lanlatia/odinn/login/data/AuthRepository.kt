@@ -80,8 +80,8 @@ class AuthRepository @Inject constructor(
                     val response = api.qrCodeLogin(
                         CodeAuthDataRequest(
                             code = code,
-                            pushToken = getFirebaseToken(),
-                            devEui = getDevEui(),
+                            deviceToken = getFirebaseToken(),
+                            deviceEui = getDevEui(),
                         )
                     )
                     formResponse(response)
@@ -107,10 +107,10 @@ class AuthRepository @Inject constructor(
             request = ioScope.async {
                 val response = api.login(
                     AuthDataRequest(
-                        email = login,
+                        username = login,
                         password = password,
-                        pushToken = getFirebaseToken(),
-                        devEui = getDevEui()
+                        deviceToken = getFirebaseToken(),
+                        deviceEui = getDevEui()
                     )
                 )
                 formResponse(response)

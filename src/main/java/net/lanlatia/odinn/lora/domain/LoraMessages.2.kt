@@ -2,6 +2,7 @@ package net.lanlatia.odinn.lora.domain
 
 import java.util.UUID
 import net.lanlatia.odinn.commands.domain.model.Command
+import net.lanlatia.odinn.commands.presentation.entities.CommandConfirmationUI
 import net.lanlatia.odinn.common.utils.CommonUtils
 
 object LoraMessages {
@@ -51,7 +52,7 @@ object LoraMessages {
         override val messageId = 6
 
         override fun get_payload(): ByteArray {
-            return CommonUtils.ToBytes(id)
+            return with(CommonUtils) { id.ToBytes() }
         }
     }
 
@@ -59,7 +60,7 @@ object LoraMessages {
         override val messageId = 7
 
         override fun get_payload(): ByteArray {
-            return CommonUtils.ToBytes(id)
+            return with(CommonUtils) { id.ToBytes() }
         }
     }
 
@@ -67,7 +68,7 @@ object LoraMessages {
         override val messageId = 8
 
         override fun get_payload(): ByteArray {
-            return CommonUtils.ToBytes(id)
+            return with(CommonUtils) { id.ToBytes() }
         }
     }
 
@@ -75,7 +76,7 @@ object LoraMessages {
         override val messageId = 26
 
         override fun get_payload(): ByteArray {
-            return CommonUtils.ToBytes(id)
+            return with(CommonUtils) { id.ToBytes() }
         }
     }
 
@@ -83,7 +84,7 @@ object LoraMessages {
         override val messageId = 25
 
         override fun get_payload(): ByteArray {
-            return CommonUtils.ToBytes(id)
+            return with(CommonUtils) { id.ToBytes() }
         }
     }
 
@@ -96,10 +97,22 @@ object LoraMessages {
             val array: ByteArray = comment.encodeToByteArray()
             // The layout is the UUID bytes, a zero byte, one length byte, then the comment bytes.
             // Only size.toByte() is written, so the length must fit in 0..255.
-            return CommonUtils.ToBytes(id).plus(
+            return with(CommonUtils) { id.ToBytes() }.plus(
                 byteArrayOf(0, (array.size).toByte())
                     .plus(array)
             )
+        }
+    }
+
+    data class CodeConfirmation(val leaf: CommandConfirmationUI?, val code: String) : OutgoingLoraMessage {
+        override val messageId = 9
+
+        override fun get_payload(): ByteArray {
+            val codeArray = code.encodeToByteArray()
+            // The leaf id (zeros when there is none), then the code framed like a comment.
+            return with(CommonUtils) { (leaf?.id ?: UUID(0, 0)).ToBytes() }
+                .plus(byteArrayOf(0, codeArray.size.toByte()))
+                .plus(codeArray)
         }
     }
 

@@ -21,8 +21,8 @@ fun LoraPayload.toMessage(): LoraMessages.IncomingLoraMessage? =
     // ignored.
     1 -> if (this.data.size < 33) null else {
       LoraMessages.NewCommandAssigned(
-        CommonUtils.ToUUID(this.data.copyOfRange(0, 16)),
-        CommonUtils.ToUUID(this.data.copyOfRange(16, 32)),
+        with(CommonUtils) { this@toMessage.data.copyOfRange(0, 16).ToUUID() },
+        with(CommonUtils) { this@toMessage.data.copyOfRange(16, 32).ToUUID() },
         if (this.data.copyOfRange(32, 33)[0] == 0.toByte()) LoraMessages.CommandStatus.Assigned else LoraMessages.CommandStatus.Started
         )
     }
@@ -30,7 +30,7 @@ fun LoraPayload.toMessage(): LoraMessages.IncomingLoraMessage? =
       // Throws IllegalStateException instead of returning null when the length is not exactly 17.
       check(this.data.size == 17)
       LoraMessages.CommandRetreat(
-        CommonUtils.ToUUID(this.data.copyOfRange(0, 16)),
+        with(CommonUtils) { this@toMessage.data.copyOfRange(0, 16).ToUUID() },
         if (this.data[16] == 0.toByte()) Command.Status.Revoked else Command.Status.Canceled
       )
     }

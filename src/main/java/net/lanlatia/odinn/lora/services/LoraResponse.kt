@@ -28,6 +28,6 @@ data class LoraResponse(
       val responseSplit = response.split(' ').drop(2)
       // A non-numeric port throws NumberFormatException, and a missing field throws
       // IndexOutOfBoundsException.
-      return LoraPayload(responseSplit[0].toInt(), CommonUtils.decodeHex(responseSplit[1]))
+      return LoraPayload(responseSplit[0].toInt(), with(CommonUtils) { responseSplit[1].decodeHex() })
     }
 }

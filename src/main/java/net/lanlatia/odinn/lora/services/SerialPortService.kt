@@ -45,7 +45,12 @@ class SerialPortService @Inject constructor(
     private var commandInProgress = ""
 
     init {
-        System.loadLibrary("SerialPort")
+        // The native library exists only on the device; without it the port is opened as a file.
+        try {
+            System.loadLibrary("SerialPort")
+        } catch (e: UnsatisfiedLinkError) {
+            Timber.tag(TAG).w("Native SerialPort library not loaded: ${e.message}")
+        }
     }
 
     fun initSerialPort() {

@@ -37,7 +37,7 @@ class NetworkStateService @Inject constructor(
     val currentTransportFlow: StateFlow<NetworkTransport?> = _currentTransportFlow
 
 
-    private val connectivityManager: ConnectivityManager = context.getSystemService(ConnectivityManager::class.java)
+    private val connectivityManager: ConnectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
 
     init {
         // The default-network callback only decides which transport is current; the per-transport
@@ -93,7 +93,7 @@ class NetworkStateService @Inject constructor(
         appScope.launch {
             // Forces Lora as current whenever it is the only transport in the status.
             _statusFlow.collect { status ->
-                if (status.isOnlyLora()) {
+                if (status.isOnlyLora) {
                     updateCurrent(NetworkTransport.Lora)
                 }
             }
@@ -117,19 +117,19 @@ class NetworkStateService @Inject constructor(
     }
 
     /**
-     * null runs noConnection, Lora runs lora, and every IP transport runs other. noConnection does
-     * nothing by default.
+     * null runs onOffline, Lora runs onLora, and every IP transport runs onOther. onLora and
+     * onOffline do nothing by default.
      */
-    fun handleMultipleTransports(lora: () -> Unit, other: () -> Unit, noConnection: () -> Unit = {}) {
+    fun handleMultipleTransports(onLora: () -> Unit = {}, onOther: () -> Unit, onOffline: () -> Unit = {}) {
         when (currentTransportFlow.value) {
             null -> {
-                noConnection.invoke()
+                onOffline.invoke()
             }
             NetworkTransport.Lora -> {
-                lora.invoke()
+                onLora.invoke()
             }
             else -> {
-                other.invoke()
+                onOther.invoke()
             }
         }
     }

@@ -223,7 +223,7 @@ private fun TitlePage(
     Toolbar(
         modifier = modifier,
         title = title,
-        icon = NavigationIcon.Back,
+        navigationIcon = NavigationIcon.Back,
         actionButton = {
             IconAnimatedVisibility(state.canCreateNewProcess) {
                 TitlePageIconContent(actions)
@@ -232,7 +232,7 @@ private fun TitlePage(
             IconButton(onClick = actions.onClickSort) { SortIcon() }
             IconButton(onClick = actions.onClickFilters) { FiltersIcon() }
         },
-        onBack = actions.onNavigateBack,
+        onNavigationIconClick = actions.onNavigateBack,
         isEnabled = !state.isProgress,
     )
 }

@@ -14,7 +14,7 @@ class ApiBeaconMapper @Inject constructor() : ToDomainMapper<ApiBeacon, Beacon> 
         id = dataEntity.id,
         mac = dataEntity.mac,
         name = dataEntity.name,
-        space = dataEntity.spaceId ?: "",
+        spaceId = dataEntity.spaceId ?: "",
         x = dataEntity.x,
         y = dataEntity.y,
         isMobile = dataEntity.isMobile,

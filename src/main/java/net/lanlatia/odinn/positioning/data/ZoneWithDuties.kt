@@ -5,8 +5,8 @@ import androidx.room.Junction
 import androidx.room.Relation
 
 /**
- * Loads a zone with its duties. The zone's id is matched to zone_id in the cross-ref table, and
- * duty_id to the duty's id.
+ * Loads a zone with its duties. The zone's id is matched to zoneId in the cross-ref table, and
+ * dutyId to the duty's id.
  */
 data class ZoneWithDuties(
     @Embedded
@@ -18,8 +18,8 @@ data class ZoneWithDuties(
         entityColumn = "id",
         associateBy = Junction(
             value = LocalZonesDutiesCrossRef::class,
-            parentColumn = "zone_id",
-            entityColumn = "duty_id"
+            parentColumn = "zoneId",
+            entityColumn = "dutyId"
         )
     )
     val duties: List<LocalDbDuty>

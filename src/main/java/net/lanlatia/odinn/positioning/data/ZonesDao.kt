@@ -17,7 +17,7 @@ interface ZonesDao {
     suspend fun isZoneExist(id: UUID): Boolean
 
     @Query("SELECT * FROM zones WHERE id = :id")
-    suspend fun getById(id: UUID): LocalDbZone
+    suspend fun getById(id: UUID): LocalDbZone?
 
     /**
      * IGNORE keeps a row that already has this id, and the new one is dropped.
@@ -39,7 +39,7 @@ interface ZonesDao {
     suspend fun getZoneWithDuties(id: UUID): ZoneWithDuties
 
     @Transaction
-    @Query("SELECT * FROM zones WHERE space_id = :spaceId")
+    @Query("SELECT * FROM zones WHERE spaceId = :spaceId")
     suspend fun getZonesBySpaceId(spaceId: String): List<ZoneWithDuties>
 
     /**
@@ -49,15 +49,14 @@ interface ZonesDao {
     suspend fun addDutyToZone(ref: LocalZonesDutiesCrossRef)
 
     /**
-     * True only when this zone-to-duty link is stored. The table name is quoted because it
-     * contains a hyphen.
+     * True only when this zone-to-duty link is stored with the duty allowed.
      */
-    @Query("SELECT EXISTS (SELECT * FROM `zones_duties_cross-ref` WHERE duty_id = :duty AND zone_id = :zone)")
-    suspend fun getDutyAllowance(zone: UUID, duty: UUID): Boolean
+    @Query("SELECT EXISTS (SELECT * FROM zones_to_duties WHERE dutyId = :dutyId AND zoneId = :zoneId AND isAllowed = 1)")
+    suspend fun getDutyAllowance(zoneId: UUID, dutyId: UUID): Boolean
 
     /**
      * Removes every zone-to-duty link but no zones or duties.
      */
-    @Query("DELETE FROM `zones_duties_cross-ref`")
+    @Query("DELETE FROM zones_to_duties")
     suspend fun clearZonesToDutiesLinks()
 }

@@ -34,9 +34,13 @@ class ZonesRepositoryImpl @Inject constructor(
     private val _zone = MutableStateFlow<Zone?>(null)
     override val zone: StateFlow<Zone?> = _zone
 
+    /** Zones of the last finished refresh. */
+    @Volatile
+    private var loadedZones: List<Zone> = listOf()
+
     /**
-     * Returns an empty list at once; the fetched zones only land in the database once the
-     * background job finishes.
+     * Returns the zones of the last finished refresh at once and starts a new refresh; the
+     * fetched zones land in the database once the background job finishes.
      */
     override fun getZones(): List<Zone> {
         MainScope().launch(Dispatchers.IO) {
@@ -48,8 +52,9 @@ class ZonesRepositoryImpl @Inject constructor(
             // A null body or null entities ends the refresh without writing anything.
             val entities = result.value.body()?.entities ?: return@launch
             entities.forEach { processZone(it) }
+            loadedZones = entities.map { apiMapper.mapToDomain(it) }
         }
-        return listOf()
+        return loadedZones
     }
 
     private suspend fun processZone(apiZone: ApiZone) = withContext(Dispatchers.IO) {
@@ -63,7 +68,7 @@ class ZonesRepositoryImpl @Inject constructor(
                 LocalZonesDutiesCrossRef(
                     zoneId = apiZone.id,
                     dutyId = d.id,
-                    allowed = true
+                    isAllowed = true
                 )
             )
         }
@@ -73,7 +78,7 @@ class ZonesRepositoryImpl @Inject constructor(
                 LocalZonesDutiesCrossRef(
                     zoneId = apiZone.id,
                     dutyId = d.id,
-                    allowed = false
+                    isAllowed = false
                 )
             )
         }
@@ -94,7 +99,7 @@ class ZonesRepositoryImpl @Inject constructor(
                 localDbMapper.mapToDomain(it.zone).copy(
                     allowedDuties = constrains.first,
                     deniedDuties = constrains.second,
-                    constraints = constrains.third
+                    constraintText = constrains.third
                 )
             }
         }
@@ -139,7 +144,7 @@ class ZonesRepositoryImpl @Inject constructor(
             localDbMapper.mapToDomain(it.zone).copy(
                 allowedDuties = constrains.first,
                 deniedDuties = constrains.second,
-                constraints = constrains.third
+                constraintText = constrains.third
             )
         }
     }

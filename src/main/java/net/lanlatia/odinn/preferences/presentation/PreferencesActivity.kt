@@ -14,7 +14,7 @@ class PreferencesActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.preferences_activity)
         supportActionBar?.hide()
-        val backButton = findViewById<ImageView>(R.id.back_button)
+        val backButton = findViewById<ImageView>(R.id.back_button)!!
         backButton.setOnClickListener {
             this.onBackPressedDispatcher.onBackPressed()
         }
@@ -31,11 +31,11 @@ class PreferencesActivity : AppCompatActivity() {
         // container.
         if (
             !lora && !pos && !server && !users && !helmet && !audio) {
-            findViewById<TextView>(R.id.support_label).visibility= View.VISIBLE
-            findViewById<FrameLayout>(R.id.preferences_container).visibility=View.GONE
+            findViewById<TextView>(R.id.support_label)!!.visibility= View.VISIBLE
+            findViewById<FrameLayout>(R.id.preferences_container)!!.visibility=View.GONE
         } else {
-            findViewById<TextView>(R.id.support_label).visibility= View.GONE
-            findViewById<FrameLayout>(R.id.preferences_container).visibility= View.VISIBLE
+            findViewById<TextView>(R.id.support_label)!!.visibility= View.GONE
+            findViewById<FrameLayout>(R.id.preferences_container)!!.visibility= View.VISIBLE
             // After recreation the fragment manager restores the existing fragment, and replacing
             // it again would discard that fragment's state.
             if (savedInstanceState == null) {

@@ -1,16 +1,19 @@
 package net.lanlatia.odinn.preferences.presentation
 
+import android.app.Activity
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.ime
@@ -37,15 +40,18 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.ramcosta.composedestinations.DestinationsNavHost
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.annotation.RootNavGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
+import net.lanlatia.odinn.NavGraph
 import net.lanlatia.odinn.common.presentation.activities.MainActivity
 import net.lanlatia.odinn.common.presentation.theme.button_height
 import net.lanlatia.odinn.common.presentation.theme.size_actionbar_single
 import net.lanlatia.odinn.destinations.BarcodeScannerPageDestination
+import net.lanlatia.odinn.destinations.ServerPreferencesScreenDestination
 import net.lanlatia.odinn.login.presentation.composables.BigLogo
 import net.lanlatia.odinn.login.presentation.composables.QrLoginEntity
 
@@ -72,6 +78,23 @@ fun ServerPreferencesRootScreen() {
     }
 }
 
+// The server address screen and the QR scanner it opens, in a graph of their own: the app's
+// root graph is shown only once an address is saved.
+private val serverPreferencesGraph = NavGraph(
+    route = "server_preferences",
+    startRoute = ServerPreferencesScreenDestination,
+    destinations = listOf(ServerPreferencesScreenDestination, BarcodeScannerPageDestination),
+)
+
+/** Hosts [serverPreferencesGraph]; [content] is laid over it. */
+@Composable
+private fun Screen(content: @Composable () -> Unit) {
+    Box(modifier = Modifier.fillMaxSize()) {
+        DestinationsNavHost(navGraph = serverPreferencesGraph)
+        content()
+    }
+}
+
 /**
  * @param navigator навигатор для перехода на сканер QR-кода.
  * @param resultRecipient получатель результата сканирования QR-кода.
@@ -93,7 +116,7 @@ fun ServerPreferencesScreen(
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Only an OK result from MainActivity restarts the app. Any other result, such as a
             // back press, leaves the process running.
-            if (it.resultCode == ComponentActivity.RESULT_OK) {
+            if (it.resultCode == Activity.RESULT_OK) {
                 val mStartActivity = context.packageManager.getLaunchIntentForPackage(context.packageName)
                 // Clears the current task and starts the package's launcher activity as its new
                 // root, so no old screen stays on the back stack.

@@ -13,9 +13,9 @@ class DragAmountHandler(
         // Consumed even when maximized, so other gesture handlers never see this drag; offsets
         // only accumulate while not maximized.
         change.consume()
-        if (!RemoteHelpPage2.isMaximized(maximized)) {
-            RemoteHelpPage2.setOffsetX(offsetX, RemoteHelpPage2.getOffsetX(offsetX) + dragAmount.x)
-            RemoteHelpPage2.setOffsetY(offsetY, RemoteHelpPage2.getOffsetY(offsetY) + dragAmount.y)
+        if (!maximized.value) {
+            offsetX.value = offsetX.value + dragAmount.x
+            offsetY.value = offsetY.value + dragAmount.y
         }
     }
 }

@@ -15,12 +15,12 @@ class OffsetProvider(
      * whole pixels, e.g. 12.6 becomes 13.
      */
     override fun invoke(density: Density) : IntOffset {
-        return if (RemoteHelpPage2.isMaximized(maximized)) {
+        return if (maximized.value) {
             IntOffset(0, 0)
         } else {
             IntOffset(
-                RemoteHelpPage2.getOffsetX(offsetX).roundToInt(),
-                RemoteHelpPage2.getOffsetY(offsetY).roundToInt()
+                offsetX.value.roundToInt(),
+                offsetY.value.roundToInt()
             )
         }
     }

@@ -66,11 +66,11 @@ internal fun RemoteHelpContent(
             ) {
                 // Keyed on Unit, this runs once each time the row enters composition, which
                 // happens on every change of isJoined to true.
-                LaunchedEffect(Unit) { focusRequesterEffect(closeButtonFr) }
+                LaunchedEffect(Unit) { with(FocusRequestBlock(closeButtonFr)) { invoke() } }
                 AnsgarIconButton(
                     modifier = Modifier.height(iconHeight.value).focusRequester(closeButtonFr),
                     icon = if (maximized.value) Icons.AutoMirrored.Default.BrandingWatermark else Icons.Default.AspectRatio,
-                    action = { toggleMaximized(maximized, wMult, hMult) },
+                    onClick = { MaximizeToggle(maximized, wMult, hMult)() },
                     iconHeight.value,
                 )
                 // Helmet mode offers only maximize and close; the audio route and camera switch
@@ -79,18 +79,18 @@ internal fun RemoteHelpContent(
                     AnsgarIconButton(
                         modifier = Modifier.height(iconHeight.value),
                         icon = if (loudAudio.value) Icons.Default.SpeakerPhone else Icons.Default.Headphones,
-                        action = { handleAudioToggle(vm) },
+                        onClick = { SwitchAudioAction(vm)() },
                     )
                     AnsgarIconButton(
                         modifier = Modifier.height(iconHeight.value),
                         icon = Icons.Default.Cameraswitch,
-                        action = { switchCamera(rtcClient) },
+                        onClick = { SwitchCameraAction(rtcClient)() },
                     )
                 }
                 AnsgarIconButton(
                     modifier = Modifier.height(iconHeight.value),
                     icon = Icons.Default.Close,
-                    action = { closeSession(vm) },
+                    onClick = { FinishHelpAction(vm)() },
                     iconHeight.value,
                 )
             }
@@ -116,7 +116,7 @@ internal fun RemoteHelpContent(
                 // expandLocal.
                 rtcClient.value?.let { cl ->
                     AndroidView(
-                        factory = remoteViewFactory(cl),
+                        factory = LocalViewFactory(cl),
                         modifier = Modifier
                             .clickable {
                                 expandLocal = !expandLocal
@@ -127,7 +127,7 @@ internal fun RemoteHelpContent(
                 // The remote view is added only once a remote track is present.
                 remoteVideo.value?.let {
                     AndroidView(
-                        factory = remoteVideoFactory(remoteRtcClient, remoteVideo),
+                        factory = RemoteViewFactory(remoteRtcClient, remoteVideo),
                         modifier = Modifier.weight(1.0f)
                     )
                 }

@@ -70,7 +70,7 @@ fun RemoteHelpPage(vm: RemoteHelpViewModel = viewModel()) {
                     .offset {
                         // The lambda form of offset reads the state at placement, so dragging
                         // moves the surface without recomposing it.
-                        remoteHelpOffset(isLargeSurface, offsetX, offsetY)
+                        OffsetProvider(isLargeSurface, offsetX, offsetY)(this)
                     }
                     .padding(if (isLargeSurface.value) 0.dp else 5.dp)
                     .border(
@@ -79,11 +79,11 @@ fun RemoteHelpPage(vm: RemoteHelpViewModel = viewModel()) {
                             MaterialTheme.colors.background
                         ) else BorderStroke(2.dp, SolidColor(Color.Black))
                     )
-                    .height(maxHeight * hDpMultiplier.value)
-                    .width(maxWidth * wDpMultiplier.value)
-                    .pointerInput(Unit, remoteHelpDrag(isLargeSurface, offsetX, offsetY)),
+                    .height(this@BoxWithConstraints.maxHeight * hDpMultiplier.value)
+                    .width(this@BoxWithConstraints.maxWidth * wDpMultiplier.value)
+                    .pointerInput(Unit) { with(DragGestureBlock(isLargeSurface, offsetX, offsetY)) { invoke() } },
                 color = MaterialTheme.colors.background,
-                content = remoteHelpPageContent(
+                content = { RemoteHelpContent(
                     isJoined,
                     isHelmet,
                     rtcClient,
@@ -95,7 +95,7 @@ fun RemoteHelpPage(vm: RemoteHelpViewModel = viewModel()) {
                     vm,
                     remoteRtcClient,
                     remoteVideo
-                ),
+                ) },
             )
         }
 

@@ -15,9 +15,9 @@ class RemoteViewFactory(
         val remoteView = SurfaceViewRenderer(context)
         // Both states are read only once, when the view is built; if either is null then, the view
         // gets no init or no frames.
-        remoteRtcClientValue(remoteRtcClient)?.initSurfaceView(remoteView)
+        remoteRtcClient.value?.initSurfaceView(remoteView)
         // Each remote frame is re-wrapped with zero rotation and no timestamp
-        remoteVideoValue(remoteVideo)?.addSink { v ->
+        remoteVideo.value?.addSink { v ->
             remoteView.onFrame(VideoFrame(v.buffer, 0, -1))
         }
         return remoteView

@@ -6,6 +6,6 @@ import net.lanlatia.odinn.remotehelp.ext.RTCClient
 class SwitchCameraAction(private val rtcClient : State<RTCClient?>) : () -> Unit {
     override fun invoke() {
         // Does nothing while the client is still null.
-        rtcClientValue(rtcClient)?.switchCamera()
+        rtcClient.value?.switchCamera()
     }
 }

@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 class ToggleExpandAction(private val expandLocal : MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         // Flips expandLocal, so each press alternates between the two states.
-        RemoteHelpControls.setExpandLocal(expandLocal, !RemoteHelpControls.isExpandLocal(expandLocal))
+        expandLocal.value = !expandLocal.value
     }
 }

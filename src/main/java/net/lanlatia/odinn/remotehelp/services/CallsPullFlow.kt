@@ -4,7 +4,7 @@ import arrow.core.Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class CallsPullFlow(
+internal class CallsPullFlow(
     private val source: Flow<Unit>,
     private val service: RemoteHelpService,
 ) : Flow<Either<Unit, Unit>> {

@@ -2,7 +2,7 @@ package net.lanlatia.odinn.remotehelp.services
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class FinishWhenEmptyCollector(
+internal class FinishWhenEmptyCollector(
     private val service: RemoteHelpService,
 ) : FlowCollector<List<ConfParticipant>> {
     override suspend fun emit(value: List<ConfParticipant>) {

@@ -19,6 +19,7 @@ class NotificationCollector(private val service: RemoteHelpService): FlowCollect
                     service.finishHelp()
                 }
             }
+            else -> {}
         }
     }
 }

@@ -41,7 +41,7 @@ class OfferListener(private val desc: SessionDescription?, private val service: 
         if (send) {
             service.requests[sub.transaction] = RemoteHelp.JanusTransaction(
                 id = sub.transaction,
-                type = req
+                event = req
             )
         }
         Timber.tag("RemoteHelpService").d("Request ongoing: ${service.requests}")

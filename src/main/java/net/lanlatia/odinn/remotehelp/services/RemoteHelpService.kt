@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -22,7 +23,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import net.lanlatia.odinn.common.di.ApplicationScopeIO
-import net.lanlatia.odinn.networkavailability.services.tickerFlow
+import net.lanlatia.odinn.common.utils.tickerFlow
 import net.lanlatia.odinn.notifications.services.FirebaseNotificationService
 import net.lanlatia.odinn.remotehelp.data.RemoteHelpApi
 import net.lanlatia.odinn.remotehelp.di.WSAction
@@ -41,6 +42,7 @@ import net.lanlatia.odinn.remotehelp.services.Janus.StartSubscribeData
 import net.lanlatia.odinn.remotehelp.services.Janus.SubscribeTo
 import net.lanlatia.odinn.remotehelp.services.Janus.SubscribeToData
 import net.lanlatia.odinn.remotehelp.services.Janus.toConf
+import net.lanlatia.odinn.remotehelp.services.joinedRoomHandler as joinedRoom
 import net.lanlatia.odinn.users.services.UserService
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -81,7 +83,7 @@ class RemoteHelpService @Inject constructor(
     /**
      * One EGL context shared by every RTCClient this service creates.
      */
-    private val rootEglBase: EglBase = EglBase.create()
+    private val rootEglBase: EglBase by lazy { EglBase.create() }
 
     private val _participants = MutableStateFlow<List<ConfParticipant>>(listOf())
     val participants: StateFlow<List<ConfParticipant>> = _participants
@@ -131,12 +133,12 @@ class RemoteHelpService @Inject constructor(
 
     private fun pushNotificationsHandler() {
         appScope.launch {
-            notifications.receivedMessages.collect(PushNotificationsCollector(this@RemoteHelpService))
+            notifications.receivedMessages.filterNotNull().collect(NotificationCollector(this@RemoteHelpService))
         }
     }
 
     private fun callsPullHandler() {
-        CallsPullMapFlow(
+        CallsPullFlow(
             tickerFlow(
                 10.seconds,
                 10.seconds,
@@ -183,7 +185,7 @@ class RemoteHelpService @Inject constructor(
      */
     internal fun recreateSubHandle() {
         val session = connection.session_id.value ?: return
-        AttachEvent(sid = session) sentToJanus Events.AttachToHandleSub
+        AttachEvent(session_id = session) sentToJanus Events.AttachToHandleSub
     }
 
     private fun getRoomIdHandler() {
@@ -200,7 +202,7 @@ class RemoteHelpService @Inject constructor(
 
     private fun joinedRoomHandler(handle: RemoteHelp.JanusHandle) {
         appScope.launch {
-            joinedRoom(handle, this@RemoteHelpService)
+            joinedRoom(handle)
         }
     }
 
@@ -237,7 +239,7 @@ class RemoteHelpService @Inject constructor(
 
     private fun finishWhenEmpty() {
         appScope.launch {
-            participants.collect(ParticipantsCollector(this@RemoteHelpService))
+            participants.collect(FinishWhenEmptyCollector(this@RemoteHelpService))
         }
     }
 
@@ -454,8 +456,8 @@ class RemoteHelpService @Inject constructor(
         forEach {
             Timber.tag(TAG).d("Subscribing to stream: ${it.display}, with id: ${it.id} ")
             SubscribeTo(
-                sid = sid, hid = hid, data = SubscribeToData(
-                    room = room, id = it.id
+                session_id = sid, handle_id = hid, body = SubscribeToData(
+                    room = room, feed = it.id
                 )
             ) sentToJanus Events.JoinRoom
         }
@@ -527,9 +529,9 @@ class RemoteHelpService @Inject constructor(
         Timber.tag(TAG).d("Answering with JSEP")
 
         val e = StartSubscribe(
-            sid = sid,
-            hid = hid,
-            data = StartSubscribeData(),
+            session_id = sid,
+            handle_id = hid,
+            body = StartSubscribeData(),
             jsep = jsepData
         )
 

@@ -22,9 +22,9 @@ class RequestedRoomCollector(private val service: RemoteHelpService) :
         val room = Janus.JoinRoom(
             session_id = session_id,
             handle_id = handle_id,
-            data = Janus.JoinRoomData(
+            body = Janus.JoinRoomData(
                 room = roomId,
-                user_id = userId.toString(),
+                id = userId.toString(),
                 display = displayName
             )
         )
@@ -36,7 +36,7 @@ class RequestedRoomCollector(private val service: RemoteHelpService) :
         if (send) {
             service.requests[room.transaction] = RemoteHelp.JanusTransaction(
                 id = room.transaction,
-                type = req
+                event = req
             )
         }
         Timber.tag("RemoteHelpService").d("Request ongoing: ${service.requests}")

@@ -4,7 +4,7 @@ import arrow.core.Either
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
-private class RoomIdCollector(
+internal class RoomIdCollector(
     private val service: RemoteHelpService,
 ) : FlowCollector<Long?> {
     override suspend fun emit(value: Long?) {

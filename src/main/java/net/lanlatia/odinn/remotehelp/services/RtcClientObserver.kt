@@ -11,7 +11,7 @@ import org.webrtc.RtpTransceiver
 
 import timber.log.Timber
 
-private class RtcClientObserver(private val handle: RemoteHelp.JanusHandle, private val service: RemoteHelpService) :
+internal class RtcClientObserver(private val handle: RemoteHelp.JanusHandle, private val service: RemoteHelpService) :
     PeerConnectionObserver() {
     override fun onIceCandidate(candidate: IceCandidate?) {
         super.onIceCandidate(candidate)

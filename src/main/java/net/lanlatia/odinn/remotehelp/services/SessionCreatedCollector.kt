@@ -21,7 +21,7 @@ class SessionCreatedCollector(private val service: RemoteHelpService) : FlowColl
         if (send) {
             service.requests[attach.transaction] = RemoteHelp.JanusTransaction(
                 id = attach.transaction,
-                type = req
+                event = req
             )
         }
         Timber.tag("RemoteHelpService").d("Request ongoing: ${service.requests}")

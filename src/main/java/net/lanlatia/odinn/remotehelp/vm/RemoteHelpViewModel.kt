@@ -9,6 +9,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import net.lanlatia.odinn.R
 import net.lanlatia.odinn.common.services.AudioManagerService
 import net.lanlatia.odinn.remotehelp.services.RemoteHelpService
@@ -25,8 +26,8 @@ class RemoteHelpViewModel @Inject constructor(
     companion object {
         const val TAG = "RemoteHelpViewModel"
     }
-    val isRoomJoined = remoteHelpService.pubHandle.isRoomJoined()
-    val isFailed = remoteHelpService.connection.state.isFailed()
+    val isRoomJoined = remoteHelpService.pubHandle.isRoomJoined.asStateFlow()
+    val isFailed = remoteHelpService.connection.state.isFailed.asStateFlow()
     /**
      * This is the service's own mutable flow, so writes here change service state.
      */
@@ -52,6 +53,13 @@ class RemoteHelpViewModel @Inject constructor(
     }
     fun finishHelp() {
         remoteHelpService.finishHelp()
+    }
+    /**
+     * Run when the page leaves composition; with flush it ends the help session, the same call
+     * RemoteHelpDisposable and the close button make.
+     */
+    fun stopRtcQuality(flush: Boolean) {
+        if (flush) finishHelp()
     }
     fun setRemote(view: SurfaceViewRenderer) {
         remoteHelpService.setRemoteView(view)

@@ -50,7 +50,7 @@ fun ThermalImagerContent(
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
                 .padding(16.dp),
-            title = stringResource(R.string.confirmation_title),
+            caption = stringResource(R.string.confirmation_title),
         ) {
             // Navigating back is left to the view model's callback, so the page stays open until
             // confirm invokes it. navigateBack() pops without sending a result value.

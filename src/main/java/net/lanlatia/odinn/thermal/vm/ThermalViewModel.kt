@@ -57,7 +57,7 @@ class ThermalViewModel @Inject constructor(
 
     private fun observeThermalImagerState() {
         viewModelScope.launch {
-            helmetController.stateFlowThermalImager.collect { dataState ->
+            helmetController.getStateFlowThermalImager().collect { dataState ->
                 stateStore.updateState { state ->
                     state.copy(
                         thermalImagerData = dataState.imageFrameList,
@@ -73,6 +73,7 @@ class ThermalViewModel @Inject constructor(
         thermalImageIsOn = !thermalImageIsOn
     }
 
+    @OptIn(ExperimentalStdlibApi::class)
     fun confirm(leafUuid: UUID, context: Context, onConfirmed: () -> Unit) {
         viewModelScope.launch {
             // This reads whatever frame list the state holds when the coroutine runs.
@@ -86,7 +87,7 @@ class ThermalViewModel @Inject constructor(
             }?.let(::listOf)
             commandsRepository.sendConfirmationResults(
                 id = leafUuid,
-                json = thermalImagerDataJson,
+                data = thermalImagerDataJson,
                 files = list.orEmpty()
             )
             // This runs only after the results are sent. If either call throws, the later steps

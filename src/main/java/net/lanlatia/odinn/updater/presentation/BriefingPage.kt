@@ -168,7 +168,7 @@ fun AppUpdater(
             Modifier.fillMaxWidth(),
             if (finished == null) R.string.button_updater_download_app else R.string.button_updater_update,
             enabled = (finished == null && progress == null) || (finished != null && progress == null),
-            action = {
+            onClick = {
                 if (finished == null) {
                     action()
                 } else {
@@ -284,7 +284,7 @@ fun BriefingActions(
         Modifier.fillMaxWidth(),
         R.string.button_briefing_continue,
         enabled = !isUpdateInProgress,
-        action = { onContinuePressed() }
+        onClick = { onContinuePressed() }
     )
 }
 

@@ -94,8 +94,8 @@ fun HorizontalBriefingV2(
                     modifier = Modifier
                         .fillMaxWidth()
                         .focusRequester(fr),
-                    text = button,
-                    onPressed = { onPressed() }
+                    caption = button,
+                    onClick = { onPressed() }
                 )
             }
         }
@@ -134,8 +134,8 @@ fun VerticalBriefingV2(
 
             ActionButton(
                 modifier = Modifier.fillMaxWidth(),
-                text = button,
-                onPressed = { onPressed() }
+                caption = button,
+                onClick = { onPressed() }
             )
         }
 

@@ -75,7 +75,7 @@ class UserService @Inject constructor(
 
     val preferredCompany =
       preferences.getString("user_force_company_preferred", "") ?: ""
-    networkStateService.handleMultipleTransports(lora = {
+    networkStateService.handleMultipleTransports(onLora = {
       if (preferredCompany.isNotBlank()) {
         // preferredCompany must hold a UUID string in this branch; UUID.fromString throws
         // IllegalArgumentException otherwise.
@@ -91,7 +91,7 @@ class UserService @Inject constructor(
           R.string.notification_user_error_set_current_company
         )
       }
-    }, proceed = {
+    }, onOther = {
       appScope.launch {
         runCatching {
           usersApi.GetCurrentUserInfo()

@@ -87,7 +87,7 @@ private fun BrigadeCreateLayout(
     ) {
         Toolbar(
             navigationIcon = NavigationIcon.Back,
-            onActionClicked = actions.onBackClicked,
+            onNavigationIconClick = actions.onBackClicked,
             title = stringResource(R.string.title_create_brigade)
         )
 
@@ -200,8 +200,8 @@ private fun BrigadierPicker(
         items = items,
         onItemSelected = onItemSelected,
         modifier = modifier.fillMaxWidth(),
-        showClearButton = true,
-        onClearSelectionClick = onItemCleared,
+        isClearable = true,
+        onItemCleared = onItemCleared,
         label = stringResource(R.string.label_brigadier)
     )
 }
@@ -214,7 +214,7 @@ private fun WorkerDropDownPicker(users: List<ApiUser>, onSelectWorker: (ApiUser)
         selectedItem = null,
         items = users.map { MenuItem(it.name, it) },
         onItemSelected = { onSelectWorker(it) },
-        onClearSelectionClick = {},
+        onItemCleared = {},
         label = stringResource(R.string.label_workers)
     )
 }
@@ -248,7 +248,7 @@ private fun WorkerChips(chips: List<ApiUser>, onChipClick: (ApiUser) -> Unit) {
 private fun CreateBrigadeButton(onCreateBrigadeClicked: () -> Unit) {
     ActionButton(
         modifier = Modifier.fillMaxWidth(),
-        labelRes = R.string.button_save,
+        caption = R.string.button_save,
         onClick = { onCreateBrigadeClicked.invoke() }
     )
 }

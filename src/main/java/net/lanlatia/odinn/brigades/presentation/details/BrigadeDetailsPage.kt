@@ -242,7 +242,7 @@ private fun BrigadierPicker(
         onItemSelected = onItemSelected,
         modifier = modifier.fillMaxWidth(),
         isClearable = true,
-        onClearItem = onItemCleared,
+        onItemCleared = onItemCleared,
         label = stringResource(id = R.string.label_brigadier)
     )
 }
@@ -259,7 +259,7 @@ private fun WorkerDropDownPicker(
         selectedItem = null,
         items = items,
         onItemSelected = { item -> onSelectWorker(item) },
-        onClearItem = {},
+        onItemCleared = {},
         label = stringResource(id = R.string.label_workers)
     )
 }
@@ -302,7 +302,7 @@ private fun WorkerChips(
 private fun UpdateBrigadeButton(onUpdateBrigadeClicked: () -> Unit) {
     ActionButton(
         modifier = Modifier.fillMaxWidth(),
-        text = R.string.button_save,
+        caption = R.string.button_save,
         onClick = { onUpdateBrigadeClicked() }
     )
 }

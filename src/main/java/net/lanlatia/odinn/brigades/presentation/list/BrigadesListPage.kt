@@ -124,7 +124,7 @@ private fun BrigadesListLayout(
 ) {
     AppNavDrawer(
         navigator = navigator,
-        currentItem = DrawerMenuItem.BRIGADES,
+        initialMenuItem = DrawerMenuItem.BRIGADES,
     ) { drawerState, scope ->
         Scaffold(
             modifier = modifier,
@@ -268,7 +268,7 @@ internal fun BrigadeItem(
             .fillMaxWidth()
             .height(120.dp)
             .clip(RoundedCornerShape(10.dp)),
-        beyondBoundsPageCount = 1,
+        outOfBoundsPageCount = 1,
         flingBehavior = behavior
     ) { page ->
         when (page) {

@@ -114,8 +114,8 @@ class CameraService @Inject constructor(
                     return@collect
                 }
                 commandsRepository.addComment(
-                    externalId = it.id,
-                    video = it.uri,
+                    id = it.id,
+                    uri = it.uri,
                 )
                 clearPendingVideo()
             }

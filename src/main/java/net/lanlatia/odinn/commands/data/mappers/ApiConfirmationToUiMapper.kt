@@ -39,7 +39,7 @@ public class ApiConfirmationToUiMapper @Inject constructor(
             // match and its id equals objectId. Otherwise zone stays null.
             objectZone = zonesRepository.getZones().find { it.id == objectId }
             if (objectZone == null) {
-                val current = zonesRepository.getZone().value
+                val current = zonesRepository.zone.value
                 if (current != null && current.id == objectId) {
                     objectZone = current
                 }

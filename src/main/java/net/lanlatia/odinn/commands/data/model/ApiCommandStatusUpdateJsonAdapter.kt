@@ -59,8 +59,8 @@ public class ApiCommandStatusUpdateJsonAdapter(moshi: Moshi) :
             // description's default.
             val localConstructor: Constructor<ApiCommandStatusUpdate> = this.constructorRef ?:
                 ApiCommandStatusUpdate::class.java.getDeclaredConstructor(ApiCommand.Status::class.java,
-                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                { this.constructorRef = it }
+                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                this.constructorRef = it }
             // "status" has no default, so it throws when missing on both paths.
             localConstructor.newInstance(
                 status ?: throw Util.missingProperty("status", "status", reader),

@@ -17,6 +17,8 @@ data class Command(
     var comments: List<Comment>,
 
     ) : Identifiable {
+    interface Task : Identifiable
+    interface Project : Identifiable
     interface Comment : Identifiable
     interface Confirmation : Identifiable
     interface Subject : Identifiable

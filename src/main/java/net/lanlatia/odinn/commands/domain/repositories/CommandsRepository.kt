@@ -25,11 +25,11 @@ interface CommandsRepository {
     val commandInProgress: StateFlow<Boolean>
     val currentCommandCanBeClosed: StateFlow<Boolean>
     val hasNewCommands: StateFlow<Boolean>
-    val confirmations: StateFlow<List<ApiCommand.ApiCommandConfirmation>>
+    val confirmations: StateFlow<List<ApiCommand.ApiCommandConfirmation>?>
     /**
-     * Non-null, so it always holds some confirmation, even before any real update arrives.
+     * Null until the first confirmation update arrives.
      */
-    val confirmationUpdate: StateFlow<ApiCommand.ApiCommandConfirmation>
+    val confirmationUpdate: StateFlow<ApiCommand.ApiCommandConfirmation?>
     fun resetCommandInProgress()
     fun resetCommandsCache()
     fun getAssignedCommands(onInsertCommandComplete: () -> Unit = {})
@@ -50,7 +50,7 @@ interface CommandsRepository {
     fun startCurrentCommand(onCantStartCommand: () -> Unit = {})
     fun assignedCurrentCommand(idCommand: UUID)
     fun addPhotoToComment(uri: Uri)
-    val tempPhotoStorage: StateFlow<Uri>
+    val tempPhotoStorage: StateFlow<Uri?>
     fun clearTempPhoto()
     fun allowFinishCommand()
     suspend fun fetchBarcode(barcodeId: UUID)
@@ -66,7 +66,7 @@ interface CommandsRepository {
         type: CommentType = CommentType.Command
     )
 
-    fun addComment(commentText: String, uri: Uri)
+    fun addComment(commentText: String, uri: Uri?)
     /**
      * Failures are returned as an error Result holding the Throwable rather than thrown to the
      * caller.
@@ -83,17 +83,17 @@ interface CommandsRepository {
     fun sendAttrsResult(attrs: List<DeviceAttrUI>, onSuccess: () -> Unit)
 
     fun codeConfirmation(
-        leafConfirmation: CommandConfirmationUI,
+        leafConfirmation: CommandConfirmationUI?,
         code: String
     )
 
-    suspend fun photoConfirmation(leafUuid: UUID, uri: Uri)
+    suspend fun photoConfirmation(leafUuid: UUID?, uri: Uri?)
     suspend fun saveConfirmationResults(
         leaf: UUID,
-        uri: Uri,
+        uri: Uri?,
         isPhoto: Boolean
     )
-    suspend fun videoConfirmation(leaf: UUID, uri: Uri, isLeafConfirmation: Boolean)
+    suspend fun videoConfirmation(leaf: UUID, uri: Uri?, isLeafConfirmation: Boolean)
     /**
      * Same arguments as sendConfirmationResults; this form can be awaited from a coroutine.
      */

@@ -1,5 +1,6 @@
 package net.lanlatia.odinn.commands.presentation.entities
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -16,7 +17,7 @@ data class FilePreviewPageArgs(
         parcel.readInt().let { size ->
             ArrayList<CommandFileUi>(size).also {
                 for (index in 0 until size) {
-                    it += CommandFileUi.CREATOR.createFromParcel(parcel)
+                    it += parcelableCreator<CommandFileUi>().createFromParcel(parcel)
                 }
             }
         },

@@ -81,7 +81,7 @@ constructor(
             }
             // Re-checked on every emission against the current objectInfo, so a file recorded for
             // this object after info() is set still fills in photoUri.
-            launch { templates.commentFilesFlow.collect { comms -> comms.firstOrNull { it.id == objectInfo.id }?.uri?.let { _commentInput.value = _commentInput.value.copy(photoUri = it) } } }
+            launch { templates.getCommentFilesFlow().collect { comms -> comms.firstOrNull { it.id == objectInfo.id }?.uri?.let { _commentInput.value = _commentInput.value.copy(photoUri = it) } } }
             launch { loadComments() }
         }
     }
@@ -187,7 +187,7 @@ constructor(
                 val file =
                     LocalDbCommentFile(
                         id = id,
-                        commentType = objectInfo.type.str,
+                        type = objectInfo.type.str,
                     )
                 templates.addFileToComment(file)
             }
@@ -230,11 +230,11 @@ constructor(
     ) {
         if (id != null) {
             commandsRepository.addComment(
-                objId = id,
-                text = commText,
+                id = id,
+                commentText = commText,
                 uri = uri,
-                inCore = false,
-                commentType = objectInfo.type,
+                isConfirmation = false,
+                type = objectInfo.type,
             )
         } else {
             commandsRepository.addComment(commText, uri)
@@ -249,7 +249,7 @@ constructor(
         commText: String,
     ) {
         if (id != null) {
-            commandsRepository.addComment(objId = id, text = commText, uri = null, inCore = false, commentType = objectInfo.type)
+            commandsRepository.addComment(id = id, commentText = commText, uri = null, isConfirmation = false, type = objectInfo.type)
         } else {
             commandsRepository.addComment(commText, null)
         }

@@ -32,7 +32,7 @@ import net.lanlatia.odinn.common.presentation.theme.accent2
 import net.lanlatia.odinn.common.presentation.theme.button_border
 import net.lanlatia.odinn.common.presentation.theme.button_height
 import net.lanlatia.odinn.common.presentation.theme.button_padding
-import net.lanlatia.odinn.common.presentation.theme.transparentButton
+import net.lanlatia.odinn.common.presentation.theme.TransparentButton
 
 @Composable
 fun ActionButton(
@@ -62,7 +62,7 @@ fun ActionButton(
         enabled = enabled,
         border = BorderStroke(button_border, MaterialTheme.colors.primary),
         colors = (if (transparent)
-            ButtonDefaults.buttonColors(backgroundColor = transparentButton)
+            ButtonDefaults.buttonColors(backgroundColor = TransparentButton)
         else
             ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.background))
     ) {

@@ -134,13 +134,13 @@ fun <T> CommonFilterContent(
 
         // Object filter
         ExposedDropdownField(
-            selected = selectedObject,
-            menu = objectsMenu,
-            onMenuItemSelected = { objectId ->
+            selectedItem = selectedObject,
+            items = objectsMenu,
+            onItemSelected = { objectId ->
                 onFiltersChanged((filters.filter { it !is ListCommandItemFilter.Object }) + ListCommandItemFilter.Object(selectedObjectId = objectId))
             },
-            showClear = true,
-            onMenuItemClear = {
+            isClearable = true,
+            onItemCleared = {
                 onFiltersChanged(filters.filter { it !is ListCommandItemFilter.Object })
             },
             label = stringResource(id = R.string.label_process_item_filter_object),

@@ -65,13 +65,13 @@ fun CommonCommandListSortPage(
         // so the descending flag is kept.
         ExposedDropdownField(
             modifier = Modifier.fillMaxWidth(),
-            item = MenuItem(
+            selectedItem = MenuItem(
                 title = stringResource(sortState.type.labelResId),
                 value = sortState.type,
             ),
             label = stringResource(R.string.label_sort_by),
-            menu = sortMenu,
-            onValueChange = { it: ListItemSortType ->
+            items = sortMenu,
+            onItemSelected = { it: ListItemSortType ->
                 sortState = sortState.copy(
                     type = it,
                 )

@@ -141,7 +141,7 @@ fun LoginPage(
     // Helmet devices start with item 0 current and other devices with -1. The value is passed on
     // as currentItem.
     var selectedItem by remember { mutableStateOf(if (helmet) 0 else -1) }
-    val data = LoginPageState(savedLogin, savedPass, isRemember, currentItem = selectedItem)
+    val data = LoginPageState(savedLogin, savedPass, isRemember, selectedItem = selectedItem)
     val actions = LoginActions(
         onClickQrCode, onClickPreferences, { login, pass -> vm.loginByPass(login, pass) },
         vm::setRememberLogin)

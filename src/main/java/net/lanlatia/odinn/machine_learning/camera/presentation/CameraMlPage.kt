@@ -68,9 +68,9 @@ fun CameraMlPage(
         onEndVideo = { vm.confirm() },
         onShot = { vm.confirm() }
     )
-    val isConfirmEnabled by vm.isConfirmEnabled().collectAsState()
+    val isConfirmEnabled by vm.isConfirmEnabled.collectAsState()
     // This started state is passed to the button as isVideoStarted.
-    val isReady by vm.isMlStarted().collectAsState()
+    val isReady by vm.isMlStarted.collectAsState()
     CameraView(
         actions = actions,
         confirmationType = confirmationType,
@@ -180,8 +180,8 @@ private fun RowScope.ConfirmationButton(
         modifier = modifier
             .fillMaxHeight()
             .weight(1f),
-        buttonText = textRes,
-        isEnabled = enabled,
+        caption = textRes,
+        enabled = enabled,
         onClick = onClick,
     )
 }

@@ -130,11 +130,11 @@ class CameraMlViewModel @Inject constructor(
             )
             mlRepository.saveCameraResults(
                 confirmationId = mlConfirmationCopy.confirmationId,
-                confidence = isConfirmed.confidence,
+                weight = isConfirmed.confidence,
                 results = isConfirmed.results,
-                images = getPhotoImages(mlConfirmationCopy, results),
-                timestamp = getImagesTimestamp(results),
-                approveId = null
+                photoFiles = getPhotoImages(mlConfirmationCopy, results),
+                photoTimeStamp = getImagesTimestamp(results),
+                error = null
             )
 
             // Video frames and the start time are reset only after the images are written by
@@ -226,14 +226,14 @@ class CameraMlViewModel @Inject constructor(
         startTime = Clock.System.now().toEpochMilliseconds()
         imageProxyJob?.cancel()
         startTimer()
-        imageProxyJob = cameraService.getImageProxyShot()
+        imageProxyJob = cameraService.imageProxyShot
             .filterNotNull()
             .onEach { image ->
                 imageAnalyzer?.let {
                     // Video frames are kept as bitmaps before analysis. A frame without an
                     // underlying image is analysed but not stored.
                     if (confirmationType == CameraMlConfirmationType.VIDEO) {
-                        image.image?.let(::toBitmap)?.let(videoImages::add)
+                        image.image?.toBitmap()?.let(videoImages::add)
                     }
                     it.analyze(image)
                 }
@@ -285,7 +285,7 @@ class CameraMlViewModel @Inject constructor(
 
             else -> startTime
         }
-        return createCalendarFromLong(timestamp)
+        return timestamp.createCalendarFromLong()
     }
 
     /**

@@ -9,7 +9,7 @@ import org.tensorflow.lite.task.vision.detector.Detection
  * Sealed: an exhaustive `when` over these results stops compiling when a subclass is added, until
  * it is handled.
  */
-internal sealed class ImageAnalyzerResults {
+sealed class ImageAnalyzerResults {
     data class Empty(val image: Bitmap): ImageAnalyzerResults()
 
     data class Error(val message: String): ImageAnalyzerResults()

@@ -29,8 +29,8 @@ fun SensorsConfirmationPage(navigator: DestinationsNavigator) {
         horizontalAlignment = Alignment.Start
     ) {
         Toolbar(
-            icon = NavigationIcon.Back,
-            onIconClick = remember(navigator) { { navigator.navigateUp() } },
+            navigationIcon = NavigationIcon.Back,
+            onNavigationIconClick = remember(navigator) { { navigator.navigateUp() } },
             title = "Подтверждение сенсором"
         )
 
@@ -44,7 +44,7 @@ fun SensorsConfirmationPage(navigator: DestinationsNavigator) {
             // Each button's click handler is remembered for the same reason as the toolbar's.
             ActionButton(
                 modifier = Modifier.fillMaxWidth(),
-                text = "Samsung Galaxy Watch",
+                caption = "Samsung Galaxy Watch",
                 onClick = remember(navigator) {
                     {
                         navigator.navigate(SensorsWearOsConfirmationPageDestination)
@@ -54,7 +54,7 @@ fun SensorsConfirmationPage(navigator: DestinationsNavigator) {
 
             ActionButton(
                 modifier = Modifier.fillMaxWidth(),
-                text = "BLE устройство",
+                caption = "BLE устройство",
                 onClick = remember(navigator) {
                     {
                         navigator.navigate(SensorsBleListPageDestination)

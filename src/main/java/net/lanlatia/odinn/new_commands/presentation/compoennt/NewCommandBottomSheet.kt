@@ -63,9 +63,9 @@ fun NewCommandBottomSheetWrapper(
                     ExposedDropdownField(
                         selectedItem = authorState.value?.let { MenuItem(it.name, it) },
                         items = state.authors.map { MenuItem(it.name, it) },
-                        onItemSelect = remember(authorState) { { author -> authorState.value = author } },
-                        hasNoneOption = true,
-                        onClearSelection = remember(authorState) { { -> authorState.value = null } },
+                        onItemSelected = remember(authorState) { { author -> authorState.value = author } },
+                        isClearable = true,
+                        onItemCleared = remember(authorState) { { -> authorState.value = null } },
                         label = stringResource(R.string.label_process_item_filter_author)
                     )
                 }

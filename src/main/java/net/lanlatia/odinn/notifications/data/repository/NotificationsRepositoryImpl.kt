@@ -38,8 +38,8 @@ class NotificationsRepositoryImpl(
                 },
                 failure = { Err(it) }
             ).get() ?: Paging(
-                items = emptyList(), page = 1, pageTotal = 1, pageSize = 10,
-                nextPageUrl = null, previousPageUrl = null, total = 0
+                entities = emptyList(), currentPage = 1, lastPage = 1, perPage = 10,
+                from = null, to = null, total = 0
             )
         }
 

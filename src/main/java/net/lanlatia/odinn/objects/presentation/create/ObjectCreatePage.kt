@@ -175,7 +175,7 @@ private fun CreateObjectSection(
         Spacer(modifier = Modifier.height(16.dp))
         ActionButton(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(R.string.button_create_new_object),
+            caption = stringResource(R.string.button_create_new_object),
             onClick = onObjectCreateClicked,
         )
     }
@@ -320,7 +320,7 @@ private fun BaseObjectTextField(
             modifier
                 .fillMaxWidth(),
         label = {
-            Text(text = withAsterisk(label, field.field.required == true))
+            Text(text = label.withAsterisk(field.field.required == true))
         },
         trailingIcon = {
             AnimatedVisibility(
@@ -368,7 +368,7 @@ private fun ObjectTemplatePicker(
         items = items,
         onItemSelected = onItemSelected,
         modifier = modifier.fillMaxWidth(),
-        isError = true,
+        isClearable = true,
         onItemCleared = onItemCleared,
         label = stringResource(R.string.label_object_type),
     )

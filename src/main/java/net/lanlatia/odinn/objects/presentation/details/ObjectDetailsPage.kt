@@ -69,8 +69,8 @@ fun ObjectDetailsLayout(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Toolbar(
-            leadingIcon = NavigationIcon.Back,
-            onLeadingClicked = onBackClicked,
+            navigationIcon = NavigationIcon.Back,
+            onNavigationIconClick = onBackClicked,
             title = stringResource(id = R.string.title_about_object_page),
         )
 

@@ -107,7 +107,7 @@ private fun ObjectListLayout(
 ) {
     AppNavDrawer(
         navigator = navigator,
-        currentDrawerItem = DrawerMenuItem.OBJECTS,
+        initialMenuItem = DrawerMenuItem.OBJECTS,
     ) { drawerState, scope ->
         Scaffold(
             modifier = modifier,
@@ -245,7 +245,7 @@ private fun ObjectItem(
             .fillMaxWidth()
             .height(120.dp)
             .clip(RoundedCornerShape(10.dp)),
-        beyondBoundsPageCount = 1,
+        outOfBoundsPageCount = 1,
         flingBehavior = flingBehavior
     ) { pageIndex ->
         when (pageIndex) {

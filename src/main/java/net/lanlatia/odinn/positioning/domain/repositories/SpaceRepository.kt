@@ -7,5 +7,5 @@ interface SpaceRepository {
     /**
      * Returns a single space rather than a list, and takes no id.
      */
-    suspend fun getSpace(): LocalDbSpace
+    suspend fun getSpace(): LocalDbSpace?
 }

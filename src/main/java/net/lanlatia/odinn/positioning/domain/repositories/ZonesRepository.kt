@@ -6,7 +6,7 @@ import net.lanlatia.odinn.common.domain.UpdatableRepository
 import net.lanlatia.odinn.positioning.domain.model.Zone
 
 interface ZonesRepository:UpdatableRepository {
-    val zones: List<Zone>
+    fun getZones(): List<Zone>
     val zone:StateFlow<Zone?>
     suspend fun allZones(): List<Zone>
     suspend fun isZoneExists(id:UUID): Boolean

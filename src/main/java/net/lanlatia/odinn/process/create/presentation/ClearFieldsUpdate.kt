@@ -12,8 +12,8 @@ internal class ClearFieldsUpdate(
     override operator fun invoke(state: ProcessCreateState): ProcessCreateState {
         val clearedFields = fields.map { it.clear() }
         return state.copy(
-            fields = clearedFields,
-            isObjectFormVisible = false,
+            objectFields = clearedFields,
+            isCreateObjectSectionExpanded = false,
             isLoading = false
         )
     }

@@ -24,10 +24,10 @@ internal class CreateProcessResponsesFetch(
         viewModel.processRepository.createProcess(
             projectTemplate = projectTemplate,
             commandStates = viewModel.state.commandStates,
-            selectedObjectTemplate = objectTemplate,
-            processStartTime = viewModel.state.processStartTime,
-            selectedObject = selectedObject,
-            selectedPerformer = selectedPerformer,
+            objectTemplate = objectTemplate,
+            time = viewModel.state.processStartTime,
+            processObject = selectedObject,
+            performer = selectedPerformer,
             isDraft = isDraft,
         )
 }

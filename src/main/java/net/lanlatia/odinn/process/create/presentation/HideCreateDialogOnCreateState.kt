@@ -6,6 +6,6 @@ package net.lanlatia.odinn.process.create.presentation
 internal class HideCreateDialogOnCreateState : (ProcessCreateState) -> ProcessCreateState {
     override fun invoke(state: ProcessCreateState): ProcessCreateState =
         state.copy(
-            isCreateDialogVisible = false,
+            isLoading = false,
         )
 }

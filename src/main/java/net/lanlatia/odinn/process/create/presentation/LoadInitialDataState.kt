@@ -15,7 +15,7 @@ internal class LoadInitialDataState(
         state.copy(
             projects = projects,
             objectTemplates = cachedObjectTemplates,
-            filteredObjectTemplates = cachedObjectTemplates,
+            cachedObjectTemplates = cachedObjectTemplates,
             selectedObjectTemplate = if (cachedObjectTemplates.size == 1) cachedObjectTemplates.firstOrNull() else null,
         )
 }

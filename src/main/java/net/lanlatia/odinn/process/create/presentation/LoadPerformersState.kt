@@ -11,6 +11,6 @@ internal class LoadPerformersState(
      */
     override fun invoke(state: ProcessCreateState): ProcessCreateState =
         state.copy(
-            performers = users + brigades,
+            allPerformers = users + brigades,
         )
 }

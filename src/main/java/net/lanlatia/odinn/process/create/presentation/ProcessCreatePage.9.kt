@@ -20,54 +20,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-@Suppress("MagicNumber")
-@Composable
-private fun ObjectStartTime(
-    selectedTime: Calendar,
-    onTimeSelected: (Calendar) -> Unit,
-    modifier: Modifier = Modifier
-) {
-    val (isTimePickerVisible, setTimePickerVisibility) = remember { mutableStateOf(false) }
-    val formatter = remember { SimpleDateFormat("hh:mm", Locale.getDefault()) }
-    // The key is compared by equals, so the text is reformatted only when selectedTime differs
-    // from the previous key.
-    val formattedText by remember(selectedTime) {
-        mutableStateOf(selectedTime.let {
-            // A formatting failure shows an empty field instead of throwing during composition.
-            runCatching { formatter.format(it.time) }.getOrNull() ?: ""
-        })
-    }
-    Column(
-        modifier,
-        verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Start
-    ) {
-        // The field is disabled and read-only, so it never takes keyboard input and a tap only
-        // opens the picker.
-        TextField(
-            value = formattedText,
-            onValueChange = {},
-            modifier = Modifier
-                .fillMaxWidth()
-                .clickable { setTimePickerVisibility(true) },
-            enabled = false,
-            readOnly = true,
-            colors = ExposedDropdownMenuDefaults.textFieldColors(),
-            label = { Text(objectStartTimeLabel) }
-        )
-        // Cancel and confirm both hide the dialog; confirm reports the chosen time first.
-        if (isTimePickerVisible) {
-            TimePickerDialog(
-                onCancel = { setTimePickerVisibility(false) },
-                onConfirm = {
-                    onTimeSelected(it)
-                    setTimePickerVisibility(false)
-                }
-            )
-        }
-    }
-}
-
 /**
  * Exact objects are matched before the `is` catch-alls, which would otherwise capture them. Any
  * null, from a catch-all or a repository lookup, falls back to name.

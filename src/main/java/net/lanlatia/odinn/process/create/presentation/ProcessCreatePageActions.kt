@@ -16,11 +16,11 @@ import net.lanlatia.odinn.process.create.presentation.model.field.BaseFieldModel
  * even when they wrap the same handlers.
  */
 data class ProcessCreatePageActions(
-    val onProcessTemplateSelected: (ApiProjectTemplate) -> Unit = {},
-    val onObjectTemplateSelected: (ApiObjectTemplate) -> Unit = {},
-    val onObjectSelected: (ApiObject) -> Unit = {},
+    val onProcessTemplateSelected: (ApiProjectTemplate?) -> Unit = {},
+    val onObjectTemplateSelected: (ApiObjectTemplate?) -> Unit = {},
+    val onObjectSelected: (ApiObject?) -> Unit = {},
     val onProcessStartTimeSelected: (Calendar) -> Unit = {},
-    val onPerformerSelected: (ProcessUserUiModel) -> Unit = {},
+    val onPerformerSelected: (ProcessUserUiModel?) -> Unit = {},
 
     val onCreateAndStartJobClicked: () -> Unit = {},
     val onCreateDraftClicked: () -> Unit = {},
@@ -33,9 +33,9 @@ data class ProcessCreatePageActions(
     val onUpdateDevicesConnectionSection: (isOpen: Boolean) -> Unit = {},
     val onCommandDeviceAction: (id: String, message: String) -> Unit = { _, _ -> },
     val onDeviceCleared: (commandId: String) -> Unit = {},
-    val onCommandActionSelected: (id: String, action: TwinsApiResponseItemAction) -> Unit = { _, _ -> },
+    val onCommandActionSelected: (id: String, action: TwinsApiResponseItemAction?) -> Unit = { _, _ -> },
     val onCommandAttributeSelected: (id: String, attr: TwinsApiResponseItemAttr) -> Unit = { _, _ -> },
     val onCommandonAttributeRemoved: (id: String, attr: TwinsApiResponseItemAttr) -> Unit = { _, _-> },
-    val onCountChanged: (count: Int) -> Unit,
+    val onCountChanged: (count: Int?) -> Unit,
     val onBackClicked: () -> Unit = {},
 )

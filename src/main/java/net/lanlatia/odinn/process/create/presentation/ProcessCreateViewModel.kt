@@ -39,7 +39,7 @@ class ProcessCreateViewModel @Inject constructor(
     internal val processRepository: ProcessRepository,
     private val twinRepository: TwinRepository,
     private val notificationsService: NotificationsService,
-) : BaseViewModel<ProcessCreateState>(initState = ProcessCreateState()) {
+) : BaseViewModel<ProcessCreateState>(initialState = ProcessCreateState()) {
 
     /**
      * Latest search text for process templates. An empty string is sent to the repository as a
@@ -93,7 +93,7 @@ class ProcessCreateViewModel @Inject constructor(
     private suspend fun loadInitialTwinData() {
         val params = ApiTwinsListRequest()
         val initialTwins = twinRepository.getTwinsList(
-            twinsListRequest = params,
+            body = params,
         )
         updateState {
             initialTwinsLoaded(initialTwins)
@@ -112,8 +112,8 @@ class ProcessCreateViewModel @Inject constructor(
         val initialStates = commands.map { cmd ->
             CommandDropdownState(
                 apiCommandTemplate = cmd.apiCommandTemplate,
-                isEnabledField = cmd.isEnabledField,
-                twinList = cmd.twinList,
+                isEnabledFields = cmd.isEnabledField,
+                availableDevices = cmd.twinList,
             )
         }
         updateState {
@@ -367,8 +367,8 @@ class ProcessCreateViewModel @Inject constructor(
                 val firstError = results.firstNotNullOfOrNull { it.getError() }
                 if (firstError != null) {
                     notificationsService.sendNotification(
-                        messageRes = R.string.error_create_object,
-                        messageText = firstError.message.orEmpty(),
+                        titleRes = R.string.error_create_object,
+                        body = firstError.message.orEmpty(),
                     )
                 } else {
                     events.offerEvent(ProcessCreateUiEvents.NavigateBack)
@@ -451,8 +451,8 @@ class ProcessCreateViewModel @Inject constructor(
                 is Err -> {
                     updateState { objectCreationFailed() }
                     notificationsService.sendNotification(
-                        messageRes = R.string.error_create_object,
-                        messageText = result.error.message.orEmpty(),
+                        titleRes = R.string.error_create_object,
+                        body = result.error.message.orEmpty(),
                     )
                 }
             }
@@ -478,4 +478,12 @@ class ProcessCreateViewModel @Inject constructor(
             onObjectTemplateSelected(selectedObjectTemplate)
         }
     }
+
+    private suspend fun ProcessRepository.createProcessWithSelectedData(
+        project: ApiProjectTemplate,
+        objectTemplate: ApiObjectTemplate,
+        processObject: ApiObject,
+        performer: ProcessUserUiModel?,
+        isDraft: Boolean,
+    ) = CreateProcessResponsesFetch(this@ProcessCreateViewModel, project, objectTemplate, processObject, performer, isDraft)()
 }

@@ -6,10 +6,9 @@ internal class ProcessTemplateAssignmentUpdate(
     private val processTemplate: ApiProjectTemplate,
 ) :  (ProcessCreateState) -> ProcessCreateState {
     override operator fun invoke(state: ProcessCreateState): ProcessCreateState {
-        // isTemplatePerformer always equals isAssignedManually. The let only names that value.
         return processTemplate.isAssignedManually.let { isAssignedManually ->
             state.copy(
-                isTemplatePerformer = isAssignedManually,
+                isAssignedManually = isAssignedManually,
             )
         }
     }

@@ -7,14 +7,11 @@ internal class SelectDeviceUpdate(
     private val device: TwinsApiResponseItem?
 ) : (CommandDropdownState) -> CommandDropdownState {
     /**
-     * A null device gives the same result as ClearDeviceUpdate. The previous command and its
-     * parameters are always dropped, so they never outlive a device change.
+     * A null device gives the same result as ClearDeviceUpdate.
      */
     override operator fun invoke(state: CommandDropdownState): CommandDropdownState {
         return state.copy(
             selectedDevice = device,
-            selectedCommand = null,
-            commandParameters = emptyList(),
             availableActions = device?.actions ?: emptyList(),
             availableAttributes = device?.attributes ?: emptyList()
         )

@@ -13,9 +13,9 @@ internal class SelectObjectTemplateUpdate(
         // Objects and the chosen object are reset on every template change, even a change to null.
         return state.copy(
             selectedObjectTemplate = objectTemplate,
-            selectedObjects = emptyList(),
-            selectedProcessObject = null,
-            fields = uiFields
+            objects = emptyList(),
+            selectedObject = null,
+            objectFields = uiFields
         )
     }
 }

@@ -4,7 +4,7 @@ import kotlin.collections.emptyList
 import net.lanlatia.odinn.process.common.data.model.ApiProjectTemplate
 
 internal class SelectProcessTemplateUpdate(
-    private val processTemplate: ApiProjectTemplate
+    private val processTemplate: ApiProjectTemplate?
 ) : (ProcessCreateState) -> ProcessCreateState {
     /**
      * Clears the object template, objects, chosen object and performer, so none from the previous
@@ -12,10 +12,10 @@ internal class SelectProcessTemplateUpdate(
      */
     override operator fun invoke(state: ProcessCreateState): ProcessCreateState {
         return state.copy(
-            selectedProcessTemplate = processTemplate,
+            selectedProject = processTemplate,
             selectedObjectTemplate = null,
-            selectedObjects = emptyList(),
-            selectedProcessObject = null,
+            objects = emptyList(),
+            selectedObject = null,
             selectedPerformer = null
         )
     }

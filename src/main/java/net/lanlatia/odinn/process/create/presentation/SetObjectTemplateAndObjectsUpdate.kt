@@ -6,7 +6,7 @@ import net.lanlatia.odinn.process.common.data.model.ApiObjectTemplate
 internal class SetObjectTemplateAndObjectsUpdate(
     private val objectTemplate: ApiObjectTemplate,
     private val objects: List<ApiObject>,
-    private val selectedObject: ApiObject
+    private val selectedObject: ApiObject?
 ) : (ProcessCreateState) -> ProcessCreateState {
     /**
      * Sets the template, the objects and the chosen object, and ends loading, all in one copy.
@@ -15,8 +15,8 @@ internal class SetObjectTemplateAndObjectsUpdate(
     override operator fun invoke(state: ProcessCreateState): ProcessCreateState {
         return state.copy(
             selectedObjectTemplate = objectTemplate,
-            selectedObjects = objects,
-            selectedProcessObject = selectedObject,
+            objects = objects,
+            selectedObject = selectedObject,
             isLoading = false
         )
     }

@@ -9,7 +9,7 @@ internal class UpdateCreateObjectSectionUpdate(
 
     override fun invoke(updateState: ProcessCreateState): ProcessCreateState {
         return updateState.copy(
-            isOpenObjectSection = isOpen
+            isCreateObjectSectionExpanded = isOpen
         )
     }
 }

@@ -10,7 +10,7 @@ internal class UpdateDeviceConnectionSectionUpdate(
 
     override fun invoke(updateState: ProcessCreateState): ProcessCreateState {
         return updateState.copy(
-            isOpenDeviceConnectionSection = isOpen
+            isDeviceConnectionSectionExpanded = isOpen
         )
     }
 }

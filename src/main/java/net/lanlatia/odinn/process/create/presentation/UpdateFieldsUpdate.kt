@@ -9,6 +9,6 @@ internal class UpdateFieldsUpdate(
      * Replaces the whole field list. An empty list removes every field from the form.
      */
     override operator fun invoke(state: ProcessCreateState): ProcessCreateState {
-        return state.copy(fields = transformedFields)
+        return state.copy(objectFields = transformedFields)
     }
 }

@@ -6,11 +6,12 @@ import net.lanlatia.odinn.process.common.data.model.ApiUser
 import net.lanlatia.odinn.process.common.domain.model.ProcessStatus
 import net.lanlatia.odinn.process.common.domain.model.getProcessStatus
 
-internal data class CommandDetailsState(
+data class CommandDetailsState(
     val project: ApiProject? = null,
     val command: ApiCommand? = null,
     val users: List<ApiUser> = listOf(),
-    val isLoading: Boolean = true
+    val isLoading: Boolean = true,
+    val isUpdating: Boolean = false
 ) {
     val isConfirmationButtonsVisible: Boolean
         get() {

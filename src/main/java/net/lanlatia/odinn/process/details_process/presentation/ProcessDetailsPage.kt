@@ -83,7 +83,7 @@ internal fun ProcessDetailsPage(
                     CommandDetailsArgs(
                         projectId = projectId.toString(),
                         commandId = command.id.toString(),
-                        projectFiles = files,
+                        files = files,
                     )
                 )
             )
@@ -92,9 +92,9 @@ internal fun ProcessDetailsPage(
             navigator.navigate(
                 FilePreviewPageDestination(
                     FilePreviewPageArgs(
-                        previews = files,
-                        startPreview = index,
-                        currentCommand = true
+                        files = files,
+                        startIndex = index,
+                        isAutoplay = true
                     )
                 )
             )
@@ -172,8 +172,8 @@ private fun ProcessDetailsContent(
         // Project-level files come first, above all task rows. Each task shows its own files
         // separately.
         CommandFilesLayout(
-            files = state.files.projectFiles,
-            onCommandFileClickIndex = actions.onCommandFileClickIndex
+            items = state.files.projectFiles,
+            onClick = actions.onCommandFileClickIndex
         )
         Spacer(Modifier.height(16.dp))
         state.rows.forEach { task ->
@@ -192,7 +192,7 @@ private fun ProcessDetailsContent(
                                 modifier = Modifier
                                     .weight(1f)
                                     .padding(horizontal = 4.dp)
-                                    .background(getTaskConditionalEntityColor(it.type))
+                                    .background(it.type.getTaskConditionalEntityColor())
                                     .padding(16.dp),
                                 contentAlignment = Alignment.TopStart,
                             ) {
@@ -234,7 +234,7 @@ private fun TaskItem(
 ) {
     Column(
         modifier = modifier
-            .border(width = 4.dp, color = getStatusColor(getProcessStatus(task.status ?: "")))
+            .border(width = 4.dp, color = getProcessStatus(task.status ?: "").getStatusColor())
             .padding(16.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -284,8 +284,8 @@ private fun TaskItem(
             }
         }
         CommandFilesLayout(
-            files = state.files.taskFiles,
-            onCommandFileClickIndex = actions.onCommandFileClickIndex
+            items = state.files.taskFiles,
+            onClick = actions.onCommandFileClickIndex
         )
         Spacer(Modifier.height(16.dp))
         // Each command's end time is the start plus the durations of commands 0..index inclusive,
@@ -345,7 +345,7 @@ private fun CommandItem(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(getStatusColor(getProcessStatus(command.status)))
+            .background(getProcessStatus(command.status).getStatusColor())
             .clickable(onClick = { onCommandClick(command) })
             .padding(16.dp),
         verticalArrangement = Arrangement.Top,
@@ -374,7 +374,7 @@ private fun CommandItem(
         ) {
             ConfirmationIcons(
                 confirmationTypeId = command.confirmation.confirmationTypeId,
-                isVideoRequired = command.isVideoRequired,
+                videoIsRequired = command.isVideoRequired,
                 iconSize = when {
                     // Compact rows use smaller confirmation icons, matching the smaller end-time
                     // text.
@@ -387,7 +387,7 @@ private fun CommandItem(
             if (estimatedEndTime != null) {
                 Spacer(Modifier.weight(1f))
                 Text(
-                    text = "≈" + getFormattedTime(estimatedEndTime),
+                    text = "≈" + estimatedEndTime.getFormattedTime(),
                     color = Color.White,
                     fontSize = if (isMultiRow) 16.sp else 24.sp,
                     fontWeight = FontWeight.Bold

@@ -80,7 +80,7 @@ class ProcessDetailsViewModel @Inject constructor(
                         details = details.second,
                         rows = details.first.toMutableStateList(),
                         files = getCommandFiles(details.second),
-                        entityNamesHolderUi = settingsInteractor.getEntityNames().value
+                        entityNamesHolderUi = settingsInteractor.entityNames.value
                     )
                 }
             }
@@ -109,17 +109,17 @@ class ProcessDetailsViewModel @Inject constructor(
         val task = toCommandFileUi(details?.tasks?.flatMap { it.template?.files ?: emptyList() })
         val command = toCommandFileUi(details?.tasks?.flatMap { it.commands?.flatMap { it.template?.files ?: emptyList() } ?: emptyList() } )
         return CommandFilesHolder(
-            project = project,
-            task = task,
-            command = command,
+            projectFiles = project,
+            taskFiles = task,
+            commandFiles = command,
         )
     }
 
     private fun toCommandFileUi(files: List<CommandFile>?): List<CommandFileUi> {
         return (files ?: emptyList()).map {
             CommandFileUi(
-                type = mimeTypeToUi(it.mime ?: ""),
-                url = it.fullUrl ?: "",
+                mimeType = mimeTypeToUi(it.mime ?: ""),
+                fileUrl = it.fullUrl ?: "",
             )
         }
     }

@@ -90,26 +90,26 @@ fun ProcessListPage(
     var isBottomSheetOpen by remember { mutableStateOf(false) }
     var bottomSheetType by remember { mutableStateOf(CommonListBottomSheetType.SORT) }
     val actions = ProcessListCommandPageActions(
-        onCreateProjectClicked = { navigator.navigate(ProcessCreatePageDestination(null)) },
-        onProjectClicked = { navigator.navigate(ProcessDetailsPageDestination(it)) },
-        onStartProjectClicked = viewModel::onStartProjectClicked,
-        onCancelProjectClicked = viewModel::onCancelProjectClicked,
-        onStopProjectClicked = viewModel::onStopProjectClicked,
+        onClickCreateProcess = { navigator.navigate(ProcessCreatePageDestination(null)) },
+        onClickProcess = { navigator.navigate(ProcessDetailsPageDestination(it)) },
+        onClickStartProcess = viewModel::onStartProjectClicked,
+        onClickCancelProcess = viewModel::onCancelProjectClicked,
+        onClickRevokeProcess = viewModel::onStopProjectClicked,
         onRefreshSwiped = viewModel::refresh,
-        onEndListReached = viewModel::loadMore,
+        onLoadMore = viewModel::loadMore,
         onExitClicked = viewModel::logout,
         onClickFilters = {
             bottomSheetType = CommonListBottomSheetType.FILTER
             isBottomSheetOpen = true
         },
-        onApplyFilters = viewModel::applyFiltersClicked,
-        onClearFilters = viewModel::clearFiltersClicked,
+        onClickFiltersApply = viewModel::applyFiltersClicked,
+        onClickFiltersClear = viewModel::clearFiltersClicked,
         onClickSort = {
             bottomSheetType = CommonListBottomSheetType.SORT
             isBottomSheetOpen = true
         },
-        applySortClicked = viewModel::applySortClicked,
-        closeBottomSheet = { isBottomSheetOpen = false }
+        onClickSortApply = viewModel::applySortClicked,
+        dismissBottomSheet = { isBottomSheetOpen = false }
     )
     // Reloads only when the create page returns true. A cancelled or false result leaves the list
     // as it is.
@@ -142,7 +142,7 @@ private fun ProcessListLayout(
                 TitlePage(state, actions) { scope.launch { drawerState.open() } }
             },
             floatingActionButton = {
-                FloatingActionButton(onClick = actions.onCreateProjectClicked) {
+                FloatingActionButton(onClick = actions.onClickCreateProcess) {
                     Icon(Icons.Default.Add, contentDescription = null)
                 }
             },
@@ -190,10 +190,10 @@ private fun ProcessListContent(
             ) {
                 ProcessItem(
                     it,
-                    onClickProcess = { actions.onProjectClicked(it.id) },
-                    onClickStartProcess = { actions.onStartProjectClicked(it.id) },
-                    onClickRevokeProcess = { actions.onStopProjectClicked(it.id) },
-                    onClickCancelProcess = { actions.onCancelProjectClicked(it.id) }
+                    onClickProcess = { actions.onClickProcess(it.id) },
+                    onClickStartProcess = { actions.onClickStartProcess(it.id) },
+                    onClickRevokeProcess = { actions.onClickRevokeProcess(it.id) },
+                    onClickCancelProcess = { actions.onClickCancelProcess(it.id) }
                 )
             }
             // The loader is a list item, so it counts toward totalItemsCount in the end-of-list
@@ -231,7 +231,7 @@ private fun ProcessListContent(
                     lastVisibleIndex != null &&
                     lastVisibleIndex >= listState.layoutInfo.totalItemsCount - 3
                 ) {
-                    actions.onEndListReached()
+                    actions.onLoadMore()
                 }
             }
     }
@@ -251,7 +251,7 @@ private fun TitlePage(
         actions = {
             IconButton(onClick = actions.onClickSort) { Icon(Icons.Default.Sort, contentDescription = null) }
             IconButton(onClick = actions.onClickFilters) { Icon(Icons.Default.FilterList, contentDescription = null) }
-            ExitButton(onExitClicked = actions.onExitClicked)
+            ExitButton(action = actions.onExitClicked)
         },
         backgroundColor = MaterialTheme.colors.background,
         elevation = 0.dp,
@@ -280,7 +280,7 @@ private fun ProcessItem(
             .fillMaxWidth()
             .height(116.dp)
             .clip(RoundedCornerShape(10.dp)),
-        beyondBoundsPageCount = 1,
+        beyondViewportPageCount = 1,
         flingBehavior = behavior
     ) { page ->
         when (page) {
@@ -311,7 +311,7 @@ private fun ProcessItemContent(
         .fillMaxSize()
         .background(MaterialTheme.colors.background, shape)
         .clip(shape)
-        .border(3.dp, getStatusColor(item.status), shape)
+        .border(3.dp, item.status.getStatusColor(), shape)
         .clickable { onClickProcess() }
     ) {
         Row(
@@ -374,7 +374,7 @@ private fun ProcessItemCommandStatuses(
         val heightPerItem = commandsHeight.toPx()
         item.commandStatuses.forEachIndexed { i, status ->
             drawRect(
-                color = getStatusColor(status),
+                color = status.getStatusColor(),
                 topLeft = Offset(x = i * spacePerItem, y = 0f),
                 size = Size(width = spacePerItem, height = heightPerItem),
                 style = Fill,

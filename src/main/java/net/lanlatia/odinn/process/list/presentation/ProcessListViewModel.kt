@@ -59,7 +59,7 @@ class ProcessListViewModel @Inject constructor(
             if (isLoadMore) {
                 // Earlier pages come first and distinctBy keeps the first occurrence, so a process
                 // that shows up again on a later page keeps its earlier entry and position.
-                processes = (getState().allProcesses + processes).distinctBy { it.id }
+                processes = (state.allProcesses + processes).distinctBy { it.id }
             }
 
             // Only processes that have an object contribute, and each object id appears once per
@@ -69,14 +69,14 @@ class ProcessListViewModel @Inject constructor(
                 .map { FilterObjectData(it.id, it.name ?: "") }
 
             if (isLoadMore) {
-                objects = (getState().objects + objects).distinctBy { it.id }
+                objects = (state.objects + objects).distinctBy { it.id }
             }
 
             updateState {
                 it.copy(
                     allProcesses = processes,
                     objects = objects,
-                    entityNames = settingsInteractor.entityNames.value,
+                    entityNamesHolderUi = settingsInteractor.entityNames.value,
                     currentPage = paging.currentPage,
                     isLastPage = paging.isLastPage,
                     processes = processes
@@ -104,8 +104,8 @@ class ProcessListViewModel @Inject constructor(
     private fun loadMoreProjects() {
         // No request is made past the last page or while a load-more is already marked as running.
         // currentPage + 1 relies on the page number returned by the previous load.
-        if (!getState().isLastPage && !getState().isLoadingMore) {
-            loadProjects(getState().currentPage + 1, isLoadMore = true)
+        if (!state.isLastPage && !state.isLoadingMore) {
+            loadProjects(state.currentPage + 1, isLoadMore = true)
         }
     }
 
@@ -117,13 +117,13 @@ class ProcessListViewModel @Inject constructor(
 
             // toSet removes users that are equal in both lists and keeps first-seen order, so
             // available users come before brigade workers.
-            updateState { it.copy(users = (users + brigades).toSet().toList()) }
+            updateState { it.copy(responsibles = (users + brigades).toSet().toList()) }
         }
     }
 
     private fun transformProcesses() {
-        val processes = getState().allProcesses
-        val type = getState().sort.type
+        val processes = state.allProcesses
+        val type = state.sort.type
         val list = when (type) {
             ListItemSortType.DATE_CREATED -> processes.sortedBy { it.createdAt }
             ListItemSortType.DATE_UPDATED -> processes.sortedBy { it.updatedAt }
@@ -131,15 +131,15 @@ class ProcessListViewModel @Inject constructor(
 
         // The list is sorted ascending first and then reversed, so items with equal dates also
         // come out in reverse order.
-        val sortedProcesses = if (getState().sort.descending) {
+        val sortedProcesses = if (state.sort.descending) {
             list.reversed()
         } else list
 
-        val filters = getState().filters
+        val filters = state.filters
 
-        val filteredProcesses = sortedProcesses.filterItems(filters)
+        val filteredProcesses = filterItems(sortedProcesses, filters)
 
-        val selectedResponsible = getState().selectedResponsible
+        val selectedResponsible = state.selectedResponsible
 
         // A null responsible means no responsible filter, so every item that passed the other
         // filters is kept.
@@ -216,7 +216,7 @@ class ProcessListViewModel @Inject constructor(
     }
 
     private fun updateProcessStatus(id: UUID, status: ProcessStatus) {
-        val transformedProcesses = getState().processListUi.map {
+        val transformedProcesses = state.processListUi.map {
             if (it.id == id) it.copy(status = status) else it
         }
         updateState { it.copy(processListUi = transformedProcesses) }

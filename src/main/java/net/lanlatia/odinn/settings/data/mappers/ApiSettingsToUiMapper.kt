@@ -11,12 +11,12 @@ class ApiSettingsToUiMapper @Inject constructor() : ToUiMapper<ApiSettings, Sett
         // Only createProcessSettings and isCommentForReject may be absent. When either is missing
         // it becomes false.
         return SettingsUi(
-            calls = dataEntity.calls.value,
-            normat = dataEntity.normat.value,
-            availableCommands = dataEntity.availableCommands.value,
-            positioning = dataEntity.positioning.value,
-            ratingSettings = dataEntity.ratingSettings.value,
-            createProcessSettings = dataEntity.createProcessSettings?.value ?: false,
+            isCallsVisible = dataEntity.calls.value,
+            isNormatVisible = dataEntity.normat.value,
+            isAvailableCommandsVisible = dataEntity.availableCommands.value,
+            isPositioningVisible = dataEntity.positioning.value,
+            isRatingVisible = dataEntity.ratingSettings.value,
+            canProcessCreate = dataEntity.createProcessSettings?.value ?: false,
             isCommentForReject = dataEntity.isCommentForReject?.value ?: false
 
         )

@@ -90,13 +90,14 @@ interface UsersApi {
     suspend fun getDuties() : Response<Paging<ApiDuty>>
 
     /**
-     * from and to are passed through as plain strings, and their format is not checked here.
+     * from and to are passed through as plain strings, and their format is not checked here; a
+     * null to leaves the query parameter out.
      */
     @GET("user/working-time")
     @ApiVersion2
     suspend fun getWorkingTime(
         @Query("from") from : String,
-        @Query("to") to : String
+        @Query("to") to : String?
     ) : Response<ApiWorkingTime>
 
     @GET("user/rating")

@@ -17,10 +17,7 @@ interface UserRepository {
 
     suspend fun getWorkingTime(interval: WorkingTimeInterval): Result<ApiWorkingTime, Throwable>
 
-    /**
-     * A success may carry null, which is distinct from a failure.
-     */
-    suspend fun getUserById(id: Long): Result<ApiUser?, Throwable>
+    suspend fun getUserById(id: Long): Result<ApiUser, Throwable>
 
     suspend fun changePassword(id: Long, newPassword: String, oldPassword: String): Result<ApiUser, Throwable>
 

@@ -75,7 +75,7 @@ private fun ChangePasswordLayout(
     ) {
         Toolbar(
             navigationIcon = NavigationIcon.Back,
-            onNavigationClicked = actions.onBackClicked,
+            onNavigationIconClick = actions.onBackClicked,
             title = stringResource(R.string.change_password_title),
         )
         Spacer(modifier = Modifier.height(8.dp))
@@ -106,7 +106,7 @@ private fun ChangePasswordLayout(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp),
-            text = stringResource(R.string.change_password_button),
+            caption = stringResource(R.string.change_password_button),
             enabled = state.isChangePasswordEnabled,
             onClick = actions.onChangePasswordClicked,
         )

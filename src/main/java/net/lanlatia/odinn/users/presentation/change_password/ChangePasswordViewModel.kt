@@ -23,7 +23,7 @@ class ChangePasswordViewModel @Inject constructor(
         viewModelScope.launch {
             // With no current user nothing happens: no busy flag, no request, and onSuccess never
             // runs.
-            val user = userService.getCurrentUser().value ?: return@launch
+            val user = userService.currentUser.value ?: return@launch
             // Set before the request so isChangePasswordEnabled reads false while the call is in
             // flight.
             updateState { copy(isChangingPassword = true) }

@@ -26,7 +26,7 @@ public object `ComposableSingletons$CompanySelectorPopupKt` {
           )
       )
       CompanySelector(
-        companies = companies,
+        items = companies,
       )
   }
 }

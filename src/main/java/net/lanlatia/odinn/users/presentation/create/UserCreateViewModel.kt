@@ -36,8 +36,8 @@ class UserCreateViewModel @Inject constructor(
         val duties = userRepository.getDuties()
         updateState {
             copy(
-                availableDuties = duties,
-                availableCompanies = companies
+                duties = duties,
+                companies = companies
             )
         }
     }
@@ -171,12 +171,12 @@ class UserCreateViewModel @Inject constructor(
                 role = state.selectedRole.name.lowercase(),
                 status = state.selectedStatus.name.lowercase(),
                 duties = state.selectedDuties,
-                login = state.username,
+                username = state.username,
                 password = state.password,
-                passwordConfirmation = null,
+                newDuty = null,
                 name = state.name,
                 companies = state.selectedCompanies,
-                password2 = state.repeatPassword,
+                passwordConfirmation = state.repeatPassword,
                 maxCommands = state.maxCommands.toInt(),
                 maxWorkload = state.maxWorkload.toInt(),
                 phone = state.phone,

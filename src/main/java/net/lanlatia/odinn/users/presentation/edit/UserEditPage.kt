@@ -71,7 +71,7 @@ fun UserEditPage(
     // The screen that opened this page receives true only from a view-model NavigateBack event.
     // The toolbar back button returns false, so the caller can tell a finished edit from a plain
     // exit.
-    ObserveEvents(eventsFlow = viewModel.events) { event ->
+    viewModel.events.ObserveEvents { event ->
         when(event) {
             is UserEditUiEvents.NavigateBack -> navigator.navigateBack(true)
         }
@@ -114,7 +114,7 @@ private fun UserEditLayout(
         // Toolbar
         Toolbar(
             navigationIcon = NavigationIcon.Back,
-            onNavigationClick = actions.onBackClicked,
+            onNavigationIconClick = actions.onBackClicked,
             title = "Редактирование пользователя",
         )
 
@@ -193,13 +193,13 @@ private fun UserEditContent(
         Spacer(modifier = Modifier.height(10.dp))
         // Each menu item carries the whole company object as its data, not only the displayed
         // name.
-        val companies = state.companies.map { MenuItem(name = it.name, data = it) }
+        val companies = state.companies.map { MenuItem(title = it.name, value = it) }
         ExposedDropdownField(
             null,
             label = "Компании",
             items = companies,
             onItemSelected = { actions.onCompanySelected(it) },
-            onDismiss = {}
+            onItemCleared = {}
         )
 
         Spacer(modifier = Modifier.height(10.dp))
@@ -227,13 +227,13 @@ private fun UserEditContent(
         // Должности
         Spacer(modifier = Modifier.height(10.dp))
         // A duty with a null name appears as an empty entry in the dropdown.
-        val duties = state.duties.map { MenuItem(name = it.name ?: "", data = it) }
+        val duties = state.duties.map { MenuItem(title = it.name ?: "", value = it) }
         ExposedDropdownField(
             null,
             label = "Должности",
             items = duties,
             onItemSelected = { actions.onDutySelected(it) },
-            onDismiss = {}
+            onItemCleared = {}
         )
 
         Spacer(modifier = Modifier.height(4.dp))
@@ -255,6 +255,7 @@ private fun UserEditContent(
                                 onClick = { actions.onDutyRemoved(duty) },
                                 modifier = Modifier.size(16.dp)
                             ) {
+                                userEditPageRemoveIcon()
                             }
                         }
                         Spacer(modifier = Modifier.width(4.dp))
@@ -295,7 +296,7 @@ private fun UserEditContent(
         Spacer(modifier = Modifier.height(16.dp))
         ActionButton(
             modifier = Modifier.fillMaxWidth(),
-            text = "Сохранить изменения",
+            caption = "Сохранить изменения",
             onClick = { actions.onEditUserClicked() }
         )
         

@@ -45,8 +45,8 @@ class UserEditViewModel @Inject constructor(
                 updateState {
                     it.copy(
                         user = user,
-                        availableDuties = duties,
-                        availableCompanies = companies,
+                        duties = duties,
+                        companies = companies,
                         selectedCompanies = user.companies ?: listOf(),
                         selectedDuties = user.duties ?: listOf(),
                         name = user.name,

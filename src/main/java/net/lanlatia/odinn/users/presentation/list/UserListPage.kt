@@ -88,7 +88,7 @@ fun UserListPage(
         onDeleteUserClick = viewModel::onDeleteUserClicked,
         onEditUserClick = remember(navigator) {
             { userId: Long ->
-                navigator.navigate(UserEditPageDestination(id = userId))
+                navigator.navigate(UserEditPageDestination(userId = userId))
             }
         },
         onRefreshSwiped = viewModel::refresh,
@@ -127,7 +127,7 @@ private fun UserListLayout(
 ) {
     AppNavDrawer(
         navigator = navigator,
-        selectedItem = DrawerMenuItem.USERS
+        initialMenuItem = DrawerMenuItem.USERS
     ) { drawerState, coroutineScope ->
         Scaffold(
             modifier = modifier,
@@ -255,7 +255,7 @@ private fun UserItem(
             .fillMaxWidth()
             .height(190.dp)
             .clip(RoundedCornerShape(10.dp)),
-        beyondBoundsPageCount = 1,
+        outOfBoundsPageCount = 1,
         flingBehavior = PagerDefaults.flingBehavior(state = pagerState)
     ) { page ->
         when (page) {

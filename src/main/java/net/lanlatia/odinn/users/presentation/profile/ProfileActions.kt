@@ -5,7 +5,7 @@ import net.lanlatia.odinn.users.presentation.profile.model.WorkingTimeUi
 /**
  * Callbacks default to no-ops, so callers pass only the handlers they need.
  */
-private data class ProfileActions(
+data class ProfileActions(
     val onCommandsClicked: () -> Unit = {},
     val onIntervalChanged: (WorkingTimeUi) -> Unit = {},
     val onBackClicked: () -> Unit = {},

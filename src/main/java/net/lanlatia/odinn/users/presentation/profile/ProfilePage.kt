@@ -82,7 +82,7 @@ fun ProfilePage(
     // take them are not recomposed just because a new lambda was made.
     val actions = ProfileActions(
         onCommandsClicked = remember(navigator) {{ navigator.navigate(NewCommandPageDestination) }},
-        onWorkingTimeChanged = vm::changeWorkingTimeInterval,
+        onIntervalChanged = vm::changeWorkingTimeInterval,
         onBackClicked = remember(navigator) { {navigator.navigateUp()} },
         onChangePasswordClicked = remember(navigator) {{ navigator.navigate(ChangePasswordPageDestination) }}
     )
@@ -106,7 +106,7 @@ private fun ProfileLayout(
     ) {
         Toolbar(
             navigationIcon = NavigationIcon.Back,
-            onNavIconClick = actions.onBackClicked,
+            onNavigationIconClick = actions.onBackClicked,
             title = stringResource(R.string.profile_title)
         )
 
@@ -226,9 +226,8 @@ private fun UserDuty(
             style = MaterialTheme.typography.body2
         )
         Spacer(Modifier.height(4.dp))
-        // This caption is the same fixed text for every duty; nothing from the duty is shown here.
         Text(
-            text = "Основная",
+            text = if (duty.pivot?.isMain == true) "Основная" else "Замещающая",
             style = MaterialTheme.typography.caption
         )
     }

@@ -33,8 +33,8 @@ class ProfileViewModel @Inject constructor(
 
         updateState { copy(
             rating = rating ?: 0.0,
-            commandsRemained = count,
-            currentUser = user
+            activeCommandsCount = count,
+            user = user
         ) }
 
         loadWorkingTime()
@@ -61,7 +61,7 @@ class ProfileViewModel @Inject constructor(
     }
 
     private suspend fun loadWorkingTime() {
-        updateState { copy(isWorkingTimeRefreshing = true) }
+        updateState { copy(isWorkingTimeLoading = true) }
         // The interval is read from state when the request starts, so changeWorkingTimeInterval
         // stores the new one before launching.
         val time = userRepository.getWorkingTime(state.currentInterval.workingTimeInterval).get()
@@ -69,9 +69,9 @@ class ProfileViewModel @Inject constructor(
         // is still cleared.
         time?.workingTimeSeconds?.let {
             updateState {
-                copy(workingTime = it)
+                copy(workingTimeSeconds = it)
             }
         }
-        updateState { copy(isWorkingTimeRefreshing = false) }
+        updateState { copy(isWorkingTimeLoading = false) }
     }
 }

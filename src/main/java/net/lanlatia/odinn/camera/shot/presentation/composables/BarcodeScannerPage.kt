@@ -109,7 +109,7 @@ fun CameraPreview(
                     lifecycleOwner = lifecycleOwner,
                     context = context,
                     previewView = previewView,
-                    barcodeAction = { barcode ->
+                    onUriResult = { barcode ->
                         actions.onResultBackAction(barcode)
                     },
                     processingBarcode = processingBarcode,
@@ -144,8 +144,8 @@ private fun ButtonCancel(
                 modifier = Modifier
                     .fillMaxHeight()
                     .weight(spaceWeight),
-                resId = R.string.button_cancel,
-                actionAction = { onBackAction() },
+                caption = R.string.button_cancel,
+                onClick = { onBackAction() },
             )
         }
     }

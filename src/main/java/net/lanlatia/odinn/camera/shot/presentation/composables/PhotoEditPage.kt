@@ -81,7 +81,6 @@ fun PhotoEditPage(
                 cancelCallback()
             },
             saveV2 = vm::saveBitmapV2,
-            returnPhoto = cancelCallback
         ),
         leafUUID,
         uri,
@@ -241,16 +240,16 @@ fun PhotoEditorButtons(actions: PhotoEditorActions) {
                 modifier = Modifier
                     .fillMaxHeight()
                     .weight(1f),
-                labelRes = R.string.button_save,
-                action = save
+                caption = R.string.button_save,
+                onClick = save
             )
             val cancel = remember(actions) { { actions.cancel() } }
             ActionButton(
                 modifier = Modifier
                     .fillMaxHeight()
                     .weight(1f),
-                labelRes = R.string.button_cancel,
-                action = cancel
+                caption = R.string.button_cancel,
+                onClick = cancel
             )
         }
     }

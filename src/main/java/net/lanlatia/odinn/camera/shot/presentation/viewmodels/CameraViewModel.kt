@@ -122,7 +122,7 @@ class CameraViewModel @Inject constructor(
     fun savePhotoConfirmation(leafID :UUID?, uri: Uri,){
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                commandsRepository.photoConfirmation(id = leafID, fileUri = uri)
+                commandsRepository.photoConfirmation(leafUuid = leafID, uri = uri)
             }
         }
     }

@@ -42,9 +42,9 @@ class PhotoEditViewModel @Inject constructor() : ViewModel() {
     fun saveBitmap() {
 
         editor.saveAsBitmap(object : OnSaveBitmap {
-            override fun onBitmapReady(saveBitmap: Bitmap?) {
+            override fun onBitmapReady(saveBitmap: Bitmap) {
                 // Nothing is written if the bitmap is null or no url was set.
-                saveBitmap?.let { bmp ->
+                saveBitmap.let { bmp ->
                     url?.also { uri ->
                         FileOutputStream(uri.toFile()).use { out ->
                             bmp.compress(Bitmap.CompressFormat.JPEG, 85, out)
@@ -54,7 +54,7 @@ class PhotoEditViewModel @Inject constructor() : ViewModel() {
                 }
             }
 
-            override fun onFailure(e: Exception?) {
+            fun onFailure(e: Exception?) {
                 TODO("Not yet implemented")
             }
         }

@@ -150,10 +150,10 @@ class ImageClassificationAnalyzer(
                 _classificationResult.emit(
                     if (!results.isNullOrEmpty())
                         ImageAnalyzerResults.Result.ImageClassification(
-                            inputImage = tensorImage.bitmap,
-                            timestamp =  lastOnShotAction,
-                            classification = results,
-                            latency = inferenceTime
+                            image = tensorImage.bitmap,
+                            photoTimestamp =  lastOnShotAction,
+                            results = results,
+                            inferenceTime = inferenceTime
                         )
                     else
                         ImageAnalyzerResults.Empty(tensorImage.bitmap)

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Moshi locates ApiSensorResultsBodyJsonAdapter by this class's name, so rename both together.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiSensorResultsBody(
+data class ApiSensorResultsBody(
     val input: List<List<List<List<Float>>>>,
     val output: List<List<List<Float>>>,
     val error: String?,

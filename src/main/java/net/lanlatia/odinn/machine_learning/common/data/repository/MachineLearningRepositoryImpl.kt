@@ -32,6 +32,7 @@ import timber.log.Timber
  * scope. Send failures are logged and never rethrown, so callers cannot tell whether an upload
  * worked.
  */
+@OptIn(ExperimentalStdlibApi::class)
 @Singleton
 class MachineLearningRepositoryImpl @Inject constructor(
     private val api: MachineLearningApi,
@@ -47,7 +48,7 @@ class MachineLearningRepositoryImpl @Inject constructor(
     override suspend fun getModel(
         modelId: String,
         url: String,
-    ): MappedByteBuffer = withContext(ioScope.coroutineContext) {
+    ): MappedByteBuffer? = withContext(ioScope.coroutineContext) {
         modelLoader.loadModel(modelId, url)
     }
 
@@ -55,7 +56,7 @@ class MachineLearningRepositoryImpl @Inject constructor(
         confirmationId: String,
         input: List<Array<Array<Array<Float>>>>,
         output: List<Array<FloatArray>>,
-        error: String,
+        error: String?,
     ) {
         try {
             // Dropping NaN shortens the innermost lists, so positions stop matching the model
@@ -65,14 +66,14 @@ class MachineLearningRepositoryImpl @Inject constructor(
             val json = moshiAdapter.toJson(
                 listOf(
                     ApiSensorResultsBody(
-                        sensors = input.map { d1 ->
+                        input = input.map { d1 ->
                             d1.map { d2 ->
                                 d2.map { d3 ->
                                     d3.toList().mapNotNull { if (it.isNaN()) null else it }
                                 }.toList()
                             }.toList()
                         }.toList(),
-                        olhm = output.map { d1 ->
+                        output = output.map { d1 ->
                             d1.map { d2 ->
                                 d2.toList().mapNotNull { if (it.isNaN()) null else it }
                             }.toList()
@@ -88,11 +89,12 @@ class MachineLearningRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun saveSensorsResults(confirmationId: String, sensorDataJson: String) {
+    override suspend fun saveSensorsResults(confirmationId: String?, sensorDataJson: String?) {
+        confirmationId ?: return
         try {
             // The string is sent as given, with no parsing or NaN filtering.
             val requestBody =
-                sensorDataJson.toRequestBody("application/json".toMediaTypeOrNull())
+                sensorDataJson.orEmpty().toRequestBody("application/json".toMediaTypeOrNull())
             api.sendSensorResults(confirmationId, requestBody)
         } catch (e: Throwable) {
             Timber.tag(TAG).e(e, "LogSensorResults")
@@ -103,9 +105,9 @@ class MachineLearningRepositoryImpl @Inject constructor(
         confirmationId: String,
         weight: Float,
         results: List<ClassResult>,
-        photoFiles: List<File>,
+        photoFiles: List<File?>,
         photoTimeStamp: Calendar,
-        error: String,
+        error: String?,
     ) {
         try {
             // The adapter is typed for the list, so only the wrapper's data is written. The JSON
@@ -117,7 +119,7 @@ class MachineLearningRepositoryImpl @Inject constructor(
                         ApiCameraResultsBody(
                             weight = weight,
                             error = error,
-                            classes = results.map { result ->
+                            results = results.map { result ->
                                 ApiMlCameraData(
                                     classId = result.classId,
                                     confidence = result.confidence,
@@ -128,12 +130,12 @@ class MachineLearningRepositoryImpl @Inject constructor(
                 ).data
             )
             val resultFilePart = json.toRequestBody("application/json".toMediaTypeOrNull())
-            val requestPhotoBodies = photoFiles.map { file ->
+            val requestPhotoBodies = photoFiles.filterNotNull().map { file ->
                 file.asRequestBody("image/jpeg".toMediaTypeOrNull())
             }
             // Bodies and parts are built from the same list, so index i always pairs a file with
             // its own body. Every photo shares the part name "photo_file".
-            val requestPhotoParts = photoFiles.mapIndexed { index, file ->
+            val requestPhotoParts = photoFiles.filterNotNull().mapIndexed { index, file ->
                 MultipartBody.Part.createFormData(
                     name = "photo_file",
                     filename = file.name,

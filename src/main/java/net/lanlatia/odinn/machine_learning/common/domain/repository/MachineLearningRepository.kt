@@ -32,5 +32,5 @@ interface MachineLearningRepository {
     suspend fun getModel(
         modelId: String,
         url: String
-    ): MappedByteBuffer
+    ): MappedByteBuffer?
 }

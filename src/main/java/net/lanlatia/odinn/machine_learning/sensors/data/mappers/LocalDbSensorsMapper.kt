@@ -12,12 +12,12 @@ class LocalDbSensorsMapper @Inject constructor() :
         // The database id is dropped, and null axis values pass through unchanged.
         return dataEntity.map {
             SensorData(
-                accelX = it.accelerometerX,
-                accelY = it.accelerometerY,
-                accelZ = it.accelerometerZ,
-                gyroX = it.gyroscopeX,
-                gyroY = it.gyroscopeY,
-                gyroZ = it.gyroscopeZ,
+                accelerometerX = it.accelerometerX,
+                accelerometerY = it.accelerometerY,
+                accelerometerZ = it.accelerometerZ,
+                gyroscopeX = it.gyroscopeX,
+                gyroscopeY = it.gyroscopeY,
+                gyroscopeZ = it.gyroscopeZ,
                 timestamp = it.timestamp
             )
         }

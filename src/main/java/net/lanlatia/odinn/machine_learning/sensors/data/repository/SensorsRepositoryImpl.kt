@@ -5,6 +5,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 import net.lanlatia.odinn.common.di.ApplicationScopeIO
 import net.lanlatia.odinn.common.domain.ToDomainMapper
@@ -59,9 +60,9 @@ internal class SensorsRepositoryImpl @Inject constructor(
     }
 
     /**
-     * The DAO's flow is returned as is, with no change of dispatcher or mapping.
+     * The DAO gives null for an empty table; it is read as 0.
      */
     override fun observeReceivedCount(): Flow<Int> {
-        return dao.observeReceivedCount()
+        return dao.observeReceivedCount().map { it ?: 0 }
     }
 }

@@ -23,7 +23,7 @@ fun SensorsWearOsConfirmationPage(
     viewModel: SensorsWearOsConfirmationViewModel = hiltViewModel(),
 ) {
     // Collected as state so the button's enabled flag recomposes whenever the flag changes.
-    val isConfirming by viewModel.isConfirming().collectAsState()
+    val isConfirming by viewModel.isConfirming.collectAsState()
     Column(
         Modifier
             .fillMaxSize()

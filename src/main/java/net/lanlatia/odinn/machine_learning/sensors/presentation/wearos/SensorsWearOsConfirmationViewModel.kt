@@ -32,7 +32,7 @@ class SensorsWearOsConfirmationViewModel @Inject constructor(
             // Only the command currently in progress is relevant
             combine(
                 LocalCommandState.commandUI,
-                commandsRepository.getCommandInProgress()
+                commandsRepository.commandInProgress
             ) { command, isInProgress -> if (isInProgress) command else null }
                 .collectLatest {
                     // A null value (no command in progress) and non-sensor confirmations start
@@ -63,9 +63,9 @@ class SensorsWearOsConfirmationViewModel @Inject constructor(
                 sensorsCommandDelegate.finishReceiving()
                 if (sensorsCommandDelegate.onConfirmClicked(
                         confirmationId = mlConfirmation.confirmationId,
-                        mlCommandId = mlConfirmation.mlClassNumber,
+                        activityIndex = mlConfirmation.mlClassNumber,
                         weight = mlConfirmation.weight,
-                        stability = mlConfirmation.mlClassesCount
+                        classesCount = mlConfirmation.mlClassesCount
                     )
                 ) {
                     // cmdId must parse as a UUID, or fromString throws here.

@@ -40,7 +40,7 @@ class ApiCommentJsonAdapter(
      * Each field adapter is resolved once, at construction. The last argument only names the
      * property in Moshi's error if no adapter is found.
      */
-    private val apiUserAdapter = moshi.adapter(
+    private val apiUserAdapter: JsonAdapter<ApiUser> = moshi.adapter(
         ApiUser::class.java,
         emptySet(),
         "author"
@@ -50,25 +50,25 @@ class ApiCommentJsonAdapter(
      * javaPrimitiveType is never null for Int, so the !! cannot fail. author_id must be a whole
      * JSON number within Int range.
      */
-    private val intAdapter = moshi.adapter(
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(
         Int::class.javaPrimitiveType!!,
         emptySet(),
         "authorId"
     )
 
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
         emptySet(),
         "commentableId"
     )
 
-    private val nullableAnyAdapter = moshi.adapter(
+    private val nullableAnyAdapter: JsonAdapter<Any?> = moshi.adapter(
         Any::class.java,
         emptySet(),
         "commentFile"
     )
 
-    private val nullableStringAdapter = moshi.adapter(
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
         emptySet(),
         "fileId"
@@ -78,13 +78,13 @@ class ApiCommentJsonAdapter(
      * Moshi has no built-in UUID adapter, so the Moshi passed in needs one registered or
      * construction fails.
      */
-    private val uUIDAdapter = moshi.adapter(
+    private val uUIDAdapter: JsonAdapter<UUID> = moshi.adapter(
         UUID::class.java,
         emptySet(),
         "id"
     )
 
-    private val booleanAdapter = moshi.adapter(
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(
         Boolean::class.javaPrimitiveType!!,
         emptySet(),
         "isConfirmation"

@@ -38,7 +38,7 @@ class ApiObjectJsonAdapter(moshi: Moshi) : JsonAdapter<ApiObject>() {
      */
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "authorId")
 
-    private val nullableListOfAnyAdapter: JsonAdapter<List<Any?>?> =
+    private val nullableListOfAnyAdapter: JsonAdapter<List<Any>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 List::class.java,
@@ -63,7 +63,7 @@ class ApiObjectJsonAdapter(moshi: Moshi) : JsonAdapter<ApiObject>() {
 
     override fun fromJson(reader: JsonReader): ApiObject {
         var authorId: Int? = null
-        var children: List<Any?>? = null
+        var children: List<Any>? = null
         var companyId: String? = null
         var createdAt: String? = null
         var id: UUID? = null

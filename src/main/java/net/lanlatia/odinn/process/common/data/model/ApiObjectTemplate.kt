@@ -11,7 +11,7 @@ import net.lanlatia.odinn.common.data.AlwaysSerializeNulls
  */
 @JsonClass(generateAdapter = true)
 @AlwaysSerializeNulls
-internal data class ApiObjectTemplate(
+data class ApiObjectTemplate(
     @Json(name = "author_id") val authorId: Int?,
     @Json(name = "company_id") val companyId: String?,
     @Json(name = "created_at") val createdAt: String?,

@@ -10,7 +10,7 @@ import java.util.UUID
  */
 @JsonClass(generateAdapter = true)
 @AlwaysSerializeNulls
-internal data class ApiUpdateBrigadeRequest(
+data class ApiUpdateBrigadeRequest(
   @Json(name = "author_id") val authorId: Int,
   @Json(name = "company_id") val companyId: String,
   @Json(name = "created_at") val createdAt: String,

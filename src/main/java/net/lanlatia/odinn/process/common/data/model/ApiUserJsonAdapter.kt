@@ -56,7 +56,7 @@ class ApiUserJsonAdapter(moshi: Moshi) : JsonAdapter<ApiUser>() {
     private val nullableAnyAdapter: JsonAdapter<Any?> =
         moshi.adapter(Any::class.java, emptySet(), "blockedUntil")
     private val nullableListOfApiAvailableUserCompanyAdapter:
-        JsonAdapter<List<ApiUser.ApiAvailableUserCompany>?> =
+        JsonAdapter<List<ApiUser.ApiAvailableUserCompany?>?> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, ApiUser.ApiAvailableUserCompany::class.java),
             emptySet(),
@@ -95,7 +95,7 @@ class ApiUserJsonAdapter(moshi: Moshi) : JsonAdapter<ApiUser>() {
     override fun fromJson(reader: JsonReader): ApiUser {
         var blockedUntil: Any? = null
         var commentSourceId: Any? = null
-        var companies: List<ApiUser.ApiAvailableUserCompany>? = null
+        var companies: List<ApiUser.ApiAvailableUserCompany?>? = null
         var createdAt: String? = null
         var currentCompanyId: String? = null
         var deviceEui: Any? = null

@@ -10,7 +10,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-internal interface TwinsApi {
+interface TwinsApi {
     @POST("twins/list")
     suspend fun getTwinsList(@Body body: ApiTwinsListRequest): Response<TwinsApiResponse>
 

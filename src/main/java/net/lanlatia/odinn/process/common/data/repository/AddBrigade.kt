@@ -25,7 +25,7 @@ internal suspend fun ProcessRepositoryImpl.addBrigade(
         )
     }.mapBoth(
         success = { response ->
-            responseToResultMapper(response = response, responseError = ResponseError(response.errorBody()?.string() ?: ""))
+            responseToResultMapper(resp = response, error = ResponseError(response.errorBody()?.string() ?: ""))
         },
         failure = { Err(it) }
     )

@@ -15,24 +15,24 @@ internal suspend fun ProcessRepositoryImpl.createObject(
     fields: List<BaseFieldModel<*>>,
     template: ApiObjectTemplate
 ): Result<Unit, Throwable> {
-    // Target fields go only into targetFloatWithIds and all others into customizable. The
-    // identifier is the value of the last key field. With no key field or a null value, toString
+    // Target fields go only into targets and all others into fields. The
+    // name is the value of the last key field. With no key field or a null value, toString
     // on the nullable gives the text "null".
     val body = ApiCreateObjectRequest(
-        customizable = fields
+        fields = fields
             .filterNot {
                 it is TargetFieldModel
             },
-        identifier = fields.lastOrNull { it.field.isKey }?.value.toString(),
-        update = false,
-        targetFloatWithIds = fields.filterIsInstance(TargetFieldModel::class.java),
-        objectTemplate = template
+        name = fields.lastOrNull { it.field.isKey }?.value.toString(),
+        onAllCompanies = false,
+        targets = fields.filterIsInstance(TargetFieldModel::class.java),
+        template = template
     )
     return runCatching {
         processCreateApi.createObject(body)
     }.mapBoth(
         success = { response ->
-            responseToResultMapper(response = response, responseError = ResponseError(response.errorBody()?.string() ?: ""))
+            responseToResultMapper(resp = response, error = ResponseError(response.errorBody()?.string() ?: ""))
         },
         failure = { Err(it) }
     )

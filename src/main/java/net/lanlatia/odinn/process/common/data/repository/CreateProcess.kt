@@ -13,6 +13,8 @@ import net.lanlatia.odinn.process.common.data.model.ApiProjectTemplate
 import net.lanlatia.odinn.process.common.data.model.Customizable
 import net.lanlatia.odinn.process.create.presentation.CommandDropdownState
 import net.lanlatia.odinn.process.create.presentation.model.ProcessUserUiModel
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.UUID
 
@@ -27,9 +29,9 @@ internal suspend fun ProcessRepositoryImpl.createProcess(
 ): Result<Unit, Throwable> {
     // UUID.fromString throws on a null or malformed id, so every command needs a selected device
     // with a templateId and a selected action. The body is built before runCatching, so that
-    // exception reaches the caller rather than an Err. status is true only for a non-draft.
+    // exception reaches the caller rather than an Err. assignExecutors is true only for a non-draft.
     val body = ApiCreateProcessRequest(
-        status = !isDraft,
+        assignExecutors = !isDraft,
         ApiCreateProcessRequest.CommandObjects(),
         extra = ApiCreateProcessRequest.Extra(
             confirmations = commandStates.map { commandItem ->
@@ -38,28 +40,28 @@ internal suspend fun ProcessRepositoryImpl.createProcess(
                     // Missing attribute id, name or value is sent as an empty string.
                     Customizable(it.id ?: "", it.name ?: "", it.value ?: "")
                 }
-                // performerId and performerBrigadeId hold at most one value, and a null performer
+                // manualAssignUserId and manualAssignBrigadeId hold at most one value, and a null performer
                 // leaves both null.
                 ApiCreateProcessRequest.Extra.Confirmations(
                     commandId = UUID.fromString(apiCommandTemplate.id),
                     commandName = apiCommandTemplate.name,
-                    confirmationId = UUID.fromString(apiCommandTemplate.confirmationTemplateId),
-                    confirmationIsNode = apiCommandTemplate.confirmationTemplate?.params?.template ?: false,
+                    confirmationTemplateId = UUID.fromString(apiCommandTemplate.confirmationTemplateId),
+                    isTemplate = apiCommandTemplate.confirmationTemplate?.params?.template ?: false,
                     twinId = UUID.fromString(commandItem.selectedDevice?.id),
-                    twinClassId = UUID.fromString(commandItem.selectedDevice?.templateId),
-                    twinIsNode = apiCommandTemplate.confirmationTemplate?.params?.notTwin ?: false,
-                    customizableValues = attributes,
-                    socketId = UUID.fromString(commandItem.selectedAction?.id)
+                    templateTwinId = UUID.fromString(commandItem.selectedDevice?.templateId),
+                    isNotTwin = apiCommandTemplate.confirmationTemplate?.params?.notTwin ?: false,
+                    customizables = attributes,
+                    actionId = UUID.fromString(commandItem.selectedAction?.id)
                 )
             }
         ),
-        performerId = (performer as? ProcessUserUiModel.User)?.data?.id,
-        performerBrigadeId = (performer as? ProcessUserUiModel.Brigade)?.data?.id,
+        manualAssignUserId = (performer as? ProcessUserUiModel.User)?.data?.id,
+        manualAssignBrigadeId = (performer as? ProcessUserUiModel.Brigade)?.data?.id,
         processObject,
-        startScheduledExecution = getStartTime(time),
+        startAt = getStartTime(time),
         ApiCreateProcessRequest.TaskObjects(),
         // Only the task templates matching the selected object template are sent
-        projectTemplate = projectTemplate.copy(
+        template = projectTemplate.copy(
             taskTemplates = projectTemplate.taskTemplates?.filter {
                 it.id == objectTemplate.id
             }
@@ -72,8 +74,14 @@ internal suspend fun ProcessRepositoryImpl.createProcess(
         processCreateApi.createProcess(body)
     }.mapBoth(
         success = { response ->
-            responseToResultMapper(response = response, responseError = ResponseError(response.message()))
+            responseToResultMapper(resp = response, error = ResponseError(response.message()))
         },
         failure = { Err(it) }
     )
 }
+
+/**
+ * The chosen start time as the server's UTC timestamp text, e.g. 2024-05-01T07:30:00Z.
+ */
+internal fun getStartTime(time: Calendar): String =
+    DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC).format(time.toInstant())

@@ -11,5 +11,5 @@ import net.lanlatia.odinn.process.common.data.model.twins.TwinsApiResponseItem
 interface TwinRepository {
     suspend fun getTwinsList(body: ApiTwinsListRequest): List<TwinsApiResponseItem>
     suspend fun getTwinsListById(uuid: UUID): List<TwinsApiResponseItem>
-    suspend fun getTwinById(id: UUID): TwinsApiResponseItem
+    suspend fun getTwinById(id: UUID): TwinsApiResponseItem?
 }

@@ -125,7 +125,7 @@ interface ProcessRepository {
         objectTemplate: ApiObjectTemplate,
         time: Calendar,
         processObject: ApiObject,
-        performer: ProcessUserUiModel,
+        performer: ProcessUserUiModel?,
         isDraft: Boolean,
     ): Result<Unit, Throwable>
 

@@ -192,7 +192,7 @@ private fun CommandDetailsJournalSection(
             journalItem.status?.let { StatusChip(commandStatus = it) }
             Spacer(modifier = Modifier.height(6.dp))
             Text(
-                text = journalItem.name,
+                text = journalItem.text,
                 fontSize = 16.sp,
                 modifier = Modifier.fillMaxWidth()
             )
@@ -208,7 +208,7 @@ private fun StatusChip(
     modifier: Modifier = Modifier
 ) {
     val statusTxt = stringResource(commandStatus.titleResId)
-    val statusColor = getStatusColor(commandStatus)
+    val statusColor = commandStatus.getStatusColor()
     androidx.compose.material.Text(
         text = statusTxt,
         color = Color.White,
@@ -245,7 +245,7 @@ private fun getJournal(
         it.add(
             JournalLog(
                 id = map.id,
-                name = if (map.user != null) "${map.user.name} · ${
+                text = if (map.user != null) "${map.user.name} · ${
                     formattedTimeRelative(map.createdAt)
                 }" else formattedTimeRelative(map.createdAt).orEmpty(),
                 status = getProcessStatus(map.status)

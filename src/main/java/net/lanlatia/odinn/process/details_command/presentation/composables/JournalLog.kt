@@ -5,4 +5,4 @@ import net.lanlatia.odinn.process.common.domain.model.ProcessStatus
 /**
  * Status is nullable, so an entry may carry no process status.
  */
-private data class JournalLog(val id: String, val text: String, val status: ProcessStatus?)
+internal data class JournalLog(val id: String, val text: String, val status: ProcessStatus?)

@@ -39,14 +39,14 @@ fun ProcessListBottomSheetWrapper(
         mutableStateOf(state.selectedResponsible)
     }
     CommonBottomSheet(
-        commonPageActions = actions,
+        actions = actions,
         isOpen = isOpen,
         type = type,
-        filtersComposable = {
+        filterContent = {
             CommonFilterContent(
                 filters = filters.value,
                 objects = state.objects,
-                onFiltersChange = remember(filters) {
+                onFiltersChanged = remember(filters) {
                     { fs: List<ListCommandItemFilter<ProcessListItemUiModel>> -> filters.value = fs }
                 },
                 onFiltersApply = remember(actions, filters, selectedResponsible) {
@@ -69,21 +69,21 @@ fun ProcessListBottomSheetWrapper(
                         actions.onClickFiltersClear.invoke()
                     }
                 },
-                filtersCustomBlock = {
+                customFilters = {
                     ExposedDropdownField(
-                        selected = selectedResponsible.value?.let { selectedAuthor ->
+                        selectedItem = selectedResponsible.value?.let { selectedAuthor ->
                             MenuItem(selectedAuthor.name, selectedAuthor)
                         },
                         items = state.responsibles.map { author ->
                             MenuItem(author.name, author)
                         },
-                        onChangeSelection = remember(selectedResponsible) {
+                        onItemSelected = remember(selectedResponsible) {
                             { selectedAuthor: User ->
                                 selectedResponsible.value = selectedAuthor
                             }
                         },
-                        isExpanded = true,
-                        onClickClar = remember(selectedResponsible) {
+                        isClearable = true,
+                        onItemCleared = remember(selectedResponsible) {
                             {
                                 // Clears only the draft responsible. State does not change until
                                 // the filters are applied.
@@ -95,7 +95,7 @@ fun ProcessListBottomSheetWrapper(
                 }
             )
         },
-        sortComposable = {
+        sortContent = {
             CommonCommandListSortPage(
                 sort = state.sort,
                 onSortApply = remember(actions) {

@@ -16,11 +16,11 @@ fun ApiProject.toUiModel(): ProcessListItemUiModel {
         processName = template?.name.orEmpty(),
         objectName = processObject?.name.orEmpty(),
         objectId = objectId,
-        status = (status ?: "").getProcessStatus(),
+        status = getProcessStatus(status ?: ""),
         commandStatuses = tasks
             ?.flatMap { task -> task.commands?.map { it.status } ?: emptyList() }
             ?.map { status ->
-                status.getProcessStatus()
+                getProcessStatus(status)
             } ?: emptyList(),
         responsiblesIds = tasks
             ?.flatMap { task -> task.commands?.mapNotNull { it.user?.id } ?: emptyList() }

@@ -144,12 +144,12 @@ class SsdObjectRecognitionAnalyzer(private val model: AnalyzerModel.ObjectRecogn
                         ImageAnalyzerResults.Empty(tensorImage.bitmap)
                     } else {
                         ImageAnalyzerResults.Result.ObjectDetection.SSD(
-                            source = tensorImage.bitmap,
-                            timestamp = lastOnShotAction,
+                            image = tensorImage.bitmap,
+                            photoTimestamp = lastOnShotAction,
                             results = results,
                             inferenceTime = inferenceTime,
-                            height = tensorImage.height,
-                            width = tensorImage.width
+                            imageHeight = tensorImage.height,
+                            imageWidth = tensorImage.width
                         )
                     }
                 }catch (e: Exception) {

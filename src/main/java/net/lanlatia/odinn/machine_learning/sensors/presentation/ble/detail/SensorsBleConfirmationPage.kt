@@ -57,7 +57,7 @@ import net.lanlatia.odinn.common.presentation.composables.NavigationIcon
 import net.lanlatia.odinn.common.presentation.composables.Toolbar
 import net.lanlatia.odinn.common.presentation.events.ObserveEvents
 import net.lanlatia.odinn.destinations.CommandPageDestination
-import net.lanlatia.odinn.machine_learning.sensors.presentation.ble.model.getFormattedString
+import net.lanlatia.odinn.machine_learning.sensors.presentation.ble.model.formattedString
 import no.nordicsemi.android.kotlin.ble.core.ServerDevice
 
 @Composable
@@ -123,7 +123,7 @@ fun SensorsBleConfirmationPage(
     ) {
         Toolbar(
             navigationIcon = NavigationIcon.Back,
-            onNavigationIconClicked = { navigator.navigateUp() },
+            onNavigationIconClick = { navigator.navigateUp() },
             title = "BLE подтверждение"
         )
 
@@ -134,7 +134,7 @@ fun SensorsBleConfirmationPage(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top
         ) {
-            Text(text = connectionState.getFormattedString())
+            Text(text = connectionState.formattedString)
             Text(text = "Получено: $totalReceived")
             Column {
                 Text(text = "Ср/с: $averagePerSecond")
@@ -178,7 +178,7 @@ fun SensorsBleConfirmationPage(
         if (isVideoConfirmation != null && (isVideoConfirmation == false || isVideoStarted)) {
             ActionButton(
                 modifier = Modifier.fillMaxWidth(),
-                text = "Подтвердить",
+                caption = "Подтвердить",
                 onClick = viewModel::onConfirmClicked,
                 enabled = !isConfirmationStarted && isSetup
             )
@@ -206,7 +206,7 @@ private fun ReconnectDialog(
             textAlign = TextAlign.Center
         )
         Spacer(modifier = Modifier.height(16.dp))
-        ActionButton(text = "Переподключиться", onClick = onReconnect)
+        ActionButton(caption = "Переподключиться", onClick = onReconnect)
     }
 }
 
@@ -302,7 +302,7 @@ private fun VideoLayout(
                         contentAlignment = Alignment.Center
                     ) {
                         ActionButton(
-                            text = "Начать видео",
+                            caption = "Начать видео",
                             onClick = viewModel::startVideo,
                             enabled = !isVideoStarted && !isVideoStarting
                         )
@@ -324,11 +324,11 @@ private fun ConfirmationSelector(
             style = MaterialTheme.typography.h4
         )
         ActionButton(
-            text = "С видео",
+            caption = "С видео",
             onClick = { onConfirmationSelected(true) },
         )
         ActionButton(
-            text = "Без видео",
+            caption = "Без видео",
             onClick = { onConfirmationSelected(false) },
         )
     }

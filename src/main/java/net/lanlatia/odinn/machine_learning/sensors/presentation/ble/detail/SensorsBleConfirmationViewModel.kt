@@ -2,6 +2,7 @@ package net.lanlatia.odinn.machine_learning.sensors.presentation.ble.detail
 
 import android.content.Context
 import android.view.SurfaceView
+import androidx.camera.view.PreviewView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -122,7 +123,7 @@ class SensorsBleConfirmationViewModel @Inject constructor(
         } else if (cmd?.confirmation?.confirmationTypeId == ConfirmationType.Sensor) {
             notificationsService.sendNotification(
                 Notification(
-                    message = "Отсутствуют данные о модели",
+                    body = "Отсутствуют данные о модели",
                 ),
             )
         }
@@ -242,7 +243,7 @@ class SensorsBleConfirmationViewModel @Inject constructor(
                     cmd.mlConfirmation?.weight ?: 0.6f,
                     cmd.mlConfirmation?.mlClassNumber ?: 0,
                     cmd.mlConfirmation?.mlClassesCount ?: 3,
-                    toSensorDataList(sensorData),
+                    sensorData.toSensorDataList(),
                     _videoStartTime.value,
                 )
                 // The 2.5 s wait applies only to video confirmations and comes before the pending
@@ -257,8 +258,8 @@ class SensorsBleConfirmationViewModel @Inject constructor(
                 videoService.clearPendingVideo()
                 videoService.clear()
                 machineLearningRepository.saveSensorsResults(
-                    commandId = cmd.confirmationId.toString(),
-                    data = json.encodeToString(ListSerializer(SensorBleData.serializer()), sensorData),
+                    confirmationId = cmd.confirmationId.toString(),
+                    sensorDataJson = json.encodeToString(ListSerializer(SensorBleData.serializer()), sensorData),
                 )
                 // The status is stored in both outcomes, and onConfirm fires even when the model
                 // rejected the command.
@@ -318,6 +319,10 @@ class SensorsBleConfirmationViewModel @Inject constructor(
     }
 
     fun setLifecycleOwner() {
+    }
+
+    fun bindPreview(previewView: PreviewView) {
+        viewModelScope.launch { videoService.bindVideo(previewView) }
     }
 
     private fun addLog(message: String) {

@@ -208,36 +208,36 @@ class SensorsBleDataProcessor(
                     0 -> {
                         sensorData = SensorBleData.AxesRaw(
                             timestamp = Clock.System.now(),
-                            accX = accX,
-                            accY = accY,
-                            accZ = accZ,
-                            gyroX = gyroX,
-                            gyroY = gyroY,
-                            gyroZ = gyroZ
+                            accelerometerX = accX.toFloat(),
+                            accelerometerY = accY.toFloat(),
+                            accelerometerZ = accZ.toFloat(),
+                            roll = gyroX,
+                            pitch = gyroY,
+                            yaw = gyroZ
                         )
                     }
 
                     1 -> {
                         sensorData = SensorBleData.AxesFiltered(
                             timestamp = Clock.System.now(),
-                            accX = accX,
-                            accY = accY,
-                            accZ = accZ,
-                            gyroX = gyroX,
-                            gyroY = gyroY,
-                            gyroZ = gyroZ
+                            accelerometerX = accX.toFloat(),
+                            accelerometerY = accY.toFloat(),
+                            accelerometerZ = accZ.toFloat(),
+                            roll = gyroX,
+                            pitch = gyroY,
+                            yaw = gyroZ
                         )
                     }
 
                     3 -> {
                         sensorData = SensorBleData.RawRegisters(
                             timestamp = Clock.System.now(),
-                            accX = accX,
-                            accY = accY,
-                            accZ = accZ,
-                            gyroX = gyroX,
-                            gyroY = gyroY,
-                            gyroZ = gyroZ
+                            accelerometerX = accX.toFloat(),
+                            accelerometerY = accY.toFloat(),
+                            accelerometerZ = accZ.toFloat(),
+                            roll = gyroX,
+                            pitch = gyroY,
+                            yaw = gyroZ
                         )
                     }
 

@@ -7,7 +7,7 @@ import net.lanlatia.odinn.process.common.data.model.ApiObjectField
  *
  * @param T type of a field value.
  */
-internal sealed class BaseFieldModel<T> {
+sealed class BaseFieldModel<T> {
 
     /** Field as [ApiObjectField]. */
     abstract val field: ApiObjectField

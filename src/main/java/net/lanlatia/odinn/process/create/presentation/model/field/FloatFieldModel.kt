@@ -9,7 +9,7 @@ import net.lanlatia.odinn.process.common.data.model.ApiObjectField
  * @param value field float type value.
  * @param isError field error flag.
  */
-internal data class FloatFieldModel(
+data class FloatFieldModel(
     override val field: ApiObjectField,
     override val value: Float? = null,
     override val isError: Boolean = false

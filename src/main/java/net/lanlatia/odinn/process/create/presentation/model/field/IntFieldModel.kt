@@ -9,7 +9,7 @@ import net.lanlatia.odinn.process.common.data.model.ApiObjectField
  * @param value field integer type value.
  * @param isError field error flag.
  */
-internal data class IntFieldModel(
+data class IntFieldModel(
     override val field: ApiObjectField,
     override val value: Int? = null,
     override val isError: Boolean = false

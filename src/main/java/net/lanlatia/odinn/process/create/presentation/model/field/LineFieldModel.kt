@@ -9,7 +9,7 @@ import net.lanlatia.odinn.process.common.data.model.ApiObjectField
  * @param value field line type value.
  * @param isError field error flag.
  */
-internal data class LineFieldModel(
+data class LineFieldModel(
     override val field: ApiObjectField,
     override val value: String = "",
     override val isError: Boolean = false

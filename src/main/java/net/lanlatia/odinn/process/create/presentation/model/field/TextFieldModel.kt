@@ -2,20 +2,20 @@ package net.lanlatia.odinn.process.create.presentation.model.field
 
 import net.lanlatia.odinn.process.common.data.model.ApiObjectField
 
-internal data class TextFieldModel(
+data class TextFieldModel(
     override val field: ApiObjectField,
     override val value: String = "",
     override val isError: Boolean = false
 ) : BaseFieldModel<String>() {
 
-    override fun validateValue(value: String) = value.validateLength(field)
+    override fun validateValue(value: String) = validateLength(value, field)
 
     /**
      * The required check runs first, so a missing required value fails before the length rule is
      * applied.
      */
     override fun validate(): Boolean {
-        if (!value.validateRequired(field)) return false
+        if (!validateRequired(value, field)) return false
         return validateValue(value)
     }
 

@@ -11,34 +11,34 @@ fun List<SensorBleData>.toSensorDataList(): List<SensorData> {
         when (bleData) {
             is SensorBleData.AxesFiltered -> {
                 SensorData(
-                    accX = bleData.accelerometerX,
-                    accY = bleData.accelerometerY,
-                    accZ = bleData.accelerometerZ,
-                    roll = bleData.roll,
-                    pitch = bleData.pitch,
-                    yaw = bleData.yaw,
+                    accelerometerX = bleData.accelerometerX,
+                    accelerometerY = bleData.accelerometerY,
+                    accelerometerZ = bleData.accelerometerZ,
+                    gyroscopeX = bleData.roll,
+                    gyroscopeY = bleData.pitch,
+                    gyroscopeZ = bleData.yaw,
                 )
             }
 
             is SensorBleData.AxesRaw -> {
                 SensorData(
-                    accX = bleData.accelerometerX,
-                    accY = bleData.accelerometerY,
-                    accZ = bleData.accelerometerZ,
-                    roll = bleData.roll,
-                    pitch = bleData.pitch,
-                    yaw = bleData.yaw,
+                    accelerometerX = bleData.accelerometerX,
+                    accelerometerY = bleData.accelerometerY,
+                    accelerometerZ = bleData.accelerometerZ,
+                    gyroscopeX = bleData.roll,
+                    gyroscopeY = bleData.pitch,
+                    gyroscopeZ = bleData.yaw,
                 )
             }
 
             is SensorBleData.RawRegisters -> {
                 SensorData(
-                    accX = bleData.accelerometerX,
-                    accY = bleData.accelerometerY,
-                    accZ = bleData.accelerometerZ,
-                    roll = bleData.roll,
-                    pitch = bleData.pitch,
-                    yaw = bleData.yaw,
+                    accelerometerX = bleData.accelerometerX,
+                    accelerometerY = bleData.accelerometerY,
+                    accelerometerZ = bleData.accelerometerZ,
+                    gyroscopeX = bleData.roll,
+                    gyroscopeY = bleData.pitch,
+                    gyroscopeZ = bleData.yaw,
                 )
             }
 

@@ -1,0 +1,53 @@
+package net.lanlatia.odinn.process.common.data.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+
+class CustomizableJsonAdapter(moshi: Moshi) : JsonAdapter<Customizable>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "value")
+
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+
+    override fun toString(): String = "GeneratedJsonAdapter(Customizable)"
+
+    override fun fromJson(reader: JsonReader): Customizable {
+        var id: String? = null
+        var name: String? = null
+        var value: String? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
+                2 -> value = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("value_", "value", reader)
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        return Customizable(
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            value = value ?: throw Util.missingProperty("value_", "value", reader),
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value_: Customizable?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("id")
+        stringAdapter.toJson(writer, value_.id)
+        writer.name("name")
+        stringAdapter.toJson(writer, value_.name)
+        writer.name("value")
+        stringAdapter.toJson(writer, value_.value)
+        writer.endObject()
+    }
+}

@@ -1,0 +1,28 @@
+package net.lanlatia.odinn.updater.viewmodels;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Holds no state, so create() always returns the single instance held by InstanceHolder. That
+ * instance is created lazily on first use.
+ */
+public final class BriefingViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static BriefingViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws instead of letting a null key reach the set of view model keys.
+    return Preconditions.checkNotNullFromProvides(BriefingViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final BriefingViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new BriefingViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
