@@ -71,7 +71,7 @@ fun renderConfirmation(db: Db, cmd: Rec, conf: Rec): Rec = rec(
 )
 
 fun renderComment(db: Db, cmd: Rec, cm: Rec): Rec = rec(
-    "id" to cm["id"], "text" to cm["text"], "text_html" to (cm["text"] ?: ""), "created_at" to cm["created_at"],
+    "id" to cm["id"], "text" to (cm["text"] ?: ""), "text_html" to (cm["text"] ?: ""), "created_at" to cm["created_at"],
     "updated_at" to cm["created_at"], "file" to cm["file"], "file_id" to cm["file"].asRec()?.get("url"),
     "author" to db.get("users", cm["author_id"])?.let { renderUser(db, it) }, "author_id" to cm["author_id"],
     "commentable_id" to cmd["id"], "commentable_type" to "command", "company_id" to cmd["company_id"],

@@ -128,7 +128,6 @@ class Db(val seed: Rec) {
     val tables = mutableMapOf<String, LinkedHashMap<String, Rec>>()
     val files = mutableMapOf<String, Pair<ByteArray, String>>()
     val tokens = mutableMapOf<String, String>()
-    var seeding = true
 
     fun table(name: String): LinkedHashMap<String, Rec> = tables.getOrPut(name) { LinkedHashMap() }
     fun put(name: String, rec: Rec): Rec { table(name)[rec["id"].toString()] = rec; return rec }
@@ -308,5 +307,4 @@ private fun loadSeed(db: Db) {
         db.storeFile(r["path"].toString(), bytes, r["mime"].str())
     }
     seed["projects"].asList().forEach { p -> p.asRec()?.let { seedProject(db, it) } }
-    db.seeding = false
 }

@@ -13,14 +13,14 @@ class PanGestureDetector(
     private val scale: MutableFloatState,
     private val translation: MutableState<Offset>
 ) {
-    suspend fun detect(scope: AwaitPointerEventScope) {
+    suspend fun AwaitPointerEventScope.detect() {
         // requireUnconsumed = false starts the pan even when another handler already consumed the
         // down event.
-        val firstDown = scope.awaitFirstDown(requireUnconsumed = false)
+        val firstDown = awaitFirstDown(requireUnconsumed = false)
         val pointerId = firstDown.id
 
         // Each position change of the tracked pointer is passed on to be clamped and applied.
-        scope.drag(pointerId){
+        drag(pointerId){
             DragTranslationHandler(
                 layout = layout,
                 scale = scale,

@@ -18,7 +18,7 @@ import net.lanlatia.odinn.common.utils.ShakeLogReport
 import timber.log.Timber
 
 @HiltAndroidApp
-class App : Application(), Configuration.Provider {
+class App : Hilt_App(), Configuration.Provider {
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory

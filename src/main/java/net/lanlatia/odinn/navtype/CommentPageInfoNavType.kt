@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
-import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
+import net.lanlatia.odinn.navtype.encodeForRoute
 import java.io.Serializable
 import net.lanlatia.odinn.comments.presentation.CommentPageInfo
 

@@ -3,7 +3,7 @@ package net.lanlatia.odinn.navtype
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
-import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
+import net.lanlatia.odinn.navtype.encodeForRoute
 import net.lanlatia.odinn.commands.presentation.entities.MLConfirmationUi
 import net.lanlatia.odinn.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
 

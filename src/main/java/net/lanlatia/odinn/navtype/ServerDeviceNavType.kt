@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
-import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
+import net.lanlatia.odinn.navtype.encodeForRoute
 import no.nordicsemi.android.kotlin.ble.core.ServerDevice
 
 /**

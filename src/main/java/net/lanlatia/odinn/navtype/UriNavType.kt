@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
-import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
+import net.lanlatia.odinn.navtype.encodeForRoute
 
 /**
  * Argument type that keeps Uri as a Parcelable in bundles and saved state.

@@ -19,12 +19,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import java.util.UUID
 import net.lanlatia.odinn.R
 import net.lanlatia.odinn.common.presentation.composables.ActionButton
 import net.lanlatia.odinn.common.presentation.composables.Toolbar
 
+@Destination
 @Composable
 fun NoteConfirmationPage(
     leafUUID: UUID,
@@ -75,7 +77,7 @@ private fun NoteConfirmation(
             ActionButton(
                 Modifier.weight(1f),
                 R.string.button_save,
-                isEnabled = isConfirmEnabled
+                enabled = isConfirmEnabled
             ) { viewModel.confirm(leafUUID, navigator) }
         }
     }

@@ -1,5 +1,6 @@
 package net.lanlatia.odinn.note
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -16,6 +17,7 @@ import net.lanlatia.odinn.commands.data.model.ApiConfirmationStatus
 import net.lanlatia.odinn.commands.data.model.JsonString
 import net.lanlatia.odinn.commands.domain.repositories.CommandsRepository
 
+@HiltViewModel
 class NoteConfirmationViewModel @Inject constructor(
     private val commandsRepository: CommandsRepository,
 ) : ViewModel() {

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import net.lanlatia.odinn.common.data.ResponseError
+import net.lanlatia.odinn.BuildConfig
 import net.lanlatia.odinn.common.data.responseToResultMapper
 import net.lanlatia.odinn.common.services.AppStages
 import net.lanlatia.odinn.common.services.AppStateService
@@ -184,8 +185,8 @@ class UpdaterViewModel @Inject constructor(
                 .andThen { responseToResultMapper(it, ResponseError("Error getting releases")) }
                 .onSuccess {
                     val latest = it.data.maxByOrNull { d -> d.build } ?: return@launch
-                    // only releases with a build number above 99 are offered as an update
-                    if (99 >= latest.build) return@launch
+                    // only releases with a build number above the installed one are offered as an update
+                    if (BuildConfig.VERSION_CODE >= latest.build) return@launch
                     _lastRelease.emit(latest)
                     _updateAvailable.emit(true)
                 }.onFailure { }

@@ -61,8 +61,8 @@ fun WorkMapPage(navigator: DestinationsNavigator) {
                 .zIndex(1f)
                 .background(MaterialTheme.colorScheme.background),
             space = space,
-            onBack = { navigator.popBackStack() },
-            onInfo = { showBottomSheet = true }
+            backButtonAction = { navigator.popBackStack() },
+            infoButtonAction = { showBottomSheet = true }
         )
 
         Spacer(
@@ -87,9 +87,9 @@ fun WorkMapPage(navigator: DestinationsNavigator) {
 
         ZoomableImage(
             modifier = Modifier.fillMaxSize(),
-            workSpace = space,
+            space = space,
             beacons = beacons,
-            emojiHeadingMap = null,
+            contentDescription = null,
             position = position,
             zones = zones,
         )

@@ -1,5 +1,6 @@
 package net.lanlatia.odinn.attachments.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.FileProvider
@@ -17,6 +18,7 @@ import net.lanlatia.odinn.commands.data.model.ConfirmationFile
 import net.lanlatia.odinn.commands.domain.repositories.CommandsRepository
 import net.lanlatia.odinn.common.utils.CommonUtils
 
+@HiltViewModel
 class CommandFileListViewModel @Inject constructor(
     private val commands: CommandsRepository,
 ) : ViewModel() {

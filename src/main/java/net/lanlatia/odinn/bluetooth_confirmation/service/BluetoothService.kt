@@ -48,7 +48,7 @@ class BluetoothService @Inject constructor(
     /**
      * The adapter is null when the device has no Bluetooth, so each use checks it first.
      */
-    private val bluetoothAdapter: BluetoothAdapter? = bluetoothManager.adapter
+    private val bluetoothAdapter: BluetoothAdapter? = bluetoothManager?.adapter
     private val deviceManager =
         context.getSystemService(Context.COMPANION_DEVICE_SERVICE) as CompanionDeviceManager
 

@@ -262,7 +262,7 @@ constructor(
 
             val reqValues = createChecklistVariantsRequest(variantsCacheNonNullable)
             val req = ApiChecklistVariantsRequest(reqValues)
-            val adapter = moshi.adapter<ApiChecklistVariantsRequest>()
+            val adapter = moshi.adapter(ApiChecklistVariantsRequest::class.java)
             runCatching {
                 // An empty request skips the network call but still reaches onSuccess, so
                 // confirmation and afterFinish still run.
@@ -459,7 +459,7 @@ constructor(
         // An unparsable or empty value becomes Double.MAX_VALUE, the same number used below as the
         // upper limit when none is set.
         val current = (value.toDoubleOrNull() ?: Double.MAX_VALUE)
-        return !checkBoundsMaxExcluded(current, normFrom, normTo)
+        return !current.checkBoundsMaxExcluded(normFrom, normTo)
     }
 
     fun saveArray(

@@ -77,7 +77,7 @@ fun CommandDocuments(
     // Shows the documents button only when the template has at least one file; a null command,
     // template or file list hides it, as does an empty list.
     if (files?.isNotEmpty() == true) {
-        ActionButton(modifier = Modifier.fillMaxWidth(), text = stringResource(id = R.string.button_command_documents),
+        ActionButton(modifier = Modifier.fillMaxWidth(), caption = stringResource(id = R.string.button_command_documents),
             focusRequester = documentsFocusRequester,
             onClick = { actions.onFilesClick() }
         )
@@ -97,12 +97,12 @@ fun CommandInitialActions(onStartPressed: () -> Unit = {}, onRejectPressed: () -
     ) {
         // Start is always shown. With weight(1f) it fills the row alone, or half of it when Reject
         // is also shown.
-        ActionButton(modifier = Modifier.weight(1f), text = stringResource(id = R.string.button_command_start),
+        ActionButton(modifier = Modifier.weight(1f), caption = stringResource(id = R.string.button_command_start),
             focusRequester = startFocusRequester,
             onClick = { onStartPressed() })
         // Reject appears only when canBeRejected is true; a null command hides it.
         if (state.cmd?.canBeRejected == true) {
-            ActionButton(modifier = Modifier.weight(1f), text = stringResource(id = R.string.button_command_reject),
+            ActionButton(modifier = Modifier.weight(1f), caption = stringResource(id = R.string.button_command_reject),
                 focusRequester = rejectFocusRequester,
                 onClick = { onRejectPressed() })
         }
@@ -123,16 +123,16 @@ fun CommandStartedActions(onRejectPressed: () -> Unit = {}, onPausedPress: () ->
         // Pause/Continue appears only when the command allows pausing. The label is Pause only
         // when the status is exactly "started"; any other status, null included, shows Continue.
         // Both labels call the same onPausedPress.
-        if (state.cmd?.isPauseAllowed() == true) {
+        if (state.cmd?.isPauseAllowed == true) {
             ActionButton(
                 modifier = Modifier.fillMaxWidth(),
-                text = if (state.cmd?.status == "started") stringResource(id = R.string.button_command_pause)
+                caption = if (state.cmd?.status == "started") stringResource(id = R.string.button_command_pause)
                         else stringResource(id = R.string.button_command_continue),
                 focusRequester = pauseFocusRequester,
                 onClick = { onPausedPress() })
         }
         if (state.cmd?.canBeRejected == true) {
-            ActionButton(modifier = Modifier.fillMaxWidth(), text = stringResource(id = R.string.button_command_reject),
+            ActionButton(modifier = Modifier.fillMaxWidth(), caption = stringResource(id = R.string.button_command_reject),
                 focusRequester = rejectFocusRequester,
                 onClick = { onRejectPressed() })
         }
@@ -155,7 +155,7 @@ fun CommandCommentActions(onCommentPressed: (cmdId: UUID) -> Unit = {},
     ) {
         ActionButton(modifier = Modifier.weight(1f),
             focusRequester = commentFocusRequester,
-            text = stringResource(id = R.string.button_command_comment),
+            caption = stringResource(id = R.string.button_command_comment),
             onClick = { onCommentPressed(cmdId) })
     }
 }
@@ -201,13 +201,13 @@ fun RejectionPage(actions: RejectionPageActions) {
                 ActionButton(modifier = Modifier
                         .focusRequester(focusRequester)
                         .weight(1f),
-                    text = R.string.button_no,
+                    caption = R.string.button_no,
                     onClick = {
                         actions.cancelRejection()
                     })
                 ActionButton(modifier = Modifier
                     .weight(1f),
-                    text = R.string.button_yes,
+                    caption = R.string.button_yes,
                     onClick = {
                         actions.reject()
                     })

@@ -52,7 +52,7 @@ fun BarcodeConfirmation(
         Row(Modifier.fillMaxWidth()) {
             ActionIconButton(
                 Modifier.weight(1f),
-                title = R.string.button_command_confirmation_code,
+                caption = R.string.button_command_confirmation_code,
                 icon = Icons.Default.QrCode2,
                 focusRequester = focusRequester
             ) {
@@ -77,7 +77,7 @@ fun PhotoConfirmation(
     Row(Modifier.fillMaxWidth()) {
         ActionIconButton(
             Modifier.weight(1f),
-            title = R.string.button_command_photo,
+            caption = R.string.button_command_photo,
             icon = Icons.Default.PhotoCamera,
             focusRequester = focusRequester
         ) {
@@ -96,7 +96,7 @@ fun ChecklistConfirmation(
     Row(Modifier.fillMaxWidth()) {
         ActionButton(
             Modifier.weight(1f),
-            title = R.string.button_command_checklist,
+            caption = R.string.button_command_checklist,
             onClick = {
                 actions.onChecklistFill(confirmation?.id, null)
             },
@@ -111,7 +111,7 @@ fun PositionConfirmation(cmd: LocalDbCommandAggregate) {
     // by ": " and nothing else.
     Text(
         stringResource(R.string.label_command_postition_zones_to_be) + ": " +
-            cmd.template.zones.joinToString(transform = { it.zoneText }),
+            cmd.template.zones.joinToString(transform = { it.name }),
         style = MaterialTheme.typography.body1
     )
 }
@@ -124,7 +124,7 @@ fun NfcConfirmation(
     Row(Modifier.fillMaxWidth()) {
         ActionIconButton(
             Modifier.weight(1f),
-            title = "Сканировать NFC метку",
+            caption = "Сканировать NFC метку",
             icon = Icons.Default.Nfc,
             focusRequester = focusRequester
         ) {
@@ -141,7 +141,7 @@ fun VideoConfirmation(
     Row(Modifier.fillMaxWidth()) {
         ActionIconButton(
             Modifier.weight(1f),
-            title = "Снять видео",
+            caption = "Снять видео",
             icon = Icons.Default.VideoCall,
             focusRequester = focusRequester
         ) {
@@ -160,9 +160,9 @@ fun ButtonConfirmation(
     Row(Modifier.fillMaxWidth()) {
         ActionButton(
             Modifier.weight(1f),
-            title = title,
+            caption = title,
             onClick = onClick,
-            isEnabledDone = isEnabledDone,
+            enabled = isEnabledDone,
             focusRequester = focusRequester
         )
     }
@@ -220,7 +220,7 @@ fun ActionAttrsConfirmation(
         // With no attributes, only this button is shown and it sends an empty list.
         ActionButton(
             Modifier.fillMaxWidth(),
-            title = "Выполнить",
+            caption = "Выполнить",
             onClick = {
                 onClick(deviceAttrs.toList())
             },

@@ -8,11 +8,11 @@ import net.lanlatia.odinn.destinations.ChecklistPageDestination
 
 class CommandPageChecklistConfirmation(
     private val navigator: DestinationsNavigator
-) : (UUID, UUID) -> Unit {
+) : (UUID?, UUID?) -> Unit {
     /**
      * Both ids are passed on in the same order they arrive.
      */
-    override fun invoke(leafUuid: UUID, leafChecklistUuid: UUID) {
+    override fun invoke(leafUuid: UUID?, leafChecklistUuid: UUID?) {
         navigator.navigate(ChecklistPageDestination(leafUuid, leafChecklistUuid))
     }
 }

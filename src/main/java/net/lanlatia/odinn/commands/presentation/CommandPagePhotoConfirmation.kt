@@ -13,13 +13,13 @@ import net.lanlatia.odinn.destinations.CommandPageDestination
 class CommandPagePhotoConfirmation(
     private val cmdDelegate: State<CommandUI?>,
     private val navigator: DestinationsNavigator
-) : (UUID) -> Unit {
+) : (UUID?) -> Unit {
 
     /**
      * Does nothing when no command is loaded. Passes this page's route along with the command and
      * leaf ids.
      */
-    override fun invoke(leafUuid: UUID) {
+    override fun invoke(leafUuid: UUID?) {
         cmdDelegate.value?.let { cmd ->
             navigator.navigate(CameraPageDestination(cmd.id, leafUuid, CommandPageDestination.route))
         }

@@ -30,7 +30,7 @@ fun SmartButtonConfirmation(
 ) {
     SmartFocusable(
         key = "confirmation_button",
-        keyOrder = 500,
+        index = 500,
         visible = visible,
         content = { focusRequester ->
             ButtonConfirmation(
@@ -45,8 +45,8 @@ fun SmartButtonConfirmation(
 
 /**
  * Two nested focus entries: the outer one (510) supplies the requester that the inner widget
- * attaches to its input field, while the inner one (520) stands for the button and its own
- * requester is discarded.
+ * attaches to its input field, while the inner one (520) stands for the button and gives it its
+ * own requester.
  */
 @Composable
 fun SmartActionAttrsConfirmation(
@@ -59,19 +59,19 @@ fun SmartActionAttrsConfirmation(
     if (visible)
         SmartFocusable(  // field
             key = "confirmation_action_attrs_field",
-            keyOrder = 510,
+            index = 510,
             visible = visible,
             content = { fieldFocusRequester ->
                 SmartFocusable(  // button
                     key = "confirmation_action_attrs_button",
-                    keyOrder = 520,
+                    index = 520,
                     visible = visible,
-                    content = { _ ->
-                        actionAttrsConfirmationButton(
-                            initialAttrs = initialDeviceAttrs,
-                            onSaveAttrsBtnPressed = { deviceAttrs -> onClick(deviceAttrs) },
-                            keyboardFocusRequester = fieldFocusRequester
-                        )
+                    content = { buttonFocusRequester ->
+                        SmartActionAttrsConfirmationContent(
+                            initialDeviceAttrs = initialDeviceAttrs,
+                            onClick = { deviceAttrs -> onClick(deviceAttrs) },
+                            fieldFocusRequester = fieldFocusRequester
+                        )(buttonFocusRequester)
                     }
                 )
             }
@@ -86,13 +86,13 @@ fun SmartChecklistConfirmation(
 ) {
     SmartFocusable(
         key = "confirmation_checklist",
-        keyOrder = 530,
+        index = 530,
         visible = visible,
         content = { focusRequester ->
             ChecklistConfirmation(
                 actions,
                 confirmation,
-                keyboardFocusRequester = focusRequester
+                focusRequester = focusRequester
             )
         }
     )
@@ -106,13 +106,13 @@ fun SmartBarcodeConfirmation(
 ) {
     SmartFocusable(
         key = "confirmation_barcode",
-        keyOrder = 540,
+        index = 540,
         visible = visible,
         content = { focusRequester ->
             BarcodeConfirmation(
                 actions,
                 leafId,
-                keyboardFocusRequester = focusRequester
+                focusRequester = focusRequester
             )
         }
     )
@@ -127,14 +127,14 @@ fun SmartPhotoConfirmation(
 ) {
     SmartFocusable(
         key = "confirmation_photo",
-        keyOrder = 550,
+        index = 550,
         visible = visible,
         content = { focusRequester ->
             PhotoConfirmation(
                 actions,
                 isMlUsed,
                 leafId,
-                keyboardFocusRequester = focusRequester
+                focusRequester = focusRequester
             )
         }
     )
@@ -147,12 +147,12 @@ fun SmartNfcConfirmation(
 ) {
     SmartFocusable(
         key = "confirmation_nfc",
-        keyOrder = 560,
+        index = 560,
         visible = visible,
         content = { focusRequester ->
             NfcConfirmation(
                 actions,
-                keyboardFocusRequester = focusRequester
+                focusRequester = focusRequester
             )
         }
     )
@@ -166,13 +166,13 @@ fun SmartVideoConfirmation(
 ) {
     SmartFocusable(
         key = "confirmation_video",
-        keyOrder = 570,
+        index = 570,
         visible = visible,
         content = { focusRequester ->
             VideoConfirmation(
                 actions,
                 isMlUsed,
-                keyboardFocusRequester = focusRequester
+                focusRequester = focusRequester
             )
         }
     )
@@ -208,7 +208,7 @@ fun SmartPositionConfirmations(
     if (visible) {
         SmartFocusable(
             key = "confirmation_position_1",
-            keyOrder = 580,
+            index = 580,
             visible = visible,
             content = { focusRequester1 ->
                 ButtonConfirmation(
@@ -222,12 +222,12 @@ fun SmartPositionConfirmations(
         // Remembering by actions alone is enough here because the lambda captures nothing else.
         SmartFocusable(
             key = "confirmation_position_2",
-            keyOrder = 590,
+            index = 590,
             visible = visible,
             content = { focusRequester2 ->
                 ButtonConfirmation(
                     title = stringResource(id = R.string.confirmation_type_position_watch),
-                    onClick = remember(actions) { { actions.onPositionWatchConfirmation() } },
+                    onClick = remember(actions) { { actions.onPositionConfirmationWatch() } },
                     isEnabledDone = isEnabledDone,
                     focusRequester = focusRequester2
                 )
@@ -238,7 +238,7 @@ fun SmartPositionConfirmations(
 
 /**
  * Same nesting as SmartActionAttrsConfirmation: the outer entry (610) gives its requester to the
- * quantity field, and the inner entry (620) is the button, whose own requester is unused.
+ * quantity field, and the inner entry (620) is the button, which gets its own requester.
  */
 @Composable
 fun SmartSaveNewQuantity(
@@ -253,21 +253,21 @@ fun SmartSaveNewQuantity(
     if (visible)
         SmartFocusable(  // field
             key = "confirmation_save_quantity_field",
-            keyOrder = 610,
+            index = 610,
             visible = visible,
             content = { fieldFocusRequester ->
                 SmartFocusable(  // button
                     key = "confirmation_save_quantity_button",
-                    keyOrder = 620,
+                    index = 620,
                     visible = visible,
-                    content = { _ ->
-                        saveQuantityButtonConfirmation(
+                    content = { buttonFocusRequester ->
+                        SmartSaveNewQuantityContent(
                             goal = goal,
                             currentQuantity = currentQuantity,
                             onSaveQuantityButtonPressed = onSaveQuantityButtonPressed,
                             onSaveLastValue = onSaveLastValue,
-                            keyboardFocusRequester = fieldFocusRequester
-                        )
+                            fieldFocusRequester = fieldFocusRequester
+                        )(buttonFocusRequester)
                     }
                 )
             }
@@ -283,7 +283,7 @@ fun SmartThermographicConfirmation(
 ) {
     SmartFocusable(
         key = "confirmation_thermographic",
-        keyOrder = 640,
+        index = 640,
         visible = visible,
         content = { focusRequester ->
             ButtonConfirmation(
@@ -304,7 +304,7 @@ fun SmartSensorConfirmation(
 ) {
     SmartFocusable(
         key = "confirmation_sensor",
-        keyOrder = 650,
+        index = 650,
         visible = visible,
         content = { focusRequester ->
             ButtonConfirmation(
@@ -327,12 +327,12 @@ fun SmartFileConfirmation(
 ) {
     SmartFocusable(
         key = "confirmation_file",
-        keyOrder = 660,
+        index = 660,
         visible = visible,
         content = { focusRequester ->
             ButtonConfirmation(
                 title = "Открыть файл",
-                onClick = { actions.onFileConfirmation(confirmationId, objectId) },
+                onClick = { actions.onOpenFile(confirmationId, objectId) },
                 isEnabledDone = isEnabledDone,
                 focusRequester = focusRequester
             )
@@ -358,10 +358,10 @@ fun SmartActionsCommand(
                 verticalAlignment = Alignment.Top
             ) {
                 SmartActionButton(
-                    key = "action_start",
-                    keyOrder = 400,
+                    focusKey = "action_start",
+                    focusIndex = 400,
                     modifier = Modifier.weight(1f),
-                    text = stringResource(R.string.button_command_start),
+                    caption = stringResource(R.string.button_command_start),
                     visible = visible,
                     onClick = remember(actions) { { actions.onStart() } }
                 )
@@ -369,10 +369,10 @@ fun SmartActionsCommand(
                  val cmd = state.cmd  // для возможности смарт-кастов
                 if (cmd != null && cmd.canBeRejected) {
                     SmartActionButton(
-                        key = "action_reject",
-                        keyOrder = 410,
+                        focusKey = "action_reject",
+                        focusIndex = 410,
                         modifier = Modifier.weight(1f),
-                        text = stringResource(R.string.button_command_reject),
+                        caption = stringResource(R.string.button_command_reject),
                         visible = visible,
                         onClick = remember(actions) { { actions.onReject() } }
                     )
@@ -390,10 +390,10 @@ fun SmartActionsCommand(
                     // The label reads pause only when status is exactly "started"; any other
                     // status shows continue, and both labels call onPause.
                     SmartActionButton(
-                        key = "action_pause",
-                        keyOrder = 420,
+                        focusKey = "action_pause",
+                        focusIndex = 420,
                         modifier = Modifier.fillMaxWidth(),
-                        text = if (state.cmd?.status == "started")
+                        caption = if (state.cmd?.status == "started")
                             stringResource(R.string.button_command_pause)
                         else stringResource(R.string.button_command_continue),
                         visible = visible,
@@ -407,10 +407,10 @@ fun SmartActionsCommand(
                     // branches exclude each other, so the key is registered only once per
                     // composition.
                     SmartActionButton(
-                        key = "action_reject",
-                        keyOrder = 410,
+                        focusKey = "action_reject",
+                        focusIndex = 410,
                         modifier = Modifier.fillMaxWidth(),
-                        text = stringResource(R.string.button_command_reject),
+                        caption = stringResource(R.string.button_command_reject),
                         visible = visible,
                         onClick = remember(actions) { { actions.onReject() } }
                     )
@@ -430,10 +430,10 @@ fun SmartCommandDocuments(
     visible: Boolean = state.cmd?.template?.files?.isNotEmpty() == true
 ) {
     SmartActionButton(
-        key = "action_documents",
-        keyOrder = 430,
+        focusKey = "action_documents",
+        focusIndex = 430,
         modifier = Modifier.fillMaxWidth(),
-        text = stringResource(R.string.button_command_documents),
+        caption = stringResource(R.string.button_command_documents),
         visible = visible,
         onClick = remember(actions) { { actions.onFilesClick() } }
     )
@@ -447,10 +447,10 @@ fun SmartCommandCommentActions(
 ) {
     // onClick is rebuilt on every recomposition, so it always passes the current cmdId.
     SmartActionButton(
-        key = "action_comments",
-        keyOrder = 440,
+        focusKey = "action_comments",
+        focusIndex = 440,
         modifier = Modifier.fillMaxWidth(),
-        text = stringResource(R.string.button_command_comment),
+        caption = stringResource(R.string.button_command_comment),
         visible = visible,
         onClick = {
             onComment(cmdId)

@@ -14,7 +14,7 @@ internal class VideoCaptureConfirmationAction(
     private val onCameraMlConfirmation: (CameraMlConfirmationType) -> Unit,
     private val navigator: DestinationsNavigator,
     private val cmd: State<CommandUI?>,
-) : (leafUuid: UUID?, isLeaf: Boolean, isMlUsed: Boolean) -> Unit {
+) : (UUID?, Boolean, Boolean) -> Unit {
     override fun invoke(leafUuid: UUID?, isLeaf: Boolean, isMlUsed: Boolean) {
         if (isMlUsed) {
             onCameraMlConfirmation(CameraMlConfirmationType.VIDEO)

@@ -14,5 +14,6 @@ fun <T, E : ApiError> responseToResultMapper(resp: Response<T>, error: E): Resul
 }
 
 /** The same mapping, called on the response. */
+@JvmName("responseToResultMapperOf")
 fun <T, E : ApiError> Response<T>.responseToResultMapper(error: E): Result<T, E> =
     responseToResultMapper(this, error)

@@ -2,8 +2,8 @@ package net.lanlatia.odinn.common.domain
 
 interface WithName {
     /**
-     * Both are non-nullable, so implementers must supply a value for each.
+     * The title is required; the description may be missing.
      */
     val title: String
-    val description: String
+    val description: String?
 }

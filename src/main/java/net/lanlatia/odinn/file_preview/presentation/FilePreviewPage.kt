@@ -27,6 +27,7 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import coil.compose.rememberAsyncImagePainter
+import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.rizzi.bouquet.ResourceType
 import com.rizzi.bouquet.VerticalPDFReader
@@ -40,6 +41,7 @@ import net.lanlatia.odinn.common.presentation.ui.isVideo
 import net.lanlatia.odinn.file_preview.di.rememberHelmetController
 import net.lanlatia.odinn.helmet.serial.HelmetController
 
+@Destination
 @Composable
 fun FilePreviewPage(
     args: FilePreviewPageArgs,

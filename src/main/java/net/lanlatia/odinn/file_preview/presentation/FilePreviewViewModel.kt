@@ -1,5 +1,6 @@
 package net.lanlatia.odinn.file_preview.presentation
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
@@ -17,6 +18,7 @@ import net.lanlatia.odinn.file_preview.domain.FilePreviewUiState
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
+@HiltViewModel
 class FilePreviewViewModel @Inject constructor(
     @param:ApplicationContext private val context: Context
 ) :

@@ -1,8 +1,8 @@
 package net.lanlatia.odinn.navargs.ktxserializable
 
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
-import com.ramcosta.composedestinations.navargs.utils.base64ToByteArray
-import com.ramcosta.composedestinations.navargs.utils.toBase64Str
+import net.lanlatia.odinn.navtype.base64ToByteArray
+import net.lanlatia.odinn.navtype.toBase64Str
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 

@@ -60,7 +60,7 @@ class NewCommandRepositoryImpl @Inject constructor(
                 commandsApi.GetAssignedCommands()
             }.andThen { response ->
                 responseToResultMapper(
-                    value = response,
+                    resp = response,
                     ResponseError("Error retrieving commands")
                 )
             }.andThen { apiCommands ->
@@ -96,7 +96,7 @@ class NewCommandRepositoryImpl @Inject constructor(
             }
         }
 
-    override suspend fun getCommandAggregateById(commandId: UUID): LocalDbCommandAggregate = withContext(Dispatchers.IO) {
+    override suspend fun getCommandAggregateById(commandId: UUID): LocalDbCommandAggregate? = withContext(Dispatchers.IO) {
         commandsDao.getCommandAggregateById(commandId)
     }
 

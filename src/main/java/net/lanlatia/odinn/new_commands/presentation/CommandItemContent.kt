@@ -10,9 +10,9 @@ private class CommandItemContent(
     private val items: List<NewCommandItem>,
     private val uiState: NewCommandUiState,
     private val actions: NewCommandPageActions,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {
@@ -21,11 +21,11 @@ private class CommandItemContent(
         // Both handlers are remembered per actions and item, so recomposition reuses them until
         // either changes.
         ProcessItem(
-            commandItem = item,
-            newCommandUiState = uiState,
+            item = item,
+            state = uiState,
             onClickAssign = actions.onClickAssign,
-            onClick = remember(actions, item) { OnAssignItemClick(actions, item) },
-            onDismiss = remember(actions, item) { OnAssignItemAction(actions, item) }
+            onClickStartProcess = actions.onClickStartProcess,
+            onClickCancelProcess = remember(actions, item) { { actions.onClickCancelProcess(item) } }
         )
     }
 }

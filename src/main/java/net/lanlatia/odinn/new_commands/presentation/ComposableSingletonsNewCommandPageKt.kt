@@ -58,7 +58,7 @@ internal object `ComposableSingletons$NewCommandPageKt` {
         // sample ids and timestamps differ between renders.
         CommandContent(
             uiState = NewCommandUiState(
-                train = listOf(
+                myCommands = listOf(
                     NewCommandItem(
                         UUID.fromString("test"),
                         "Забрать ТМЦ со склада",
@@ -88,7 +88,7 @@ internal object `ComposableSingletons$NewCommandPageKt` {
                         null,
                     ),
                 ),
-                commandSteps = listOf(
+                availableCommands = listOf(
                     NewCommandItem(
                         UUID.fromString("test"),
                         "Проверка наличия картриджа",
@@ -118,10 +118,10 @@ internal object `ComposableSingletons$NewCommandPageKt` {
                         null,
                     ),
                 ),
-                isLoading = false,
-                isEditable = true,
-                isNew = true,
-                errorMessage = null,
+                isProgress = false,
+                isAvailableCommandsVisible = true,
+                canCreateNewProcess = true,
+                userId = null,
             ),
             actions = NewCommandPageActions(),
         )

@@ -98,12 +98,12 @@ fun NewCommandPage(
         onClickStartProcess = vm::onStartProjectClicked,
         onClickCancelProcess = vm::onCancelProjectClicked,
         onClickSort = { bottomSheetType = CommonListBottomSheetType.SORT; isBottomSheetOpen = true },
-        onSortClicked = vm::applySortClicked,
+        onClickSortApply = vm::applySortClicked,
         onClickFilters = { bottomSheetType = CommonListBottomSheetType.FILTER; isBottomSheetOpen = true },
-        onFiltersClicked = vm::applyFiltersClicked,
-        onClearFiltersClicked = vm::clearFiltersClicked,
-        onBottomSheetDismissed = { isBottomSheetOpen = false },
-        onFabClicked = {
+        onClickFiltersApply = vm::applyFiltersClicked,
+        onClickFiltersClear = vm::clearFiltersClicked,
+        dismissBottomSheet = { isBottomSheetOpen = false },
+        onNewProcessClicked = {
             uiState.userId?.let { userId ->
                 navigator.navigate(ProcessCreatePageDestination(userId))
             }
@@ -226,7 +226,7 @@ private fun TitlePage(
         navigationIcon = NavigationIcon.Back,
         actionButton = {
             IconAnimatedVisibility(state.canCreateNewProcess) {
-                TitlePageIconContent(actions)
+                TitlePageIconContent(actions)()
             }
 
             IconButton(onClick = actions.onClickSort) { SortIcon() }
@@ -320,7 +320,7 @@ private fun CommandItem(
                 .run {
                     // The card colour comes from the command status, so each status is drawn in
                     // its own colour.
-                    background(getStatusColor(commandItem.status))
+                    background(commandItem.status.getStatusColor())
                 }
                 .padding(16.dp),
             verticalArrangement = Arrangement.Top,
@@ -361,8 +361,8 @@ private fun CommandItem(
                 // The confirmation type is passed as its lowercased name. isConfirmed is always
                 // false in this list.
                 ConfirmationIcons(
-                    confirmation = commandItem.confirmationTemplate?.confirmationTypeId?.name?.lowercase() ?: "",
-                    isConfirmed = false,
+                    confirmationTypeId = commandItem.confirmationTemplate?.confirmationTypeId?.name?.lowercase() ?: "",
+                    videoIsRequired = false,
                 )
                 Spacer(modifier = Modifier.weight(1f))
                 Text(
@@ -400,7 +400,7 @@ private fun CommandItem(
 
 @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
 @Composable
-private fun ProcessItem(
+internal fun ProcessItem(
     item: NewCommandItem,
     state: NewCommandUiState,
     onClickAssign: (NewCommandItem) -> Unit,
@@ -426,7 +426,7 @@ private fun ProcessItem(
         state = pagerState,
         modifier = modifier
             .height(160.dp),
-        beyondBoundsPageCount = 1,
+        beyondViewportPageCount = 1,
         flingBehavior = flingBehavior,
     ) { page ->
         when (page) {
@@ -460,7 +460,7 @@ private fun NewCommandItemActions(
     ) {
         // The actions on page 1 depend on the item status, so a given status may show no buttons
         // at all.
-        val actions = getActions(item.status, true)
+        val actions = item.status.getActions(true)
         actions.forEach {
             val color = it.color
 
@@ -520,7 +520,7 @@ private fun NewCommandItemActions(
 fun CommandListPreview() {
     OdinnTheme {
         CommandContent(
-            uiState = NewCommandUiState(),
+            uiState = NewCommandUiState.initial(),
             actions = NewCommandPageActions(
                 onNavigateBack = {},
                 onSwipe = {},
@@ -528,13 +528,37 @@ fun CommandListPreview() {
                 onClickStartProcess = {},
                 onClickCancelProcess = {},
                 onClickSort = {},
-                onSortClicked = {},
+                onClickSortApply = {},
                 onClickFilters = {},
-                onFiltersClicked = { _, _ -> },
-                onClearFiltersClicked = {},
-                onBottomSheetDismissed = {},
-                onFabClicked = {}
+                onClickFiltersApply = { _, _ -> },
+                onClickFiltersClear = {},
+                dismissBottomSheet = {},
+                onNewProcessClicked = {}
             )
         )
     }
+}
+
+@Composable
+private fun SortIcon() = `ComposableSingletons$NewCommandPageKt`.`lambda-2`()
+
+@Composable
+private fun FiltersIcon() = `ComposableSingletons$NewCommandPageKt`.`lambda-3`()
+
+@Composable
+private fun CommandsHeader(modifier: Modifier = Modifier) {
+    Text(
+        modifier = modifier.fillMaxWidth().padding(bottom = 8.dp),
+        text = "Мои задания",
+        style = MaterialTheme.typography.h6,
+    )
+}
+
+@Composable
+private fun AvailableCommandsHeader(uiState: NewCommandUiState, modifier: Modifier = Modifier) {
+    Text(
+        modifier = modifier.fillMaxWidth().padding(top = 16.dp, bottom = 8.dp),
+        text = "Доступные задания (${uiState.availableCommands.size})",
+        style = MaterialTheme.typography.h6,
+    )
 }

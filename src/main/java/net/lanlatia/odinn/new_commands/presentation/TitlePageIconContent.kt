@@ -1,14 +1,13 @@
 package net.lanlatia.odinn.new_commands.presentation
 
-import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
-private class TitlePageIconContent(
+internal class TitlePageIconContent(
     private val actions: NewCommandPageActions
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke() {
         // Clicks go straight to onNewProcessClicked; the icon comes from a shared composable held
         // in ComposableSingletons.
         IconButton(

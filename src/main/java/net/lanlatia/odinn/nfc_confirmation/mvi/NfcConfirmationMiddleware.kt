@@ -28,7 +28,7 @@ class NfcConfirmationMiddleware @Inject constructor(
 							// start reading here.
 							if (it) {
 								nfcAdapterFactory.enableNfcReading(
-									activity = action.activity,
+									activityCtx = action.activity,
 									readerCallback = action.readerCallback,
 								)
 							}

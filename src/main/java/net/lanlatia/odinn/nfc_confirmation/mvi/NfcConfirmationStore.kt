@@ -13,5 +13,5 @@ class NfcConfirmationStore (
 ) : BaseStore<NfcConfirmationState, NfcConfirmationAction>(
 	initialState = initialState,
 	reducer = reducer,
-	middlewares = listOf(LoggingMiddleware(), middleware),
+	middlewareList = listOf(LoggingMiddleware(), middleware),
 )

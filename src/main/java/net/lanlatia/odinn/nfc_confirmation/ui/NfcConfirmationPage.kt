@@ -63,7 +63,7 @@ fun NfcConfirmationPage(
         onGoOutAction = {
             vm.onGoOutAction()
             vm.commandsRepository.sendConfirmationResults(stageUuid,  JsonString.create(state.requiredNfcTag ?: ""))
-            navigatorResult.navigateBack(result = if (isSingleConfirmation) null else stageUuid)
+            if (isSingleConfirmation) navigatorResult.navigateBack() else navigatorResult.navigateBack(result = stageUuid)
         },
         onRepeatTagCheck = {
             vm.onRepeatTagCheck()
@@ -94,7 +94,7 @@ fun NfcConfirmation(
     }
 
     if (state.isNfcEnabled == false) {
-        EnableNfcDialog(repeatNfcCheck = { actions.onRepeatNfcCheck() })
+        EnableNfcDialog(onRepeatNfcCheck = { actions.onRepeatNfcCheck() })
     }
 
     // This runs in composition, so it fires on every recomposition while confirmed is true.
@@ -103,7 +103,7 @@ fun NfcConfirmation(
     }
 
     if (state.isNfcConfirmed == false) {
-        WrongNfcDialog(repeatTagCheck = { actions.onRepeatTagCheck() })
+        WrongNfcDialog(onRepeatTagCheck = { actions.onRepeatTagCheck() })
     }
 
     Column(

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import timber.log.Timber
 
-internal class NfcAdapterFactory @Inject constructor(
+class NfcAdapterFactory @Inject constructor(
     private val context: Context
 ) {
     private var nfcAdapter: NfcAdapter? = null

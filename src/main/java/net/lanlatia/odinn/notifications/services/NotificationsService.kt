@@ -13,6 +13,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 import net.lanlatia.odinn.R
@@ -44,7 +45,8 @@ class NotificationsService @Inject constructor(
             if (pref.getBoolean("lora_enable", false)) {
                 // collect never returns, so each flow is observed in its own launch. One collector
                 // would otherwise block the other.
-                loraService.joinedNetwork.collect { joined ->
+                // null means no join answer yet, which is neither joined nor left.
+                loraService.joinedNetwork.filterNotNull().collect { joined ->
                     if (joined)
                         _notificationEvents.value = Notification(
                             title = fromResource(R.string.notification_lora_title),

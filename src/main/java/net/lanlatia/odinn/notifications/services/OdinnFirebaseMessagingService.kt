@@ -13,7 +13,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class OdinnFirebaseMessagingService : FirebaseMessagingService() {
+class OdinnFirebaseMessagingService : Hilt_OdinnFirebaseMessagingService() {
     @Inject
     lateinit var notificationService: FirebaseNotificationService
 

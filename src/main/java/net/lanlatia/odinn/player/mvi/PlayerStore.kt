@@ -13,5 +13,5 @@ class PlayerStore @Inject constructor(
 ) : BaseStore<PlayerState, PlayerAction>(
     initialState = initialState,
     reducer = reducer,
-    middlewares = listOf(middleware),
+    middlewareList = listOf(middleware),
 )

@@ -77,7 +77,7 @@ private fun PlayerUI(
             }
         }
         // This runs on every recomposition; a null result leaves the player as it is.
-        when(state.isPlayAction()) {
+        when(state.isPlayAction) {
             true -> exoPlayer.play()
             false -> exoPlayer.pause()
             null -> {}

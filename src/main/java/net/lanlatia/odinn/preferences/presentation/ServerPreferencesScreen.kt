@@ -46,6 +46,7 @@ import com.ramcosta.composedestinations.annotation.RootNavGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
+import net.lanlatia.odinn.BuildConfig
 import net.lanlatia.odinn.NavGraph
 import net.lanlatia.odinn.common.presentation.activities.MainActivity
 import net.lanlatia.odinn.common.presentation.theme.button_height
@@ -161,7 +162,7 @@ fun ServerPreferencesScreen(
             verticalAlignment = Alignment.Top,
         ) {
             Text(
-                text = "0.9.1debug (99)",
+                text = BuildConfig.VERSION_NAME + BuildConfig.BUILD_TYPE + " (" + BuildConfig.VERSION_CODE.toString() + ")",
                 style = MaterialTheme.typography.overline,
                 modifier = Modifier
                     .padding(start = 10.dp)

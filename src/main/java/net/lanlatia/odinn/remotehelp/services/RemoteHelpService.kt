@@ -4,6 +4,7 @@ import android.content.Context
 import arrow.core.Either
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.time.Duration.Companion.seconds
@@ -103,7 +104,7 @@ class RemoteHelpService @Inject constructor(
      * Pending requests keyed by transaction UUID. Replies are matched here to learn which request
      * they answer; an entry is added only when the send succeeded.
      */
-    internal val requests = mutableMapOf<UUID, RemoteHelp.JanusTransaction>()
+    internal val requests = ConcurrentHashMap<UUID, RemoteHelp.JanusTransaction>()
 
     /**
      * Seconds between keepalive pings.

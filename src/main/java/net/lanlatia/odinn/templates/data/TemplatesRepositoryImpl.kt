@@ -50,26 +50,26 @@ import timber.log.Timber
 class TemplatesRepositoryImpl @Inject constructor(
     @ApplicationContext val context: Context,
     private val prefs: SharedPreferences,
-    private val templatingApi: TemplatingApi,
-    private val templatingDao: TemplatingDao,
+    internal val templatingApi: TemplatingApi,
+    internal val templatingDao: TemplatingDao,
     private val zonesDao: ZonesDao,
-    private val zonesRepository: ZonesRepository,
+    internal val zonesRepository: ZonesRepository,
     private val apiVersionMapper: ToDomainMapper<ApiItemTemplateVersion, TemplateVersion>,
-    private val apiCommandTemplateToLocalMapper: ToLocalDbMapper<ApiCommandTemplate, LocalDbCommandTemplate>,
-    private val apiConfirmationTemplateToLocalMapper: ToLocalDbMapper<ApiCommandConfirmationTemplate, LocalDbConfirmationTemplate>,
-    private val apiStandardCommentToLocalMapper: ToLocalDbMapper<ApiStandardComment, LocalDbStandardComment>,
+    internal val apiCommandTemplateToLocalMapper: ToLocalDbMapper<ApiCommandTemplate, LocalDbCommandTemplate>,
+    internal val apiConfirmationTemplateToLocalMapper: ToLocalDbMapper<ApiCommandConfirmationTemplate, LocalDbConfirmationTemplate>,
+    internal val apiStandardCommentToLocalMapper: ToLocalDbMapper<ApiStandardComment, LocalDbStandardComment>,
     private val apiFileMapper: ToLocalDbMapper<ApiCommandTemplateFile, LocalDbFile>,
-    private val apiBarcodeMapper: ToLocalDbMapper<ApiCommandTemplateBarcode, LocalDbBarcode>,
+    internal val apiBarcodeMapper: ToLocalDbMapper<ApiCommandTemplateBarcode, LocalDbBarcode>,
 ) : TemplatesRepository {
 
     private val _templatesToUpdateCount: MutableStateFlow<TemplatesToUpdateCount> = MutableStateFlow(TemplatesToUpdateCount.empty)
     /**
      * The mutable flow itself is exposed, and it is set once per successful update.
      */
-    override val templatesToUpdateCount: MutableStateFlow<TemplatesToUpdateCount> = _templatesToUpdateCount
+    override fun getTemplatesToUpdateCount(): MutableStateFlow<TemplatesToUpdateCount> = _templatesToUpdateCount
 
     private val _commandsTemplatesUpdatedCount: MutableStateFlow<Int> = MutableStateFlow(0)
-    override val commandsTemplatesUpdatedCount: MutableStateFlow<Int> = _commandsTemplatesUpdatedCount
+    override fun getCommandsTemplatesUpdatedCount(): MutableStateFlow<Int> = _commandsTemplatesUpdatedCount
 
     private fun createDirsForFiles() {
         val file = File(context.getExternalFilesDir(null), "command-template")
@@ -170,22 +170,26 @@ class TemplatesRepositoryImpl @Inject constructor(
     internal suspend fun updateCommandTemplate(apiTemplate: ApiCommandTemplate): Unit = withContext(Dispatchers.IO) {
         templatingDao.apply {
             addCommandTemplate(
-                commandTemplate = apiCommandTemplateToLocalMapper.mapToLocalDb(apiTemplate)
+                template = apiCommandTemplateToLocalMapper.mapToLocalDb(apiTemplate)
             )
 
-            apiTemplate.confirmationTemplates.forEach { t ->
+            apiTemplate.confirmationTemplate.flatten().forEach { t ->
                 addConfirmationTemplate(
                     apiConfirmationTemplateToLocalMapper.mapToLocalDb(t)
                 )
 
-                t.barcodes.forEach { b ->
-                    addBarcode(
-                        apiBarcodeMapper.mapToLocalDb(b)
+                t.barcode?.let { b ->
+                    addBarcodes(
+                        listOf(apiBarcodeMapper.mapToLocalDb(b))
                     )
                 }
             }
         }
     }
+
+    /** The node and all nodes below it, parents first. */
+    private fun ApiCommandTemplate.ApiCommandConfirmationTemplate.flatten(): List<ApiCommandTemplate.ApiCommandConfirmationTemplate> =
+        listOf(this) + children.flatMap { it.flatten() }
 
     internal suspend fun updateCommandTemplateFiles(file: ApiCommandTemplateFile, templateId: UUID): Unit = withContext(Dispatchers.IO) {
 
@@ -264,10 +268,10 @@ class TemplatesRepositoryImpl @Inject constructor(
 
             // The server call and the four local version queries run concurrently on IO.
             val templatesVersionsDeferred = async { getApiTemplatesVersions() }
-            val localProjectsDeferred = async { templatingDao.getLocalProjectsVersions() }
-            val localTasksDeferred = async { templatingDao.getLocalTasksVersions() }
-            val localCommandsDeferred = async { templatingDao.getLocalCommandsVersions() }
-            val localCommentsDeferred = async { templatingDao.getLocalCommentsVersions() }
+            val localProjectsDeferred = async { templatingDao.getProjectTemplatesVersions() }
+            val localTasksDeferred = async { templatingDao.getTaskTemplatesVersions() }
+            val localCommandsDeferred = async { templatingDao.getCommandTemplatesVersions() }
+            val localCommentsDeferred = async { templatingDao.getStandardCommentsVersions() }
 
 
             // await on a completed Deferred returns the same result each time. On Err, withContext

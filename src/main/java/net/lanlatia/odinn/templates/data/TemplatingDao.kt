@@ -22,14 +22,14 @@ import net.lanlatia.odinn.templates.domain.model.TemplateVersion
 
 @Dao
 interface TemplatingDao {
-  @Query("SELECT * FROM CommandTemplate where id = :id")
+  @Query("SELECT * FROM command_templates where id = :id")
   suspend fun getCommandTemplate(id: UUID): LocalDbCommandTemplate
 
   /**
    * Each id becomes its own bind argument, so a very large list can exceed SQLite's
    * bound-parameter limit.
    */
-  @Query("SELECT * FROM CommandTemplate where id in (:ids)")
+  @Query("SELECT * FROM command_templates where id in (:ids)")
   suspend fun getCommandTemplates(ids: List<UUID>): List<LocalDbCommandTemplate>
 
   /**
@@ -37,12 +37,12 @@ interface TemplatingDao {
    * this keeps them from seeing different states of the tables.
    */
   @Transaction
-  @Query("SELECT * FROM CommandTemplate WHERE id = :id")
+  @Query("SELECT * FROM command_templates WHERE id = :id")
   suspend fun getTemplateById(id: UUID): LocalDbCommandTemplateAggregate
 
 
-  @Query("SELECT * FROM Barcode WHERE id = :id")
-  suspend fun getBarcode(id: UUID): LocalDbBarcode
+  @Query("SELECT * FROM barcodes WHERE id = :id")
+  suspend fun getBarcode(id: UUID): LocalDbBarcode?
 
   @Insert
   suspend fun addCommandTemplate(template: LocalDbCommandTemplate)
@@ -50,7 +50,7 @@ interface TemplatingDao {
   @Insert
   suspend fun addConfirmationTemplate(template: LocalDbConfirmationTemplate)
 
-  @Query("SELECT * FROM confirmationtemplate WHERE id = :id")
+  @Query("SELECT * FROM confirmation_templates WHERE id = :id")
   suspend fun getConfirmationTemplate(id: UUID): LocalDbConfirmationTemplate
 
   /** ----------------- Standard comments -----------------
@@ -58,10 +58,10 @@ interface TemplatingDao {
   @Insert
   suspend fun addStandardComment(template: LocalDbStandardComment)
 
-  @Query("DELETE FROM standardcomment")
+  @Query("DELETE FROM standard_comments")
   suspend fun clearStandardCommentsData()
 
-  @Query("DELETE FROM standardcomment_fts")
+  @Query("DELETE FROM standard_comments_fts")
   suspend fun clearStandardCommentsFtsData()
 
 
@@ -69,7 +69,7 @@ interface TemplatingDao {
    * The search is inserted into a LIKE pattern, so '%' or '_' typed by the user act as wildcards.
    * SQLite's LIKE ignores case only for ASCII letters.
    */
-  @Query("select * from standardComment where text like '%' || :search || '%'")
+  @Query("select * from standard_comments where title like '%' || :search || '%'")
   suspend fun filteredComments(search: String): List<LocalDbStandardComment>
 
   /** ----------------- Common files -----------------
@@ -81,7 +81,7 @@ interface TemplatingDao {
    * SQLite returns 0 or 1 here, which Room maps to Boolean. addFile aborts on a duplicate id, so
    * this check lets a caller skip files already stored.
    */
-  @Query("SELECT EXISTS(SELECT * FROM file WHERE id = :id)")
+  @Query("SELECT EXISTS(SELECT * FROM files WHERE id = :id)")
   suspend fun isFileExist(id: UUID): Boolean
 
   /** ----------------- CommandTemplate files -----------------
@@ -109,19 +109,19 @@ interface TemplatingDao {
   @Insert
   suspend fun addFileToComment(row: LocalDbCommentFile)
 
-  @Query("select * from CommentFile where id = :id")
+  @Query("select * from comments_files where id = :id")
   suspend fun getCommentFile(id: UUID): LocalDbCommentFile?
 
-  @Query("delete from CommentFile where id = :id")
+  @Query("delete from comments_files where id = :id")
   suspend fun deleteCommentFile(id: UUID)
 
-  @Query("delete from CommentFile")
+  @Query("delete from comments_files")
   suspend fun clearCommentFiles()
 
   /**
-   * Not suspending: Room re-runs the query and emits a new list whenever CommentFile changes.
+   * Not suspending: Room re-runs the query and emits a new list whenever comments_files changes.
    */
-  @Query("SELECT * FROM CommentFile")
+  @Query("SELECT * FROM comments_files")
   fun getCommentFilesFlow(): kotlinx.coroutines.flow.Flow<List<LocalDbCommentFile>>
 
   /** ----------------- Remote files -----------------
@@ -143,32 +143,32 @@ interface TemplatingDao {
     clearStandardCommentsFtsData()
   }
 
-  @Query("DELETE FROM commandtemplate")
+  @Query("DELETE FROM command_templates")
   suspend fun clearCommandTemplateData()
 
-  @Query("DELETE FROM taskTemplate")
+  @Query("DELETE FROM task_templates")
   suspend fun clearTaskTemplateData()
 
-  @Query("DELETE FROM projectTemplate")
+  @Query("DELETE FROM project_templates")
   suspend fun clearProjectTemplateData()
 
-  @Query("DELETE FROM confirmationTemplate")
+  @Query("DELETE FROM confirmation_templates")
   suspend fun clearConfirmationTemplateData()
 
   /**
-   * Only id and v are selected. Room maps them onto TemplateVersion by column name.
+   * Only id and revision are selected. Room maps them onto TemplateVersion by column name.
    */
   @Query(
-    "SELECT id, v FROM commandtemplate",
+    "SELECT id, revision FROM command_templates",
   )
   suspend fun getCommandTemplatesVersions(): List<TemplateVersion>
 
-  @Query("SELECT id, v FROM taskTemplate")
+  @Query("SELECT id, revision FROM task_templates")
   suspend fun getTaskTemplatesVersions(): List<TemplateVersion>
 
-  @Query("SELECT id, v FROM projectTemplate")
+  @Query("SELECT id, revision FROM project_templates")
   suspend fun getProjectTemplatesVersions(): List<TemplateVersion>
 
-  @Query("SELECT id, v FROM standardComment")
+  @Query("SELECT id, revision FROM standard_comments")
   suspend fun getStandardCommentsVersions(): List<TemplateVersion>
 }

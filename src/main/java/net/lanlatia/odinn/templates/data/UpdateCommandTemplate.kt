@@ -17,7 +17,7 @@ internal suspend fun CoroutineScope.updateCommandTemplate(
     repository: TemplatesRepositoryImpl,
 ) {
     launch {
-        setUpCommandTemplate(apiTemplate, repository)
+        repository.addCommandTemplateToCache(apiTemplate)
     }
     if (apiTemplate.files.isNotEmpty()) {
         // File updates are started one by one, 500 ms apart

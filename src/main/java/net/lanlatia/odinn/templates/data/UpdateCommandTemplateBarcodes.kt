@@ -13,13 +13,13 @@ internal suspend fun updateCommandTemplateBarcodes(
     repository.templatingDao.run {
         addBarcodes(barcodes.let {
             with(repository.apiBarcodeMapper) {
-                it.map { it.mapToLocalDb() }
+                it.map { it.mapTo() }
             }
         })
         addBarcodesToCommandTemplate(barcodes.map {
             LocalDbCommandTemplateBarcodeCross(
                 commandTemplateId = apiTemplate.id,
-                barcodeId = it.id,
+                barcodeID = it.id,
             )
         })
     }

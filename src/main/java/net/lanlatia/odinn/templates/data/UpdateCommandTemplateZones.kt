@@ -22,7 +22,7 @@ internal suspend fun updateCommandTemplateZones(
         apiTemplate.zones.map {
             LocalDbCommandTemplateZoneCross(
                 commandTemplateId = apiTemplate.id,
-                zoneId = it.id,
+                zoneID = it.id,
             )
         }
     )

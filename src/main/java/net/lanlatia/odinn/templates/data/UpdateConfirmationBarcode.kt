@@ -14,7 +14,7 @@ internal suspend fun updateConfirmationBarcode(
             addBarcodes(
                 listOf(
                     with(repository.apiBarcodeMapper) {
-                        it.mapToLocalDb()
+                        it.mapTo()
                     }
                 )
             )
@@ -22,7 +22,7 @@ internal suspend fun updateConfirmationBarcode(
                 listOf(
                     LocalDbCommandTemplateBarcodeCross(
                         commandTemplateId = apiTemplate.id,
-                        barcodeId = it.id,
+                        barcodeID = it.id,
                     )
                 )
             )

@@ -18,6 +18,7 @@ import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -65,24 +66,24 @@ fun BriefingPage(navigator: DestinationsNavigator) {
     val intent by vm.updateIntent.collectAsState()
     
     // the navigation
-    val nav: Direction
     val stage by vm.currentStage.collectAsState()
     val currentUser by vm.userService.currentUser.collectAsState()
-    // This runs in the composition body, so every recomposition while the stage is ReadyForWork
-    // calls navigate again.
-    when (stage.current) {
-        AppStages.ReadyForWork -> {
-            // Admin and Master both go to the process list; any other role, or no current user,
-            // goes to the command page.
-            nav = when (currentUser?.role) {
-                UserRole.Admin -> ProcessListPageDestination
-                UserRole.Master -> ProcessListPageDestination
-                else -> CommandPageDestination
+    // Navigates once when the stage becomes ReadyForWork, not on every recomposition.
+    LaunchedEffect(stage.current) {
+        when (stage.current) {
+            AppStages.ReadyForWork -> {
+                // Admin and Master both go to the process list; any other role, or no current user,
+                // goes to the command page.
+                val nav: Direction = when (currentUser?.role) {
+                    UserRole.Admin -> ProcessListPageDestination
+                    UserRole.Master -> ProcessListPageDestination
+                    else -> CommandPageDestination
+                }
+                navigator.navigate(nav)
             }
-            navigator.navigate(nav)
-        }
 
-        else -> {}
+            else -> {}
+        }
     }
 
     Box(modifier = Modifier.fillMaxWidth()) {
@@ -159,7 +160,7 @@ fun AppUpdater(
                 Text(stringResource(id = R.string.label_updater_app_update_available))
                 // Falls back to "Unknown" when no release data is available.
                 Text(stringResource(id = R.string.label_version) + ": ${data?.version ?: "Unknown"}")
-                progress?.let { LinearProgressIndicator(progress = it.toFloat(), modifier = Modifier.fillMaxWidth()) }
+                progress?.let { LinearProgressIndicator(progress = it / 100f, modifier = Modifier.fillMaxWidth()) }
             } else {
                 Text(stringResource(id = R.string.label_updater_update_downloaded))
             }

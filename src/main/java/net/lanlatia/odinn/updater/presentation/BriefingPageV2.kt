@@ -75,7 +75,7 @@ fun HorizontalBriefingV2(
             .weight(1f)
             .fillMaxHeight(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start)
         {
-            BriefingText(text = text)
+            BriefingText(briefingText = text)
         }
         // SpaceBetween keeps the headline at the top and the button at the bottom of this column.
         Column(modifier = Modifier

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -55,10 +56,12 @@ fun SplashUpdaterPage(navigator: DestinationsNavigator) {
     }
 
     // Only ReadyToLogin leads away from the splash; every other stage keeps this page shown while
-    // the update runs.
-    when (stage.current) {
-        AppStages.ReadyToLogin -> navigator.navigate(LoginPageDestination)
-        else -> Unit
+    // the update runs. Run once per stage, not on every recomposition.
+    LaunchedEffect(stage.current) {
+        when (stage.current) {
+            AppStages.ReadyToLogin -> navigator.navigate(LoginPageDestination)
+            else -> Unit
+        }
     }
 }
 

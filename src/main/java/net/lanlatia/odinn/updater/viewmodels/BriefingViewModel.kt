@@ -39,8 +39,8 @@ class BriefingViewModel @Inject constructor(
                 }
 
                 // Only the first block's html and title are shown.
-                _text.value = guideline?.blocks?.get(0)?.html ?: ""
-                _headline.value = guideline?.blocks?.get(0)?.title ?: "Headline"
+                _text.value = guideline?.blocks?.firstOrNull()?.html ?: ""
+                _headline.value = guideline?.blocks?.firstOrNull()?.title ?: "Headline"
                 _button.value = guideline?.acceptText ?: "Button"
             }
         }

@@ -72,8 +72,8 @@ class BluetoothConfirmationViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         bluetoothConfirmationStateUI = it.bluetoothConfirmationStateUI.copy(
-                            name = scan.device.name,
-                            rssi = scan.rssi
+                            targetDeviceName = scan.device.name,
+                            currentRSSI = scan.rssi
                         )
                     )
                 }
@@ -84,7 +84,7 @@ class BluetoothConfirmationViewModel @Inject constructor(
     private suspend fun collectConnectionIntentSender() {
         bluetoothService.connectionIntentSender.collect { intentSender ->
             _uiState.update {
-                it.copy(connectionIntentSender = intentSender)
+                it.copy(foundConnectDeviceIntent = intentSender)
             }
         }
     }

@@ -28,7 +28,7 @@ class BrigadeCreateViewModel @Inject constructor(
         val availableUsers = processRepository.getAvailableUsers()
         updateState {
             copy(
-                availableUsers = availableUsers,
+                users = availableUsers,
                 selectedBrigadier = if (availableUsers.size == 1) availableUsers.firstOrNull() else null,
                 selectedWorkers = if (availableUsers.size == 1) availableUsers.toSet() else null,
             )
@@ -97,8 +97,9 @@ class BrigadeCreateViewModel @Inject constructor(
                 val apiResult = processRepository.addBrigade(
                     name = state.brigadeName,
                     notes = state.notes,
-                    brigadier = state.selectedBrigadier,
-                    users = (state.selectedWorkers ?: setOf()).toList().map { it.copy(isBrigadier = (it.id == state.selectedBrigadier?.id)) }
+                    // Checked above: the brigadier is among the workers, so one is selected.
+                    master = state.selectedBrigadier!!,
+                    workers = (state.selectedWorkers ?: setOf()).toList().map { it.copy(isMaster = (it.id == state.selectedBrigadier?.id)) }
                 )
                 // On success, loading stays on because the screen navigates back. It is reset only
                 // on failure.

@@ -107,7 +107,7 @@ fun BrigadeDetailsLayout(
 
         // The form is composed only once loading is over. This matters because the text fields
         // below take their starting text from state just once.
-        if (state.isLoading()) {
+        if (state.isLoading) {
             LoaderPage()
         } else {
             BrigadeDetailsContent(state = state, actions)

@@ -42,15 +42,15 @@ class BrigadeDetailsViewModel @Inject constructor(
             // while available users are still shown.
             val currentBrigade = processRepository.getBrigade(brigadeId).get()
             val currentBrigadier = currentBrigade?.master?.let { worker ->
-                ApiBrigades.ApiBrigadesWorker.convertToApiUser(worker)
+                with(ApiBrigades.ApiBrigadesWorker) { worker.convertToApiUser() }
             }
             val currentWorkers = currentBrigade?.workers?.map { worker ->
-                ApiBrigades.ApiBrigadesWorker.convertToApiUser(worker)
+                with(ApiBrigades.ApiBrigadesWorker) { worker.convertToApiUser() }
             } ?: emptyList()
 
             updateState {
                 it.copy(
-                    availableUsers = availableUsers,
+                    users = availableUsers,
                     brigadeDetail = currentBrigade,
                     currentBrigadeName = currentBrigade?.name.orEmpty(),
                     currentNotes = currentBrigade?.notes.orEmpty(),
@@ -118,13 +118,13 @@ class BrigadeDetailsViewModel @Inject constructor(
         val isNameEmpty     = state.currentBrigadeName.isEmpty()
         when {
             !isBrigadierInList -> notificationsService.sendNotification(
-                titleId = R.string.title_create_brigade,
-                bodyId = R.string.notification_non_of_worker_is_brigadier
+                title = R.string.title_create_brigade,
+                body = R.string.notification_non_of_worker_is_brigadier
             )
 
             isNameEmpty -> notificationsService.sendNotification(
-                titleId = R.string.title_create_brigade,
-                bodyId = R.string.notification_field_name_is_obligatory
+                title = R.string.title_create_brigade,
+                body = R.string.notification_field_name_is_obligatory
             )
 
             else -> {
@@ -138,19 +138,19 @@ class BrigadeDetailsViewModel @Inject constructor(
                         createdAt = brigadeToUpdate.createdAt ?: "",
                         id = brigadeToUpdate.id,
                         master = state.currentBrigadier,
-                        masterId = brigadeToUpdate.masterId ?: Int.MIN_VALUE,
+                        masterId = state.currentBrigadier?.id ?: brigadeToUpdate.masterId ?: Int.MIN_VALUE,
                         name = state.currentBrigadeName,
                         notes = state.currentNotes,
                         workers = state.currentWorkers.toList().map { worker ->
                             val isBrigadier = state.currentBrigadier?.let { it.id == worker.id }
                             // Only the worker whose id matches the current brigadier is flagged.
                             // With no brigadier every worker gets false.
-                            worker.copy(isBrigadier = isBrigadier == true)
+                            worker.copy(isMaster = isBrigadier == true)
                         }
                     )
                     processRepository.updateBrigade(
-                        brigadeId = brigadeToUpdate.id,
-                        brigade = request
+                        id = brigadeToUpdate.id,
+                        body = request
                     )
                         .onSuccess {
                             // Loading is left on because the screen navigates away. Only the

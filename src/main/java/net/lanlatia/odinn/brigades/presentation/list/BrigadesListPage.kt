@@ -77,9 +77,9 @@ fun BrigadesListPage(
     // The actions are rebuilt on every recomposition. They only forward to the navigator and the
     // view model, so they keep no state of their own.
     val actions = BrigadesListPageActions(
-        onOpenBrigadeCreate = { navigator.navigate(BrigadeCreatePageDestination) },
-        onDeleteBrigade = viewModel::onDeleteBrigadeClicked,
-        onOpenBrigadeDetail = { id ->
+        onClickCreateBrigade = { navigator.navigate(BrigadeCreatePageDestination) },
+        onClickDeleteBrigade = viewModel::onDeleteBrigadeClicked,
+        onOpenDetailBrigade = { id ->
             navigator.navigate(BrigadeDetailsPageDestination(id))
         },
         onRefreshSwiped = viewModel::refresh,
@@ -132,7 +132,7 @@ private fun BrigadesListLayout(
                 TitlePage(onOpenDrawer = { scope.launch { drawerState.open() } })
             },
             floatingActionButton = {
-                FloatingActionButton(onClick = actions.onOpenBrigadeCreate) {
+                FloatingActionButton(onClick = actions.onClickCreateBrigade) {
                     Icon(imageVector = Icons.Default.Add, contentDescription = null)
                 }
             },
@@ -206,8 +206,8 @@ internal fun BrigadeListContent(
             items(items = state.brigades, key = { it.id }) { brigade ->
                 BrigadeItem(
                     item = brigade,
-                    onClickDeleteBrigade = actions.onDeleteBrigade,
-                    onOpenDetailBrigade = actions.onOpenBrigadeDetail,
+                    onClickDeleteBrigade = actions.onClickDeleteBrigade,
+                    onOpenDetailBrigade = actions.onOpenDetailBrigade,
                 )
             }
             // While this row is shown it adds one to totalItemsCount, which moves the paging
@@ -268,7 +268,7 @@ internal fun BrigadeItem(
             .fillMaxWidth()
             .height(120.dp)
             .clip(RoundedCornerShape(10.dp)),
-        outOfBoundsPageCount = 1,
+        beyondViewportPageCount = 1,
         flingBehavior = behavior
     ) { page ->
         when (page) {

@@ -39,7 +39,11 @@ data class CommandConfirmationUI(
     /** Связанная с подтверждением зона */
     val zone: Zone? = null,
     /** Параметры устройства, связанного с подтверждением */
-    val params: List<ApiCommand.ApiCommandConfirmation.DeviceParam> = emptyList()
+    val params: List<ApiCommand.ApiCommandConfirmation.DeviceParam> = emptyList(),
+    /**
+     * Set in the app to CommandUI.CONTAINER_STATUS_UPDATE_IN_APP once a container's children are done.
+     */
+    val status: String? = null,
 ) : Identifiable {
 
     /**

@@ -1,5 +1,6 @@
 package net.lanlatia.odinn.commands.presentation.viewmodels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -42,6 +43,7 @@ import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import timber.log.Timber
 
+@HiltViewModel
 class CommandViewModel @Inject constructor(
     var positioning: PositioningService,
     var commandsRepository: CommandsRepository,
@@ -104,7 +106,7 @@ class CommandViewModel @Inject constructor(
 
                 // Auto-start only fires for ASSIGNED, so re-emissions of a command that has
                 // already started do not start it again.
-                if (command.isAutoStartEnabled && command.status.getProcessStatus() == ProcessStatus.ASSIGNED) {
+                if (command.isAutoStartEnabled && getProcessStatus(command.status) == ProcessStatus.ASSIGNED) {
                     startCommand()
                 }
 
@@ -160,7 +162,7 @@ class CommandViewModel @Inject constructor(
             } else {
                 // Without a positive estimate, the timer counts elapsed time up from startedAt
                 // instead. The status is taken once from this emission.
-                val status = it.command.status.getProcessStatus()
+                val status = getProcessStatus(it.command.status)
                 while (status in listOf(
                         ProcessStatus.STARTED, ProcessStatus.PARTLY, ProcessStatus.PAUSED
                     )
@@ -247,7 +249,7 @@ class CommandViewModel @Inject constructor(
 
         // When a quantity target exists, the quantity is saved first and the finish runs only in
         // the save callback. lastQuantityValue is 0 if onSaveLastQuantityValue was never called.
-        if (confirmation?.quantifiableTargetValue != null) {
+        if (!confirmation?.quantifiableTargetValue.isNullOrEmpty()) {
             onSaveValueCommand(lastQuantityValue) {
                 changeStateToFinishCommand()
                 _isEnabledDone.value = true
@@ -399,6 +401,7 @@ class CommandViewModel @Inject constructor(
         return null
     }
 
+    @OptIn(ExperimentalStdlibApi::class)
     fun onPositionConfirmation(leafUuid: UUID) {
         leafConfirmation(leafUuid)
 

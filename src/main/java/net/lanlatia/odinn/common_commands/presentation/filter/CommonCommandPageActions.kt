@@ -3,7 +3,7 @@ package net.lanlatia.odinn.common_commands.presentation.filter
 /**
  * Callbacks a command list page wires to its filter and sort controls.
  */
-internal interface CommonCommandPageActions<T> {
+interface CommonCommandPageActions<T> {
 
     val onClickFilters: () -> Unit
 

@@ -5,7 +5,7 @@ import net.lanlatia.odinn.common_commands.domain.FilterObjectData
 /**
  * Screen state: current sort, objects available for filtering, and active filters.
  */
-internal interface CommonCommandUiState<T>  {
+interface CommonCommandUiState<T>  {
     val sort: ListItemSort
     val objects: List<FilterObjectData>
     val filters: List<ListCommandItemFilter<T>>

@@ -94,8 +94,8 @@ fun <T> CommonBottomSheet(
  */
 @Composable
 fun <T> CommonFilterContent(
-    filters: List<ListCommandItemFilter<out T>>,
-    onFiltersChanged: (List<ListCommandItemFilter<out T>>) -> Unit,
+    filters: List<ListCommandItemFilter<T>>,
+    onFiltersChanged: (List<ListCommandItemFilter<T>>) -> Unit,
     onFiltersApply: () -> Unit,
     onFiltersClear: () -> Unit,
     objects: List<FilterObjectData>,
@@ -154,7 +154,7 @@ fun <T> CommonFilterContent(
 
         // Chips appear in the order their filters sit in the list, which is the order they were
         // added.
-        val selectedChips = filters.filterIsInstance<ListCommandItemFilter.Status>()
+        val selectedChips = filters.filterIsInstance<ListCommandItemFilter.Status<*>>()
             .map { MenuItem(stringResource(it.selectedStatus.titleResId), it.selectedStatus) }
 
         ChipRow(
@@ -221,7 +221,7 @@ fun <T> CommonFilterContent(
             // its own; it relies on changes already passed through onFiltersChanged.
             ActionButton(
                 modifier = Modifier.weight(1f),
-                text = stringResource(R.string.clear),
+                caption = stringResource(R.string.clear),
                 onClick = {
                     onFiltersChanged(listOf())
                     onFiltersClear()
@@ -230,7 +230,7 @@ fun <T> CommonFilterContent(
             Spacer(modifier = Modifier.width(8.dp))
             ActionButton(
                 modifier = Modifier.weight(1f),
-                text = stringResource(R.string.apply),
+                caption = stringResource(R.string.apply),
                 onClick = onFiltersApply,
             )
         }
@@ -267,7 +267,7 @@ private fun <T> ChipRow(
                 selectableChips.forEach { menu ->
                     DropdownMenuItem(
                         onClick = {
-                            onChipAdd(menu.item)
+                            onChipAdd(menu.value)
                             isAddChipMenuExpanded.value = false
                         },
                         content = { Text(text = menu.title) },
@@ -294,7 +294,7 @@ private fun <T> FilterChip(
     modifier: Modifier = Modifier,
 ) {
     // Tapping anywhere on a chip removes that value. The chip has no separate close icon.
-    Chip(onClick = { onChipRemove(menu.item) }, modifier = modifier) {
+    Chip(onClick = { onChipRemove(menu.value) }, modifier = modifier) {
         androidx.compose.material.Text(text = menu.title, overflow = TextOverflow.Ellipsis, maxLines = 1)
     }
 }

@@ -41,6 +41,7 @@ import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.Visibility
 import androidx.compose.material.icons.filled.VisibilityOff
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -114,10 +115,12 @@ fun LoginPage(
             }
     val stage by vm.currentStage.collectAsState()
     // Reaching the LoggedIn stage moves on to the briefing page. Every other stage keeps this
-    // page.
-    when (stage.current) {
-        AppStages.LoggedIn -> navigator.navigate(BriefingPageDestination)
-        else -> {}
+    // page. Run once per stage, not on every recomposition.
+    LaunchedEffect(stage.current) {
+        when (stage.current) {
+            AppStages.LoggedIn -> navigator.navigate(BriefingPageDestination)
+            else -> {}
+        }
     }
 
     val helmet = context.resources.getBoolean(R.bool.is_helmet)

@@ -1,5 +1,7 @@
 package net.lanlatia.odinn.new_commands.presentation.compoennt
 
+import net.lanlatia.odinn.new_commands.domain.NewCommandItem
+import net.lanlatia.odinn.common_commands.presentation.filter.ListCommandItemFilter
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -36,13 +38,13 @@ fun NewCommandBottomSheetWrapper(
     }
 
     CommonBottomSheet(
-        pageActions = actions,
-        isBottomSheetOpen = isOpen,
-        bottomSheetType = type,
-        filterChild = {
+        actions = actions,
+        isOpen = isOpen,
+        type = type,
+        filterContent = {
             CommonFilterContent(
                 state.filters,
-                onFiltersChange = remember(filtersState) { { filters ->
+                onFiltersChanged = remember(filtersState) { { filters: List<ListCommandItemFilter<NewCommandItem>> ->
                     filtersState.value = filters
                 } },
                 onFiltersApply = remember(actions, filtersState, authorState) { { ->
@@ -57,8 +59,8 @@ fun NewCommandBottomSheetWrapper(
                     actions.onClickFiltersClear()
                 } },
                 objects = state.objects,
-                onRead = false,
-                additionalContent = {
+                showWarningCheckbox = false,
+                customFilters = {
                     // Author filter
                     ExposedDropdownField(
                         selectedItem = authorState.value?.let { MenuItem(it.name, it) },
@@ -71,10 +73,10 @@ fun NewCommandBottomSheetWrapper(
                 }
             )
         },
-        sortChild = {
+        sortContent = {
             CommonCommandListSortPage(
                 sort = state.sort,
-                onApplySort = remember(actions) { { sort ->
+                onSortApply = remember(actions) { { sort ->
                     actions.onClickSortApply(sort)
                 } }
             )

@@ -15,7 +15,7 @@ private class ApplyFiltersClickedUpdate(
 ) : (NewCommandUiState) -> NewCommandUiState {
 
     override fun invoke(state: NewCommandUiState): NewCommandUiState {
-        return state.copy(author = author, filters = filters)
+        return state.copy(selectedAuthor = author, filters = filters)
     }
 
 }

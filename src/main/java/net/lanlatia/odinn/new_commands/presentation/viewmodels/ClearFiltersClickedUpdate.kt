@@ -5,7 +5,7 @@ import net.lanlatia.odinn.new_commands.domain.NewCommandUiState
 internal object ClearFiltersClickedUpdate : (NewCommandUiState) -> NewCommandUiState {
     override fun invoke(state: NewCommandUiState): NewCommandUiState {
         // Resets both filter criteria but leaves the chosen sort in place.
-        return state.copy(author = null, filters = emptyList())
+        return state.copy(selectedAuthor = null, filters = emptyList())
     }
 
 }

@@ -20,9 +20,9 @@ private class ConfirmationTemplateMapper(
             confirmation.add(
                 CommandConfirmationUI(
                     id = confTemplate?.id ?: return@forEach,
-                    type = ConfirmationType.valueOf(confTemplate.confirmationTypeId),
+                    confirmationTypeId = ConfirmationType.valueOf(confTemplate.confirmationTypeId),
                     null,
-                    subConfirmations = model.mapToUiConfirmationTemplate(confTemplate.children)
+                    children = model.mapToUiConfirmationTemplate(confTemplate.children)
                 )
             )
         }

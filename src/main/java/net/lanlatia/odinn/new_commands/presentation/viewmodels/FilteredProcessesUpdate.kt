@@ -9,7 +9,7 @@ import net.lanlatia.odinn.new_commands.domain.NewCommandUiState
 class FilteredProcessesUpdate(private val filteredByAuthor: List<NewCommandItem>) : (NewCommandUiState) -> NewCommandUiState {
     override fun invoke(updateState: NewCommandUiState): NewCommandUiState {
         return updateState.copy(
-            processes = filteredByAuthor
+            filteredMyCommands = filteredByAuthor
         )
     }
 }

@@ -48,9 +48,9 @@ import timber.log.Timber
 
 @HiltViewModel
 class NewCommandViewModel @Inject constructor(
-    private val newCommandRepository: NewCommandRepository,
-    private val templatingDao: TemplatingDao,
-    private val notificationsService: NotificationsService,
+    internal val newCommandRepository: NewCommandRepository,
+    internal val templatingDao: TemplatingDao,
+    internal val notificationsService: NotificationsService,
     val settingsInteractor: SettingsInteractor,
     private val usersApi: UsersApi
 ) :
@@ -75,21 +75,21 @@ class NewCommandViewModel @Inject constructor(
     private suspend fun getUserInfo() {
         val userId = usersApi.GetCurrentUserInfo().body()?.id
 
-        // If the body or its id is null, currentUserId keeps its previous value.
+        // If the body or its id is null, userId keeps its previous value.
         if (userId != null) {
-            updateState { it.copy(currentUserId = userId) }
+            updateState { it.copy(userId = userId) }
         }
 
         // launchIn returns at once, so getUserInfo does not suspend on settings.
-        // distinctUntilChanged limits updates to real contour changes.
-        settingsInteractor.getSettingsUi()
-            .map { settings -> settings.itContour to settings.otContour }
+        // distinctUntilChanged limits updates to real changes of these two settings.
+        settingsInteractor.settingsUi
+            .map { settings -> settings.canProcessCreate to settings.isAvailableCommandsVisible }
             .distinctUntilChanged()
-            .onEach { (itContour, otContour) ->
+            .onEach { (canProcessCreate, isAvailableCommandsVisible) ->
                 updateState {
                     it.copy(
-                        itContour = itContour,
-                        otContour = otContour,
+                        canCreateNewProcess = canProcessCreate,
+                        isAvailableCommandsVisible = isAvailableCommandsVisible,
                     )
                 }
             }.launchIn(viewModelScope)
@@ -98,8 +98,8 @@ class NewCommandViewModel @Inject constructor(
     private fun observeCommands() {
         combine(
             commandsWaitlist,
-            settingsInteractor.getSettingsUi(),
-            settingsInteractor.getEntityNames()
+            settingsInteractor.settingsUi,
+            settingsInteractor.entityNames
         ) { commandsState, settings, entityNames ->
             val value = LocalCommandState.currentCommand.value
             val currentCommandId = value?.command?.id
@@ -117,15 +117,15 @@ class NewCommandViewModel @Inject constructor(
             updateState {
                 it.copy(
                     objects = objects,
-                    entityNames = entityNames,
+                    entityNamesHolderUi = entityNames,
                     myCommands = commandsPartition.first,
-                    notMyCommands = commandsPartition.second,
-                    itContour = settings.itContour,
-                    otContour = settings.otContour,
+                    availableCommands = commandsPartition.second,
+                    canCreateNewProcess = settings.canProcessCreate,
+                    isAvailableCommandsVisible = settings.isAvailableCommandsVisible,
                 )
             }
 
-            // This has to run after updateState so that filteredByAuthor is rebuilt from the
+            // This has to run after updateState so that filteredMyCommands is rebuilt from the
             // myCommands just written, keeping the current sort, filters and author.
             transformProcesses()
         }.stateIn(viewModelScope, SharingStarted.Eagerly, NewCommandUiState.initial())
@@ -155,7 +155,7 @@ class NewCommandViewModel @Inject constructor(
     }
 
     /**
-     * Only myCommands is sorted and filtered into filteredByAuthor. notMyCommands is passed
+     * Only myCommands is sorted and filtered into filteredMyCommands. availableCommands is passed
      * through unchanged.
      */
     private fun transformProcesses() {
@@ -192,7 +192,7 @@ class NewCommandViewModel @Inject constructor(
 
         updateState {
             it.copy(
-                filteredByAuthor = filteredNewCommand,
+                filteredMyCommands = filteredNewCommand,
             )
         }
 
@@ -211,7 +211,7 @@ class NewCommandViewModel @Inject constructor(
                     confTemplate.id,
                     ConfirmationType.valueOf(confTemplate.confirmationTypeId),
                     null,
-                    list = mapToUiConfirmationTemplate(confTemplate.children)
+                    children = mapToUiConfirmationTemplate(confTemplate.children)
                 )
             }
 
@@ -223,10 +223,10 @@ class NewCommandViewModel @Inject constructor(
             status = status,
             objectId = data.command.commandObject.id,
             objectName = data.command.commandObject.name,
-            timeEstimate = calcTime(data.template.estimatedTime),
-            confirmation = confirmationTemplateUI,
-            isCurrent = data.command.id == currentCommandId,
-            isNotAvailable = status != ProcessStatus.AVAILABLE,
+            estimatedTime = calcTime(data.template.estimatedTime),
+            confirmationTemplate = confirmationTemplateUI,
+            isCurrentCommand = data.command.id == currentCommandId,
+            isMyCommand = status != ProcessStatus.AVAILABLE,
             createdAt = Instant.parse(data.command.createdAt),
             updatedAt = Instant.parse(data.command.updatedAt),
             author = data.command.commandAuthor?.let {
@@ -244,11 +244,11 @@ class NewCommandViewModel @Inject constructor(
      * skipped. A malformed UUID makes UUID.fromString throw, and so does a confirmationTypeId that
      * matches no ConfirmationType.
      */
-    private suspend fun mapToUiConfirmationTemplate(confString: String): List<CommandConfirmationUI> {
+    internal suspend fun mapToUiConfirmationTemplate(confString: String?): List<CommandConfirmationUI> {
         return withContext(Dispatchers.IO) {
             // confString holds a JSON list of child template ids
             val childrenIds =
-                kotlin.runCatching { Json.decodeFromString<List<String>>(confString) }.getOrNull()
+                kotlin.runCatching { Json.decodeFromString<List<String>>(confString.orEmpty()) }.getOrNull()
             val allItems: MutableList<CommandConfirmationUI> = mutableListOf()
 
             childrenIds?.forEach {
@@ -260,7 +260,7 @@ class NewCommandViewModel @Inject constructor(
                             confirmationTemplate.id,
                             ConfirmationType.valueOf(confirmationTemplate.confirmationTypeId),
                             null,
-                            list = mapToUiConfirmationTemplate(confirmationTemplate.children)
+                            children = mapToUiConfirmationTemplate(confirmationTemplate.children)
                         )
                     )
                 }
@@ -301,11 +301,11 @@ class NewCommandViewModel @Inject constructor(
         viewModelScope.launch {
             safeAssignedCurrentCommand(newCommandItem.id)
             updateCurrentCommand(newCommandItem.id)
-            updateProcessStatus(newCommandItem.id, ProcessStatus.IN_PROGRESS)
+            updateProcessStatus(newCommandItem.id, ProcessStatus.ASSIGNED)
         }
     }
 
-    private suspend fun safeAssignedCurrentCommand(idCommand: UUID) {
+    internal suspend fun safeAssignedCurrentCommand(idCommand: UUID) {
         Timber.tag(TAG).d("safeAssignedCurrentCommand idCommand:$idCommand")
 
         when (
@@ -315,7 +315,7 @@ class NewCommandViewModel @Inject constructor(
             )
         ) {
             is Ok -> {
-                LocalCommandState.updateCommandsStatus("Assigned")
+                LocalCommandState.updateCommandsStatus("assigned")
             }
 
             is Err -> {
@@ -332,7 +332,7 @@ class NewCommandViewModel @Inject constructor(
         viewModelScope.launch {
             val result = newCommandRepository.updateCommandStatus(
                 item.id,
-                ApiCommand.Status.ToInProgress,
+                ApiCommand.Status.Started,
             )
 
             // The local database and LocalCommandState change only after the server accepts the
@@ -340,8 +340,8 @@ class NewCommandViewModel @Inject constructor(
             when (result) {
                 is Ok -> {
                     updateCurrentCommand(item.id)
-                    updateProcessStatus(item.id, ProcessStatus.IN_PROGRESS)
-                    LocalCommandState.updateCommandsStatus("ToInProgress")
+                    updateProcessStatus(item.id, ProcessStatus.STARTED)
+                    LocalCommandState.updateCommandsStatus("started")
 
                     newCommandRepository.removeCommandFromDb(item.id)
 
@@ -377,7 +377,7 @@ class NewCommandViewModel @Inject constructor(
                 is Ok -> {
                     updateCurrentCommand(item.id)
                     updateProcessStatus(item.id, ProcessStatus.REJECTED)
-                    LocalCommandState.updateCommandsStatus("Rejected")
+                    LocalCommandState.updateCommandsStatus("rejected")
                     newCommandRepository.removeCommandFromDb(item.id)
 
                     val currentWaitList = commandsWaitlist.value.toMutableList()
@@ -396,17 +396,16 @@ class NewCommandViewModel @Inject constructor(
                 }
             }
         }
-        updateProcessStatus(item.id, ProcessStatus.REJECTED)
     }
 
-    private suspend fun updateCurrentCommand(id: UUID) {
+    internal suspend fun updateCurrentCommand(id: UUID) {
         val commandWithTemplate = newCommandRepository.getCommandAggregateById(id)
         LocalCommandState.updateCurrentCommand(
             commandWithTemplate
         )
     }
 
-    private suspend fun getWaitListCommands() {
+    internal suspend fun getWaitListCommands() {
         when (val result = newCommandRepository.getCommandWaitList()) {
             is Ok -> {
                 commandsWaitlist.emit(result.value)
@@ -440,10 +439,10 @@ class NewCommandViewModel @Inject constructor(
     }
 
     /**
-     * Only myCommands changes here. filteredByAuthor is left as it was until transformProcesses
+     * Only myCommands changes here. filteredMyCommands is left as it was until transformProcesses
      * runs again.
      */
-    private fun updateProcessStatus(id: UUID, status: ProcessStatus) {
+    internal fun updateProcessStatus(id: UUID, status: ProcessStatus) {
         val transformedProcesses = state.myCommands
             .map {
                 if (it.id == id) {

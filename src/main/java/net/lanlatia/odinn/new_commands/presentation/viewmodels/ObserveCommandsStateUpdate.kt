@@ -23,12 +23,12 @@ private class ObserveCommandsStateUpdate(
         // Every update also clears isLoading.
         return state.copy(
             availableCommands = commandsPartition.first,
-            projectCommands = commandsPartition.second,
+            myCommands = commandsPartition.second,
             authors = newData.mapNotNull { it.author }.toSet().toList(),
-            isLoading = false,
+            isProgress = false,
             objects=objects,
-            availableCommandsVisible = settings.isAvailableCommandsVisible,
-            entityNames = entityNames
+            isAvailableCommandsVisible = settings.isAvailableCommandsVisible,
+            entityNamesHolderUi = entityNames
         )
     }
 }

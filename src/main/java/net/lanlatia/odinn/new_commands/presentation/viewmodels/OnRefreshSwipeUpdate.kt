@@ -8,7 +8,7 @@ import net.lanlatia.odinn.new_commands.domain.NewCommandUiState
 data object OnRefreshSwipeUpdate : (NewCommandUiState) -> NewCommandUiState {
     override fun invoke(updateState: NewCommandUiState): NewCommandUiState {
         return updateState.copy(
-            isRefreshing = true
+            isProgress = true
         )
     }
 }

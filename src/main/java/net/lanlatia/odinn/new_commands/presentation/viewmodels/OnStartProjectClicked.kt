@@ -21,7 +21,7 @@ suspend fun NewCommandViewModel.onStartProjectClicked(item: NewCommandItem) {
             // last.
             updateCurrentCommand(item.id)
             updateProcessStatus(item.id, ProcessStatus.STARTED)
-            LocalCommandState.updateCommandsStatus("Started")
+            LocalCommandState.updateCommandsStatus("started")
             getWaitListCommands()
         }
     }

@@ -10,7 +10,7 @@ import net.lanlatia.odinn.new_commands.domain.NewCommandUiState
 class TransformedProcessesUpdate(private val transformedProcesses: List<NewCommandItem>) : (NewCommandUiState) -> NewCommandUiState {
     override fun invoke(updateState: NewCommandUiState): NewCommandUiState {
         return updateState.copy(
-            processes = transformedProcesses
+            filteredMyCommands = transformedProcesses
         )
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import net.lanlatia.odinn.settings.presentation.entities.SettingsUi
 
-private class UserInfoFlowMapCollector(
+internal class UserInfoFlowMapCollector(
     private val downstream: FlowCollector<Boolean>,
 ) : FlowCollector<SettingsUi> {
     /**

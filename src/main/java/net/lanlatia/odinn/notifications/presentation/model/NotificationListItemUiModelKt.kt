@@ -14,6 +14,6 @@ fun ApiNotification.toUiModel(): NotificationListItemUiModel {
         id = this.id,
         text = this.data?.htmlNoTags?.takeIf { it.isNotEmpty() } ?: this.data?.html ?: "",
         hasReading = this.readAt != null,
-        createdAt = Instant.parse(this.createdAt ?: "").toLocalDateTime().toNotificationsDateTime()
+        createdAt = this.createdAt?.let { Instant.parse(it).toLocalDateTime().toNotificationsDateTime() }.orEmpty()
     )
 }

@@ -32,7 +32,7 @@ class ObjectCreateViewModel @Inject constructor(
         updateState {
             copy(
                 objectTemplates = cachedObjectTemplates,
-                filteredObjectTemplates = cachedObjectTemplates,
+                cachedObjectTemplates = cachedObjectTemplates,
                 selectedObjectTemplate = if (cachedObjectTemplates.size == 1)
                     cachedObjectTemplates.firstOrNull()
                 else null

@@ -103,7 +103,7 @@ fun ObjectDetailsContent(state: ObjectDetailState) {
         // ISO-8601 instant makes Instant.parse throw and breaks composition.
         Text(
             text = "Создан: ${state.objectDetail?.createdAt?.run {
-                toNotificationsDateTime(toLocalDateTime((Instant.parse(this))))
+                Instant.parse(this).toLocalDateTime().toNotificationsDateTime()
             }.orEmpty()}",
             fontSize = 14.sp,
         )
@@ -113,7 +113,7 @@ fun ObjectDetailsContent(state: ObjectDetailState) {
         // updatedAt has the same rule: null gives an empty date, and a malformed string throws.
         Text(
             text = "Обновлен: ${state.objectDetail?.updatedAt?.run {
-                toNotificationsDateTime(toLocalDateTime((Instant.parse(this))))
+                Instant.parse(this).toLocalDateTime().toNotificationsDateTime()
             }.orEmpty()}",
             fontSize = 14.sp,
         )
@@ -182,7 +182,7 @@ fun ObjectLogItem(objectLogItem: ApiObjectLog, shape: Shape = RoundedCornerShape
             text = objectLogItem.updatedAt?.run {
                 // A null updatedAt gives an empty line here, while a malformed timestamp throws
                 // from Instant.parse.
-                toNotificationsDateTime(toLocalDateTime((Instant.parse(this))))
+                Instant.parse(this).toLocalDateTime().toNotificationsDateTime()
             }.orEmpty(),
             fontSize = 14.sp,
         )

@@ -74,7 +74,7 @@ fun ObjectListPage(
     // Rebuilt on every recomposition. Each lambda forwards to the navigator or the view model at
     // the moment it is invoked.
     val actions = ObjectListPageActions(
-        onAddObjectClicked = { navigator.navigate(ObjectCreatePageDestination) },
+        onClickCreateObject = { navigator.navigate(ObjectCreatePageDestination) },
         onClickDeleteObject = viewModel::onDeleteObjectClicked,
         onOpenDetailObject = { objectId ->
             navigator.navigate(ObjectDetailsPageDestination(objectId))
@@ -117,7 +117,7 @@ private fun ObjectListLayout(
                 )
             },
             floatingActionButton = {
-                FloatingActionButton(onClick = actions.onAddObjectClicked) {
+                FloatingActionButton(onClick = actions.onClickCreateObject) {
                     Icon(imageVector = Icons.Default.Add, contentDescription = null)
                 }
             },
@@ -245,7 +245,7 @@ private fun ObjectItem(
             .fillMaxWidth()
             .height(120.dp)
             .clip(RoundedCornerShape(10.dp)),
-        outOfBoundsPageCount = 1,
+        beyondViewportPageCount = 1,
         flingBehavior = flingBehavior
     ) { pageIndex ->
         when (pageIndex) {

@@ -7,14 +7,14 @@ import net.lanlatia.odinn.templates.data.model.ApiCommandTemplate
 import net.lanlatia.odinn.templates.data.model.LocalDbBarcode
 
 /**
- * The API code value is stored as code128, and a missing description is stored as an empty string.
+ * The API code value is stored as code, and a missing description is stored as an empty string.
  */
 class ApiBarcodeToLocalMapper @Inject constructor() : ToLocalDbMapper<ApiCommandTemplate.ApiCommandTemplateBarcode, LocalDbBarcode> {
     override fun mapToLocalDb(apiEntity: ApiCommandTemplate.ApiCommandTemplateBarcode) = LocalDbBarcode(
         id = apiEntity.id,
         title = apiEntity.title,
         description = apiEntity.description.orEmpty(),
-        code128 = apiEntity.code
+        code = apiEntity.code
     )
 
 }

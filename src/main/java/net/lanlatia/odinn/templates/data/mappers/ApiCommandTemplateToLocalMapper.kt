@@ -19,12 +19,12 @@ class ApiCommandTemplateToLocalMapper @Inject constructor() :
             title = apiEntity.title,
             description = apiEntity.description.orEmpty(),
             // "HH:MM" converted to minutes
-            estimatedTimeMins = (apiEntity.estimatedTime
+            estimatedTime = (apiEntity.estimatedTime
                 ?: "00:00").split(':').let { (h, m) -> h.toLong() * 60 + m.toLong() },
             isVideoRequired = apiEntity.isVideoRequired,
-            confirmationAnswers = apiEntity.confirmationTypeId?.name
+            confirmationType = apiEntity.confirmationTypeId?.name
                 ?: apiEntity.confirmationTemplate.confirmationTypeId.name,
-            confirmationTemplateId = apiEntity.confirmationTemplate.id,
+            confirmationTemplate = apiEntity.confirmationTemplate.id,
             averageTime = apiEntity.averageTime?.let {
                 // Built only when the API sends averageTime; otherwise the field stays null.
                 LocalDbCommandTemplate.LocalDbCommandTemplateAverageTime(

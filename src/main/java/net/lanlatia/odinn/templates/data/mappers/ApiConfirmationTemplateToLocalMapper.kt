@@ -17,12 +17,12 @@ class ApiConfirmationTemplateToLocalMapper @Inject constructor() : ToLocalDbMapp
         }
         // With no children the string is still empty here.
         if(childrens == "") childrens = null
-        // parentId and rootId are stored through toString.
+        // parentId and rootId are stored through toString; a missing one stays null.
         return LocalDbConfirmationTemplate(
             id = apiEntity.id,
             confirmationTypeId = apiEntity.confirmationTypeId.name,
-            parentId = apiEntity.parentId.toString(),
-            rootId = apiEntity.rootId.toString(),
+            parentId = apiEntity.parentId?.toString(),
+            rootId = apiEntity.rootId?.toString(),
             children = childrens
         )
 

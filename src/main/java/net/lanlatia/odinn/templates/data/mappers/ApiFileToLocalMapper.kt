@@ -7,16 +7,16 @@ import net.lanlatia.odinn.templates.data.model.ApiCommandTemplate
 import net.lanlatia.odinn.templates.data.model.LocalDbFile
 
 /**
- * Each API value fills two local columns: name goes to fileType and fileUrl, and url goes to
- * smallFile and file.
+ * Each API value fills two local columns: name goes to title and description, and url goes to
+ * url and localURL.
  */
 class ApiFileToLocalMapper @Inject constructor() : ToLocalDbMapper<ApiCommandTemplate.ApiCommandTemplateFile, LocalDbFile> {
     override fun mapToLocalDb(apiEntity: ApiCommandTemplate.ApiCommandTemplateFile) =
         LocalDbFile(
             id = apiEntity.id,
-            fileType = apiEntity.name,
-            fileUrl = apiEntity.name,
-            smallFile = apiEntity.url,
-            file = apiEntity.url
+            title = apiEntity.name,
+            description = apiEntity.name,
+            url = apiEntity.url,
+            localURL = apiEntity.url
         )
 }

@@ -10,11 +10,11 @@ class ApiItemTemplateVersionMapper @Inject constructor() :
     ToDomainMapper<ApiItemTemplateVersion, TemplateVersion> {
 
     /**
-     * Maps to the domain model, not a local row. The API revision becomes masterRevision.
+     * Maps to the domain model, not a local row. The API revision is kept as revision.
      */
     override fun mapToDomain(dataEntity: ApiItemTemplateVersion) = TemplateVersion(
-        templateId = dataEntity.templateId,
-        masterRevision = dataEntity.revision
+        id = dataEntity.templateId,
+        revision = dataEntity.revision
     )
 
 }

@@ -15,8 +15,8 @@ class ApiStandardCommentToLocalMapper @Inject constructor() :
             id = apiEntity.id,
             revision = apiEntity.revision,
             title = apiEntity.title,
-            text = null,
-            htmlText = apiEntity.textHtml,
+            description = null,
+            textHtml = apiEntity.textHtml,
             isConfirmation = apiEntity.isConfirmation ?: false,
             isPhotoRequired = apiEntity.isPhotoRequired ?: false,
             updatedAt = apiEntity.updatedAt.orEmpty()

@@ -255,7 +255,7 @@ private fun UserItem(
             .fillMaxWidth()
             .height(190.dp)
             .clip(RoundedCornerShape(10.dp)),
-        outOfBoundsPageCount = 1,
+        beyondViewportPageCount = 1,
         flingBehavior = PagerDefaults.flingBehavior(state = pagerState)
     ) { page ->
         when (page) {

@@ -67,9 +67,9 @@ class ProfileViewModel @Inject constructor(
         val time = userRepository.getWorkingTime(state.currentInterval.workingTimeInterval).get()
         // A failed or empty result keeps the previous working time, and the refreshing flag below
         // is still cleared.
-        time?.workingTimeSeconds?.let {
+        time?.workingTimeSeconds?.let { seconds ->
             updateState {
-                copy(workingTimeSeconds = it)
+                copy(workingTimeSeconds = seconds)
             }
         }
         updateState { copy(isWorkingTimeLoading = false) }

@@ -50,7 +50,7 @@ fun CameraPage(navigator: DestinationsNavigator,
     val vm = hiltViewModel<CameraViewModel>()
     // Runs on every recomposition, and leafUuid is used only when uuidCmd is null.
     vm.uuidCmd = uuidCmd ?: leafUuid
-    val onCancel = {
+    val onCancel: () -> Unit = {
         navigator.popBackStack()
     }
     val launchEditor = { imageUri: Uri ->

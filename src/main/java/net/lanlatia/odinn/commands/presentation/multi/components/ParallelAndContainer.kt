@@ -59,8 +59,8 @@ fun ParallelAndContainer(
         // The header's success comes from the container's own confirmedAt, not from its children.
         // Children can all be done while the header still shows unconfirmed.
         ConfirmationContainerStage(
-            success = confirmation.confirmedAt != null,
-            description = "всё одновременно"
+            isDone = confirmation.confirmedAt != null,
+            title = "всё одновременно"
         )
         // Children render in list order. Any type the when does not list falls to else and draws
         // nothing, so it leaves no row at all.
@@ -74,23 +74,23 @@ fun ParallelAndContainer(
                 ConfirmationType.External,
                 ConfirmationType.Operation ->
                     ConfirmStage(
-                        description = "Нажать кнопку",
+                        title = "Нажать кнопку",
                         icon = Icons.Outlined.TouchApp,
-                        success = leaf.confirmedAt != null,
-                        isSerialAvailable = isSerialAvailable,
-                        onClick = {
+                        isDone = leaf.confirmedAt != null,
+                        isAvailableToDone = isSerialAvailable,
+                        onTapAction = {
                             actions.onLeafConfirmation(leaf.id, true)
                         }
                     )
 
                 ConfirmationType.Recognition -> {
                     ConfirmStage(
-                        description = "Снять видео",
+                        title = "Снять видео",
                         icon = Icons.Outlined.VideoCall,
-                        success = leaf.confirmedAt != null,
-                        isSerialAvailable = isSerialAvailable,
-                        onClick = {
-                            actions.onRecordVideo(leaf.id, true, confirmation.isMlUsed)
+                        isDone = leaf.confirmedAt != null,
+                        isAvailableToDone = isSerialAvailable,
+                        onTapAction = {
+                            actions.onRecordVideo(leaf.id, true, leaf.isMlUsed)
                         }
                     )
                 }
@@ -99,71 +99,71 @@ fun ParallelAndContainer(
                 // keeps one callback instance across recompositions until actions changes.
                 ConfirmationType.Sensor -> {
                     ConfirmStage(
-                        description = "Нажать кнопку",
+                        title = "Нажать кнопку",
                         icon = Icons.Outlined.TouchApp,
-                        success = leaf.confirmedAt != null,
-                        isSerialAvailable = isSerialAvailable,
-                        onClick = remember(actions) { { actions.onSensorConfirmation() } }
+                        isDone = leaf.confirmedAt != null,
+                        isAvailableToDone = isSerialAvailable,
+                        onTapAction = remember(actions) { { actions.onSensorConfirmation() } }
                     )
                 }
 
                 ConfirmationType.Thermographic -> {
                     ConfirmStage(
-                        description = stringResource(R.string.confirmation_type_thermographic),
+                        title = stringResource(R.string.confirmation_type_thermographic),
                         icon = Icons.Outlined.Thermostat,
-                        success = leaf.confirmedAt != null,
-                        isSerialAvailable = isSerialAvailable,
-                        onClick = { actions.onThermographicConfirmation(leaf.id) }
+                        isDone = leaf.confirmedAt != null,
+                        isAvailableToDone = isSerialAvailable,
+                        onTapAction = { actions.onThermographicConfirmation(leaf.id) }
                     )
                 }
 
                 ConfirmationType.CheckList -> {
                     ConfirmStage(
-                        description = "Пройти по списку",
+                        title = "Пройти по списку",
                         icon = Icons.Outlined.ListAlt,
-                        success = leaf.confirmedAt != null,
-                        isSerialAvailable = isSerialAvailable,
-                        onClick = { actions.onChecklistFill(leaf.id, leaf.objectId) }
+                        isDone = leaf.confirmedAt != null,
+                        isAvailableToDone = isSerialAvailable,
+                        onTapAction = { actions.onChecklistFill(leaf.id, leaf.objectId) }
                     )
                 }
 
                 ConfirmationType.Barcode -> {
                     ConfirmStage(
-                        description = "Отсканировать код",
+                        title = "Отсканировать код",
                         icon = Icons.Outlined.QrCodeScanner,
-                        success = leaf.confirmedAt != null,
-                        isSerialAvailable = isSerialAvailable,
-                        onClick = { actions.barcodeStart(leaf.id) }
+                        isDone = leaf.confirmedAt != null,
+                        isAvailableToDone = isSerialAvailable,
+                        onTapAction = { actions.barcodeStart(leaf.id) }
                     )
                 }
 
                 ConfirmationType.Photo -> {
                     ConfirmStage(
-                        description = "Сделать фото",
+                        title = "Сделать фото",
                         icon = Icons.Outlined.PhotoCamera,
-                        success = leaf.confirmedAt != null,
-                        isSerialAvailable = isSerialAvailable,
-                        onClick = { actions.onPhotoConfirmation(leaf.id, leaf.isMlUsed) }
+                        isDone = leaf.confirmedAt != null,
+                        isAvailableToDone = isSerialAvailable,
+                        onTapAction = { actions.onPhotoConfirmation(leaf.id, leaf.isMlUsed) }
                     )
                 }
 
                 ConfirmationType.Position -> {
                     ConfirmStage(
-                        description = stringResource(R.string.confirmation_type_position),
+                        title = stringResource(R.string.confirmation_type_position),
                         icon = Icons.Filled.AddLocation,
-                        success = leaf.confirmedAt != null,
-                        isSerialAvailable = isSerialAvailable,
-                        onClick = { actions.onPositionConfirmation(leaf.id) }
+                        isDone = leaf.confirmedAt != null,
+                        isAvailableToDone = isSerialAvailable,
+                        onTapAction = { actions.onPositionConfirmation(leaf.id) }
                     )
                 }
 
                 ConfirmationType.Note -> {
                     ConfirmStage(
-                        description = stringResource(R.string.confirmation_type_note),
+                        title = stringResource(R.string.confirmation_type_note),
                         icon = Icons.AutoMirrored.Outlined.Note,
-                        success = leaf.confirmedAt != null,
-                        isSerialAvailable = isSerialAvailable,
-                        onClick = { actions.onNoteConfirmation(leaf.id) }
+                        isDone = leaf.confirmedAt != null,
+                        isAvailableToDone = isSerialAvailable,
+                        onTapAction = { actions.onNoteConfirmation(leaf.id) }
                     )
                 }
 
@@ -171,11 +171,11 @@ fun ParallelAndContainer(
                 // form.
                 ConfirmationType.AudioAttachment, ConfirmationType.File -> {
                     ConfirmStage(
-                        description = "Открыть файл",
+                        title = "Открыть файл",
                         icon = Icons.Outlined.FileOpen,
-                        success = leaf.confirmedAt != null,
-                        isSerialAvailable = isSerialAvailable,
-                        onClick = { actions.onOpenFile(leaf.id,leaf.objectId.toString()) }
+                        isDone = leaf.confirmedAt != null,
+                        isAvailableToDone = isSerialAvailable,
+                        onTapAction = { actions.onOpenFile(leaf.id,leaf.objectId.toString()) }
                     )
                 }
 
@@ -183,21 +183,21 @@ fun ParallelAndContainer(
                 // non-null value.
                 ConfirmationType.Tag -> {
                     ConfirmStage(
-                        description = "Отсканировать метку NFC",
+                        title = "Отсканировать метку NFC",
                         icon = Icons.Outlined.Nfc,
-                        success = leaf.confirmedAt != null,
-                        isSerialAvailable = isSerialAvailable,
-                        onClick = { actions.onNfcStart(leaf.id, leaf.stringValue ?: "") }
+                        isDone = leaf.confirmedAt != null,
+                        isAvailableToDone = isSerialAvailable,
+                        onTapAction = { actions.onNfcStart(leaf.id, leaf.stringValue ?: "") }
                     )
                 }
 
                 ConfirmationType.Video -> {
                     ConfirmStage(
-                        description = "Снять видео",
+                        title = "Снять видео",
                         icon = Icons.Outlined.VideoCall,
-                        success = leaf.confirmedAt != null,
-                        isSerialAvailable = isSerialAvailable,
-                        onClick = { actions.onRecordVideo(leaf.id, true, leaf.isMlUsed) }
+                        isDone = leaf.confirmedAt != null,
+                        isAvailableToDone = isSerialAvailable,
+                        onTapAction = { actions.onRecordVideo(leaf.id, true, leaf.isMlUsed) }
                     )
                 }
 
@@ -205,11 +205,11 @@ fun ParallelAndContainer(
                     // Only the first entry of leaf.params is read. With an empty list the call
                     // still goes out, with rssi 0 and isConnectionNeed false.
                     ConfirmStage(
-                        description = "Подключиться к Bluetooth устройству",
+                        title = "Подключиться к Bluetooth устройству",
                         icon = Icons.Outlined.Bluetooth,
-                        success = leaf.confirmedAt != null,
-                        isSerialAvailable = isSerialAvailable,
-                        onClick = {
+                        isDone = leaf.confirmedAt != null,
+                        isAvailableToDone = isSerialAvailable,
+                        onTapAction = {
                             val params = leaf.params
                             val rssi = params.firstOrNull()?.rssi ?: 0
                             val isConnectionNeed = params.firstOrNull()?.isConnectionNeed ?: false
@@ -227,9 +227,9 @@ fun ParallelAndContainer(
                 ConfirmationType.Zone -> {
                     val zoneTitle = leaf.zone?.name ?: ""
                     AutoConfirmStage(
-                        description = "Зайти в зону $zoneTitle",
-                        success = leaf.confirmedAt != null,
-                        isSerialAvailable = isSerialAvailable
+                        title = "Зайти в зону $zoneTitle",
+                        isDone = leaf.confirmedAt != null,
+                        isAvailableToDone = isSerialAvailable
                     )
                 }
 

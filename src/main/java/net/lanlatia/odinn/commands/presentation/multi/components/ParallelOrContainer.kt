@@ -64,7 +64,7 @@ fun ParallelOrContainer(
         // children's states.
         ConfirmationContainerStage(
             title = "одно из",
-            isOnDone = confirmation.confirmedAt != null
+            isDone = confirmation.confirmedAt != null
         )
         // Once this container has confirmedAt set, every child is disabled, including nested
         // containers and their whole subtrees. Until then, children inherit the availability
@@ -80,9 +80,9 @@ fun ParallelOrContainer(
                 ConfirmationType.Photo -> ConfirmStage(
                     title = "Сделать фото",
                     icon = Icons.Outlined.PhotoCamera,
-                    isOnDone = leaf.confirmedAt != null,
+                    isDone = leaf.confirmedAt != null,
                     isAvailableToDone = isLeafAvailableToDone,
-                    onDo = {
+                    onTapAction = {
                         actions.onPhotoConfirmation(leaf.id, leaf.isMlUsed)
                     }
                 )
@@ -97,9 +97,9 @@ fun ParallelOrContainer(
                     ConfirmStage(
                         title = "Нажать кнопку",
                         icon = Icons.Outlined.TouchApp,
-                        isOnDone = leaf.confirmedAt != null,
+                        isDone = leaf.confirmedAt != null,
                         isAvailableToDone = isLeafAvailableToDone,
-                        onDo = {
+                        onTapAction = {
                             actions.onLeafConfirmation(leaf.id, true)
                         }
                     )
@@ -109,9 +109,9 @@ fun ParallelOrContainer(
                     ConfirmStage(
                         title = "Нажать кнопку",
                         icon = Icons.Outlined.TouchApp,
-                        isOnDone = leaf.confirmedAt != null,
+                        isDone = leaf.confirmedAt != null,
                         isAvailableToDone = isLeafAvailableToDone,
-                        onDo = remember(actions) { { actions.onSensorConfirmation() } }
+                        onTapAction = remember(actions) { { actions.onSensorConfirmation() } }
                     )
                 }
 
@@ -119,13 +119,13 @@ fun ParallelOrContainer(
                     ConfirmStage(
                         title = "Снять видео",
                         icon = Icons.Outlined.VideoCall,
-                        isOnDone = leaf.confirmedAt != null,
+                        isDone = leaf.confirmedAt != null,
                         isAvailableToDone = isLeafAvailableToDone,
-                        onDo = {
+                        onTapAction = {
                             actions.onRecordVideo(
                                 leaf.id,
                                 true,
-                                confirmation.isMlUsed,
+                                leaf.isMlUsed,
                             )
                         }
                     )
@@ -135,9 +135,9 @@ fun ParallelOrContainer(
                     ConfirmStage(
                         title = stringResource(R.string.confirmation_type_position),
                         icon = Icons.Filled.AddLocation,
-                        isOnDone = leaf.confirmedAt != null,
+                        isDone = leaf.confirmedAt != null,
                         isAvailableToDone = isLeafAvailableToDone,
-                        onDo = {
+                        onTapAction = {
                             actions.onPositionConfirmation(leaf.id)
                         }
                     )
@@ -147,9 +147,9 @@ fun ParallelOrContainer(
                     ConfirmStage(
                         title = stringResource(R.string.confirmation_type_note),
                         icon = Icons.AutoMirrored.Outlined.Note,
-                        isOnDone = leaf.confirmedAt != null,
+                        isDone = leaf.confirmedAt != null,
                         isAvailableToDone = isLeafAvailableToDone,
-                        onDo = {
+                        onTapAction = {
                             actions.onNoteConfirmation(leaf.id)
                         }
                     )
@@ -159,9 +159,9 @@ fun ParallelOrContainer(
                     ConfirmStage(
                         title = "Пройти по списку",
                         icon = Icons.Outlined.ListAlt,
-                        isOnDone = leaf.confirmedAt != null,
+                        isDone = leaf.confirmedAt != null,
                         isAvailableToDone = isLeafAvailableToDone,
-                        onDo = {
+                        onTapAction = {
                             actions.onChecklistFill(leaf.id, leaf.objectId)
                         }
                     )
@@ -208,9 +208,9 @@ fun ParallelOrContainer(
                     ConfirmStage(
                         title = "Открыть файл",
                         icon = Icons.Outlined.FileOpen,
-                        isOnDone = leaf.confirmedAt != null,
+                        isDone = leaf.confirmedAt != null,
                         isAvailableToDone = isLeafAvailableToDone,
-                        onDo = {
+                        onTapAction = {
                             actions.onOpenFile(leaf.id, leaf.objectId.toString())
                         }
                     )
@@ -223,14 +223,14 @@ fun ParallelOrContainer(
                     ConfirmStage(
                         title = "Подключиться к Bluetooth устройству",
                         icon = Icons.Outlined.Bluetooth,
-                        isOnDone = leaf.confirmedAt != null,
+                        isDone = leaf.confirmedAt != null,
                         isAvailableToDone = isLeafAvailableToDone,
-                        onDo = {
+                        onTapAction = {
                             actions.onDeviceConfirmation.invoke(
                                 BluetoothConfirmationParam(
-                                    confirmationId = leaf.id,
-                                    name = leaf.stringValue ?: "",
-                                    rssi = leaf.params.firstOrNull()?.rssi ?: 0,
+                                    leafUUID = leaf.id,
+                                    targetMAC = leaf.stringValue ?: "",
+                                    targetRSSI = leaf.params.firstOrNull()?.rssi ?: 0,
                                     isConnectionNeed = leaf.params.firstOrNull()
                                         ?.isConnectionNeed ?: false
                                 )
@@ -245,7 +245,7 @@ fun ParallelOrContainer(
                 ConfirmationType.Zone -> {
                     AutoConfirmStage(
                         title = ("Зайти в зону " + (leaf.zone?.name ?: "")),
-                        isOnDone = leaf.confirmedAt != null,
+                        isDone = leaf.confirmedAt != null,
                         isAvailableToDone = isLeafAvailableToDone,
                     )
                 }
@@ -254,9 +254,9 @@ fun ParallelOrContainer(
                     ConfirmStage(
                         title = "Отсканировать код",
                         icon = Icons.Outlined.QrCodeScanner,
-                        isOnDone = leaf.confirmedAt != null,
+                        isDone = leaf.confirmedAt != null,
                         isAvailableToDone = isLeafAvailableToDone,
-                        onDo = {
+                        onTapAction = {
                             actions.barcodeStart(leaf.id)
                         }
                     )
@@ -266,9 +266,9 @@ fun ParallelOrContainer(
                     ConfirmStage(
                         title = "Снять видео",
                         icon = Icons.Outlined.VideoCall,
-                        isOnDone = leaf.confirmedAt != null,
+                        isDone = leaf.confirmedAt != null,
                         isAvailableToDone = isLeafAvailableToDone,
-                        onDo = {
+                        onTapAction = {
                             actions.onRecordVideo(
                                 leaf.id,
                                 true,
@@ -283,9 +283,9 @@ fun ParallelOrContainer(
                     ConfirmStage(
                         title = "Отсканировать метку NFC",
                         icon = Icons.Outlined.Nfc,
-                        isOnDone = leaf.confirmedAt != null,
+                        isDone = leaf.confirmedAt != null,
                         isAvailableToDone = isLeafAvailableToDone,
-                        onDo = {
+                        onTapAction = {
                             actions.onNfcStart(leaf.id, leaf.stringValue ?: "")
                         }
                     )
@@ -295,9 +295,9 @@ fun ParallelOrContainer(
                     ConfirmStage(
                         title = stringResource(R.string.confirmation_type_thermographic),
                         icon = Icons.Outlined.Thermostat,
-                        isOnDone = leaf.confirmedAt != null,
+                        isDone = leaf.confirmedAt != null,
                         isAvailableToDone = isLeafAvailableToDone,
-                        onDo = {
+                        onTapAction = {
                             actions.onThermographicConfirmation(leaf.id)
                         }
                     )

@@ -73,8 +73,8 @@ fun SerialAndContainer(
                             isDone = confirmation.confirmedAt != null,
                             title = "Нажать кнопку",
                             icon = Icons.Outlined.TouchApp,
-                            isAvailable = isSerial,
-                            onClickAction = {
+                            isAvailableToDone = isSerial,
+                            onTapAction = {
                                 actions.onLeafConfirmation(
                                     confirmation.id,
                                     true
@@ -88,12 +88,12 @@ fun SerialAndContainer(
                             isDone = confirmation.confirmedAt != null,
                             title = "Снять видео",
                             icon = Icons.Outlined.VideoCall,
-                            isAvailable = isSerial,
-                            onClickAction = {
+                            isAvailableToDone = isSerial,
+                            onTapAction = {
                                 actions.onRecordVideo(
                                     confirmation.id,
                                     true,
-                                    this.isMlUsed()
+                                    confirmation.isMlUsed
                                 )
                             }
                         )
@@ -105,8 +105,8 @@ fun SerialAndContainer(
                             isDone = confirmation.confirmedAt != null,
                             title = "Нажать кнопку",
                             icon = Icons.Outlined.TouchApp,
-                            isAvailable = isSerial,
-                            onClickAction = { actions.onSensorConfirmation() }
+                            isAvailableToDone = isSerial,
+                            onTapAction = { actions.onSensorConfirmation() }
                         )
                     }
 
@@ -115,8 +115,8 @@ fun SerialAndContainer(
                             isDone = confirmation.confirmedAt != null,
                             title = stringResource(R.string.confirmation_type_thermographic),
                             icon = Icons.Outlined.Thermostat,
-                            isAvailable = isSerial,
-                            onClickAction = { actions.onThermographicConfirmation(confirmation.id) }
+                            isAvailableToDone = isSerial,
+                            onTapAction = { actions.onThermographicConfirmation(confirmation.id) }
                         )
                     }
 
@@ -125,8 +125,8 @@ fun SerialAndContainer(
                             isDone = confirmation.confirmedAt != null,
                             title = "Пройти по списку",
                             icon = Icons.Outlined.ListAlt,
-                            isAvailable = isSerial,
-                            onClickAction = {
+                            isAvailableToDone = isSerial,
+                            onTapAction = {
                                 actions.onChecklistFill(
                                     confirmation.id,
                                     confirmation.objectId
@@ -140,8 +140,8 @@ fun SerialAndContainer(
                             isDone = confirmation.confirmedAt != null,
                             title = "Отсканировать код",
                             icon = Icons.Outlined.QrCodeScanner,
-                            isAvailable = isSerial,
-                            onClickAction = { actions.barcodeStart(confirmation.id) }
+                            isAvailableToDone = isSerial,
+                            onTapAction = { actions.barcodeStart(confirmation.id) }
                         )
                     }
 
@@ -150,13 +150,13 @@ fun SerialAndContainer(
                     ConfirmationType.Photo -> {
                         ConfirmStage(
                             isDone = confirmation.confirmedAt != null,
-                            title = if (!confirmation.isMlUsed()) "Сделать фото" else "Подтвердить",
+                            title = if (!confirmation.isMlUsed) "Сделать фото" else "Подтвердить",
                             icon = Icons.Outlined.PhotoCamera,
-                            isAvailable = isSerial,
-                            onClickAction = {
+                            isAvailableToDone = isSerial,
+                            onTapAction = {
                                 actions.onPhotoConfirmation(
                                     confirmation.id,
-                                    confirmation.isMlUsed(),
+                                    confirmation.isMlUsed,
                                 )
                             }
                         )
@@ -167,8 +167,8 @@ fun SerialAndContainer(
                             isDone = confirmation.confirmedAt != null,
                             title = stringResource(R.string.confirmation_type_position),
                             icon = Icons.Filled.AddLocation,
-                            isAvailable = isSerial,
-                            onClickAction = { actions.onPositionConfirmation(confirmation.id) }
+                            isAvailableToDone = isSerial,
+                            onTapAction = { actions.onPositionConfirmation(confirmation.id) }
                         )
                     }
 
@@ -177,8 +177,8 @@ fun SerialAndContainer(
                             isDone = confirmation.confirmedAt != null,
                             title = stringResource(R.string.confirmation_type_note),
                             icon = Icons.AutoMirrored.Outlined.Note,
-                            isAvailable = isSerial,
-                            onClickAction = { actions.onNoteConfirmation(confirmation.id) }
+                            isAvailableToDone = isSerial,
+                            onTapAction = { actions.onNoteConfirmation(confirmation.id) }
                         )
                     }
 
@@ -190,8 +190,8 @@ fun SerialAndContainer(
                             isDone = confirmation.confirmedAt != null,
                             title = "Открыть файл",
                             icon = Icons.Outlined.FileOpen,
-                            isAvailable = isSerial,
-                            onClickAction = {
+                            isAvailableToDone = isSerial,
+                            onTapAction = {
                                 actions.onOpenFile(
                                     confirmation.id,
                                     confirmation.objectId.toString()
@@ -206,8 +206,8 @@ fun SerialAndContainer(
                             isDone = confirmation.confirmedAt != null,
                             title = "Отсканировать метку NFC",
                             icon = Icons.Outlined.Nfc,
-                            isAvailable = isSerial,
-                            onClickAction = {
+                            isAvailableToDone = isSerial,
+                            onTapAction = {
                                 actions.onNfcStart(
                                     confirmation.id,
                                     confirmation.stringValue.orEmpty(),
@@ -221,12 +221,12 @@ fun SerialAndContainer(
                             isDone = confirmation.confirmedAt != null,
                             title = "Снять видео",
                             icon = Icons.Outlined.VideoCall,
-                            isAvailable = isSerial,
-                            onClickAction = {
+                            isAvailableToDone = isSerial,
+                            onTapAction = {
                                 actions.onRecordVideo(
                                     confirmation.id,
                                     true,
-                                    confirmation.isMlUsed()
+                                    confirmation.isMlUsed
                                 )
                             }
                         )
@@ -239,13 +239,13 @@ fun SerialAndContainer(
                             isDone = confirmation.confirmedAt != null,
                             title = "Подключиться к Bluetooth устройству",
                             icon = Icons.Outlined.Bluetooth,
-                            isAvailable = isSerial,
-                            onClickAction = {
+                            isAvailableToDone = isSerial,
+                            onTapAction = {
                                 actions.onDeviceConfirmation.invoke(
                                     BluetoothConfirmationParam(
-                                        confirmationId = confirmation.id,
-                                        objectId = confirmation.stringValue.orEmpty(),
-                                        rssi = confirmation.params.firstOrNull()?.rssi ?: 0,
+                                        leafUUID = confirmation.id,
+                                        targetMAC = confirmation.stringValue.orEmpty(),
+                                        targetRSSI = confirmation.params.firstOrNull()?.rssi ?: 0,
                                         isConnectionNeed = confirmation.params.firstOrNull()?.isConnectionNeed
                                             ?: false,
                                     )
@@ -260,7 +260,7 @@ fun SerialAndContainer(
                         AutoConfirmStage(
                             title = "Зайти в зону ${confirmation.zone?.name.orEmpty()}",
                             isDone = confirmation.confirmedAt != null,
-                            isAvailable = isSerialAvailable
+                            isAvailableToDone = isSerial
                         )
                     }
 

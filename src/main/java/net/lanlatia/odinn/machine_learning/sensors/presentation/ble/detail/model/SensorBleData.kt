@@ -3,6 +3,7 @@ package net.lanlatia.odinn.machine_learning.sensors.presentation.ble.detail.mode
 import kotlinx.datetime.Instant
 import kotlinx.datetime.serializers.InstantIso8601Serializer
 import kotlinx.serialization.Serializable
+import net.lanlatia.odinn.machine_learning.sensors.domain.model.SensorData
 
 /**
  * The type discriminator is all that tells RawRegisters, AxesRaw and AxesFiltered apart, since
@@ -58,4 +59,53 @@ sealed class SensorBleData {
         val pitch: Float,
         val yaw: Float,
     ) : SensorBleData()
+}
+
+/**
+ * Samples with no SensorData counterpart are dropped, so the result can be shorter than the input
+ * and positions need not match.
+ */
+fun List<SensorBleData>.toSensorDataList(): List<SensorData> {
+    return mapNotNull { bleData ->
+        when (bleData) {
+            is SensorBleData.AxesFiltered -> {
+                SensorData(
+                    accelerometerX = bleData.accelerometerX,
+                    accelerometerY = bleData.accelerometerY,
+                    accelerometerZ = bleData.accelerometerZ,
+                    gyroscopeX = bleData.roll,
+                    gyroscopeY = bleData.pitch,
+                    gyroscopeZ = bleData.yaw,
+                )
+            }
+
+            is SensorBleData.AxesRaw -> {
+                SensorData(
+                    accelerometerX = bleData.accelerometerX,
+                    accelerometerY = bleData.accelerometerY,
+                    accelerometerZ = bleData.accelerometerZ,
+                    gyroscopeX = bleData.roll,
+                    gyroscopeY = bleData.pitch,
+                    gyroscopeZ = bleData.yaw,
+                )
+            }
+
+            is SensorBleData.RawRegisters -> {
+                SensorData(
+                    accelerometerX = bleData.accelerometerX,
+                    accelerometerY = bleData.accelerometerY,
+                    accelerometerZ = bleData.accelerometerZ,
+                    gyroscopeX = bleData.roll,
+                    gyroscopeY = bleData.pitch,
+                    gyroscopeZ = bleData.yaw,
+                )
+            }
+
+            is SensorBleData.Quaternion -> {
+                // Quaternion samples produce no SensorData; returning null makes mapNotNull leave
+                // them out.
+                null
+            }
+        }
+    }
 }
