@@ -100,7 +100,7 @@ fun CommandFileListPage(
                 ActionButton(
                     modifier = Modifier
                         .fillMaxWidth(),
-                    text = R.string.button_back,
+                    caption = R.string.button_back,
                     onClick = remember(navigator) { { navigator.popBackStack() } }
                 )
             }

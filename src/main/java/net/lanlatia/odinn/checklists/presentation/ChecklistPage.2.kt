@@ -537,7 +537,7 @@ fun ChecklistPreviewItems(){
                             name = "text item",
                             type = ApiChecklist.ItemType.Text,
                         ),
-                        VariantType.Text,
+                        type = VariantType.Text,
                         value = "text value",
                         error = ChecklistVariantErrors.NoError,
                     ),
@@ -552,7 +552,7 @@ fun ChecklistPreviewItems(){
                             name = "int item",
                             type = ApiChecklist.ItemType.Int,
                         ),
-                        VariantType.Int,
+                        type = VariantType.Int,
                         value = "5",
                         error = ChecklistVariantErrors.OutOfNorm,
                     ),
@@ -567,7 +567,7 @@ fun ChecklistPreviewItems(){
                             name = "flag item",
                             type = ApiChecklist.ItemType.Bool,
                         ),
-                        VariantType.Bool,
+                        type = VariantType.Bool,
                         value = "3",
                         error = ChecklistVariantErrors.OutOfBounds,
                     ),
@@ -591,28 +591,18 @@ fun ChecklistPreview(){
             ChecklistVariantAggregate<Any>(
                 apiChecklistVariant = ApiChecklistVariant(
                     id = UUID.randomUUID(),
-                    description = "Description",
-                    formulas = null,
                     name = "Item $it",
-                    index = 0,
-                    isFormulaEditEnabled = false,
                     isPhotoRequired = false,
                     model = ApiChecklistVariant.Model(
                         options = if (it % 4 == 0) emptyList() else
                             (1..6).map { varItem ->
                                 ApiChecklistVariant.Model.Option(
                                     name = "Option $varItem",
-                                    folder = null,
-                                    index = 0,
                                     norm = null,
-                                    photo = null,
                                     value = varItem,
                                 )
                             },
                     ),
-                    photo = null,
-                    showOnlyUnavailableVariants = null,
-                    showOnlyVariantsInRange = null,
                     type = when(it % 4) {
                         0 -> ApiChecklist.ItemType.Radio
                         1 -> ApiChecklist.ItemType.Int
@@ -626,7 +616,7 @@ fun ChecklistPreview(){
                     1 -> VariantType.Int
                     2 -> VariantType.Bool
                     3 -> VariantType.Text
-                    else -> VariantType.Multiple
+                    else -> VariantType.Multi
                 },
                 value = when(it % 5) {
                     0 -> ""

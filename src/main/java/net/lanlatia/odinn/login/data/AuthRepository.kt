@@ -67,13 +67,12 @@ class AuthRepository @Inject constructor(
         Timber.tag(TAG).d("In login by code")
         appStateService.changeState(AppStages.LoginInProgress)
 
-        // Stays a fresh Job unless the web branch assigns it before handleMultipleTransports
-        // returns, so callers get the request only on the web path.
+        // Web and LoRa give the job that sends the code; with no connection the job is cancelled.
         var request: Job = Job()
 
         networkState.handleMultipleTransports({
             Timber.tag(TAG).d("In lora by code")
-                lora.enqueueLoraMessage(LoraMessages.AuthUserCode(code))
+                request = ioScope.launch { lora.enqueueLoraMessage(LoraMessages.AuthUserCode(code)) }
             }, {
             Timber.tag(TAG).d("In web by code")
             request = ioScope.async {
@@ -88,6 +87,7 @@ class AuthRepository @Inject constructor(
             }
             }, {
             noConnection()
+            request.cancel()
         })
 
         return request
@@ -96,12 +96,12 @@ class AuthRepository @Inject constructor(
     suspend fun loginByLoginPass(login: String, password: String): Job {
         Timber.tag(TAG).d("In login by pass")
         appStateService.changeState(AppStages.LoginInProgress)
-        // Same rule as loginByCode: replaced only when the web branch runs.
+        // Same rule as loginByCode.
         var request: Job = Job()
 
         networkState.handleMultipleTransports({
             Timber.tag(TAG).d("In lora by pass")
-                lora.enqueueLoraMessage(LoraMessages.AuthUserLogin(login, password))
+                request = ioScope.launch { lora.enqueueLoraMessage(LoraMessages.AuthUserLogin(login, password)) }
             }, {
             Timber.tag(TAG).d("In web by pass")
             request = ioScope.async {
@@ -117,6 +117,7 @@ class AuthRepository @Inject constructor(
             }
         }, {
             noConnection()
+            request.cancel()
         })
 
         return request
@@ -177,8 +178,10 @@ class AuthRepository @Inject constructor(
         // it.
         if (response.isSuccessful)
             appStateService.changeState(AppStages.LoggedIn)
-        else
+        else {
             appStateService.changeState(AppStages.Launched)
+            error("Login failed: ${response.code()}")
+        }
     }
 
     private fun formLoraResponse(token: String) {

@@ -101,9 +101,9 @@ class NetworkStateService @Inject constructor(
 
         appScope.launch {
             // Seeds the lora flag from the join state before collecting further changes.
-            _statusFlow.value = _statusFlow.value.copy(lora = loraService.joinedNetwork.value)
+            _statusFlow.value = _statusFlow.value.copy(lora = loraService.joinedNetwork.value == true)
             loraService.joinedNetwork.collect { isConnected ->
-                _statusFlow.value = _statusFlow.value.copy(lora = isConnected)
+                _statusFlow.value = _statusFlow.value.copy(lora = isConnected == true)
             }
         }
 

@@ -110,7 +110,7 @@ fun CommonCommandListSortPage(
         ActionButton(
             modifier = Modifier
                 .fillMaxWidth(),
-            title = stringResource(R.string.apply),
+            caption = stringResource(R.string.apply),
             onClick = {
                 onSortApply(sortState)
             },

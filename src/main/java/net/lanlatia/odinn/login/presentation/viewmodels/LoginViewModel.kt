@@ -86,7 +86,7 @@ class LoginViewModel @Inject constructor(
     // Waits for the login job; on success refreshes caches and user data, on failure resets the stage and notifies.
     private fun loginRoutine(action: suspend () -> Job) {
         viewModelScope.launch {
-            runCatching { action().join() }.mapBoth(success = {
+            runCatching { action().run { join(); check(!isCancelled) { "Login failed" } } }.mapBoth(success = {
                 commmands.resetCommandsCache()
                 appScope.launch {
                     checklists.clearVariantsCache()

@@ -145,7 +145,7 @@ fun SensorsBleConfirmationPage(
             batteryStatus?.let {
                 IconWithText(
                     text = "${it.battery}%",
-                    imageVector = Icons.Outlined.Battery0Bar
+                    icon = Icons.Outlined.Battery0Bar
                 )
             }
         }
