@@ -41,7 +41,7 @@ fun RootPage(
 ) {
     val stage by vm.currentStage.collectAsState()
     val loraConnected by vm.loraConnectionState.collectAsState()
-    val remoteHelpActive by vm.isRemoteHelpActive().collectAsState()
+    val remoteHelpActive by vm.isRemoteHelpActive.collectAsState()
     // Until the first emission, the briefing stays hidden.
     val briefingActive by vm.currentBriefing.collectAsState(initial = false)
     val isWrongZone by vm.wrongZone.collectAsState()
