@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
@@ -138,10 +139,8 @@ class CommandViewModel @Inject constructor(
     }
 
     private fun startTimer() {
-        // onEach suspends collection while its loop runs, so a newer currentCommand value is only
-        // picked up after the current loop ends; StateFlow conflation means only the latest value
-        // is processed then.
-        LocalCommandState.currentCommand.filterNotNull().onEach {
+        // mapLatest cancels the running loop when a newer currentCommand value arrives.
+        LocalCommandState.currentCommand.filterNotNull().mapLatest {
             // An unparsable startedAt falls back to now, so the countdown begins at the full
             // estimate.
             val startedAt = convertToUnixTime(it.command.startedAt) ?: Clock.System.now()
