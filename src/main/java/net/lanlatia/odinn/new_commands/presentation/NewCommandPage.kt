@@ -31,6 +31,9 @@ import androidx.compose.material.Text
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Sort
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -539,11 +542,21 @@ fun CommandListPreview() {
     }
 }
 
+// The icon bodies stand in ComposableSingletonsNewCommandPageKt.kt, a decompiled class that clashes
+// with the one the Compose compiler makes, so they are written out here.
 @Composable
-private fun SortIcon() = `ComposableSingletons$NewCommandPageKt`.`lambda-2`()
+private fun SortIcon() = Icon(
+    Icons.AutoMirrored.Filled.Sort,
+    "Sort",
+    tint = MaterialTheme.colors.primary
+)
 
 @Composable
-private fun FiltersIcon() = `ComposableSingletons$NewCommandPageKt`.`lambda-3`()
+private fun FiltersIcon() = Icon(
+    painterResource(R.drawable.ic_filter_alt_24px),
+    "Filter",
+    tint = MaterialTheme.colors.primary
+)
 
 @Composable
 private fun CommandsHeader(modifier: Modifier = Modifier) {

@@ -1,5 +1,9 @@
 package net.lanlatia.odinn.new_commands.presentation
 
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
@@ -8,11 +12,15 @@ internal class TitlePageIconContent(
 ) {
     @Composable
     operator fun invoke() {
-        // Clicks go straight to onNewProcessClicked; the icon comes from a shared composable held
-        // in ComposableSingletons.
+        // Clicks go straight to onNewProcessClicked.
         IconButton(
             onClick = actions.onNewProcessClicked,
-            content = `ComposableSingletons$NewCommandPageKt`.`lambda-1`,
-        )
+        ) {
+            Icon(
+                Icons.Filled.Add,
+                "New process",
+                tint = MaterialTheme.colors.primary
+            )
+        }
     }
 }
