@@ -84,6 +84,14 @@ fun seedProject(db: Db, p: Rec) {
 
 fun renderProject(db: Db, p: Rec): Rec {
     val pt = db.get("project_templates", p["template_id"])
+    // The process graph: start -> tasks (one after another when the template is sequential, else side by side) -> end.
+    val taskIds = db.table("tasks").values.filter { it["project_id"] == p["id"] }.sortedBy { it["order"].long() }.map { it["id"] }
+    val sequential = pt?.get("is_sequential").bool()
+    val start = deriveId(p["id"], "start")
+    val end = deriveId(p["id"], "end")
+    fun link(id: Any?) = rec("id" to id)
+    fun nextOf(i: Int): Pair<List<Rec>, List<Rec>> =
+        if (sequential && i < taskIds.lastIndex) listOf(link(taskIds[i + 1])) to emptyList() else emptyList<Rec>() to listOf(link(end))
     return rec(
         "author_id" to p["author_id"], "company_id" to p["company_id"], "created_at" to p["created_at"],
         "has_rejected_commands" to p["has_rejected_commands"], "id" to p["id"], "is_urgent" to p["is_urgent"],
@@ -99,10 +107,13 @@ fun renderProject(db: Db, p: Rec): Rec {
                 "owner_id" to t["author_id"], "project_id" to p["id"], "responsible_id" to null, "status" to t["status"],
                 "template" to db.get("task_templates", t["template_id"])?.let { renderTaskTemplate(db, it) },
                 "template_id" to t["template_id"], "updated_at" to t["updated_at"],
-                "next_tasks" to emptyList<Any>(), "next_condition_entities" to emptyList<Any>(),
+                "next_tasks" to nextOf(taskIds.indexOf(t["id"])).first, "next_condition_entities" to nextOf(taskIds.indexOf(t["id"])).second,
                 "commands" to db.table("commands").values.filter { it["task_id"] == t["id"] }.sortedBy { it["order"].long() }.map { renderCommand(db, it) })
         },
-        "conditional_entities" to emptyList<Any>(),
+        "conditional_entities" to listOf(
+            rec("id" to start, "type" to "start", "next_tasks" to (if (sequential) taskIds.take(1) else taskIds).map(::link),
+                "next_condition_entities" to if (taskIds.isEmpty()) listOf(link(end)) else emptyList()),
+            rec("id" to end, "type" to "end", "next_tasks" to emptyList<Any>(), "next_condition_entities" to emptyList<Any>())),
     )
 }
 

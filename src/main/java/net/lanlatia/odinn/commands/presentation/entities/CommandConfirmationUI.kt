@@ -52,9 +52,9 @@ data class CommandConfirmationUI(
     fun findAvailableConfList(): List<CommandConfirmationUI> {
         val availableConfList: MutableList<CommandConfirmationUI> = mutableListOf()
         // A leaf or Zone that is still open is returned alone. Containers and confirmed leaves
-        // fall through to a search of their children.
+        // are searched as a one-node list, so a root container's own type rules its children.
         if (isChangeableConf(this)) return listOf(this)
-        availableConfList.addAll(this.findAvailableChildren(this.children))
+        availableConfList.addAll(this.findAvailableChildren(listOf(this)))
         return availableConfList
     }
 

@@ -65,9 +65,9 @@ sealed class BaseFieldModel<T> {
             value: String,
             field: ApiObjectField
         ): Boolean {
-            // Length must be strictly below maxLength: with maxLength 5, "1234" passes and "12345"
-            // fails. A null maxLength allows any length.
-            return field.maxLength != null && value.length < field.maxLength || field.maxLength == null
+            // Length may reach maxLength: with maxLength 5, "12345" passes and "123456" fails. A
+            // null maxLength allows any length.
+            return field.maxLength != null && value.length <= field.maxLength || field.maxLength == null
         }
     }
 }

@@ -16,8 +16,8 @@ data class FloatFieldModel(
 ) : BaseFieldModel<Float?>() {
 
     override fun validate(): Boolean {
-        return if (validateRequired(value.toString(), field)) {
-            validateValue(value.toString())
+        return if (validateRequired(value?.toString().orEmpty(), field)) {
+            validateValue(value?.toString().orEmpty())
         } else {
             false
         }

@@ -1,0 +1,99 @@
+package net.lanlatia.odinn.testing
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.rules.ActivityScenarioRule
+import net.lanlatia.odinn.common.presentation.activities.MainActivity
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.server.StubServer
+
+typealias AppRule = AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity>
+
+/** Starts the stand-in backend and stores its address before MainActivity starts; stops it afterwards. */
+class StubServerRule : ExternalResource() {
+    override fun before() {
+        val base = StubServer.start()
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+            .edit().putString("server_address", base).commit()
+    }
+
+    override fun after() = StubServer.stop()
+}
+
+/** The app against the stand-in backend: use as `@get:Rule val rules = app.rules` with `val app = StartedApp()`. */
+class StartedApp {
+    val compose: AppRule = createAndroidComposeRule<MainActivity>()
+    val rules: RuleChain = RuleChain.outerRule(StubServerRule()).around(compose)
+    val prefs get() = PreferenceManager.getDefaultSharedPreferences(compose.activity)
+
+    fun nodes(text: String, substring: Boolean = false): SemanticsNodeInteractionCollection =
+        compose.onAllNodes(hasText(text, substring = substring))
+
+    fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 30_000) =
+        compose.waitUntil(timeoutMillis) { nodes(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Every text and content description on the screen, in tree order. */
+    fun screenTexts(): List<String> = compose.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true)
+        .fetchSemanticsNodes().flatMap { node ->
+            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } +
+                listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+                node.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() }
+        }.filter { it.isNotBlank() }
+
+    /** The device's Wi-Fi comes up: Robolectric's connectivity shadow calls the app's network callbacks. */
+    fun networkUp() {
+        val connectivity = compose.activity.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        }
+        compose.runOnUiThread {
+            shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, wifi) }
+        }
+    }
+
+    /** Brings the network up, waits for the login page, switches to the password form and signs in. */
+    fun logIn(login: String, password: String) {
+        networkUp()
+        waitForText("Вход по QR-коду")
+        // The arrows beside the QR button switch to the password form.
+        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasText("Вход по QR-коду").not())[0]
+            .performClick()
+        compose.onNodeWithText("Логин").performTextInput(login)
+        compose.onNodeWithText("Пароль").performTextInput(password)
+        compose.onNodeWithText("Войти").performClick()
+    }
+
+    /**
+     * Signs in with a password and passes the briefing: picks the company when asked, waits for the template and
+     * zone sync, then continues to the first working page (command page for a worker, process list otherwise).
+     * The seeded app update is removed first, so that the briefing shows instead of the updater.
+     */
+    fun enter(login: String, password: String, company: String = "ООО «Механический завод»") {
+        StubServer.db.table("releases").clear()
+        logIn(login, password)
+        compose.waitUntil(30_000) {
+            nodes("Выберите компанию").fetchSemanticsNodes().isNotEmpty() || nodes("ПРОДОЛЖИТЬ").fetchSemanticsNodes().isNotEmpty()
+        }
+        if (nodes("Выберите компанию").fetchSemanticsNodes().isNotEmpty()) nodes(company)[0].performClick()
+        waitForText("ПРОДОЛЖИТЬ")
+        compose.waitUntil(60_000) { nodes("Идёт обновление данных…").fetchSemanticsNodes().isEmpty() }
+        nodes("ПРОДОЛЖИТЬ")[0].performClick()
+        compose.waitUntil(30_000) { nodes("Инструктаж").fetchSemanticsNodes().isEmpty() }
+    }
+}
