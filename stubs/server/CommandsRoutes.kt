@@ -242,7 +242,12 @@ fun Router.commandsRoutes() {
     route("PATCH", "confirmations/{id}") { c ->
         val (cmd, conf) = findConfirmation(c.db, c.p("id")) ?: throw HttpError(404, "Not found: confirmation")
         val me = c.me()
-        c.body["quantifiable_value"]?.let { conf["quantifiable_current_value"] = it }
+        c.body["quantifiable_value"]?.let {
+            // The value is a change to the current quantity (0 confirms it as it stands).
+            val value = (conf["quantifiable_current_value"].toString().toDoubleOrNull() ?: 0.0) + it.toString().toDouble()
+            if (value < 0) throw HttpError(422, "Количество не может быть отрицательным")
+            conf["quantifiable_current_value"] = if (value % 1.0 == 0.0) value.toLong() else value
+        }
         when (c.body["status"]) {
             "confirmed" -> { conf["confirmed_at"] = now(); conf["confirmed_by_id"] = me["id"] }
             "unconfirmed" -> { conf["confirmed_at"] = null; conf["confirmed_by_id"] = null }

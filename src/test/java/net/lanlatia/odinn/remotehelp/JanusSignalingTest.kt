@@ -5,7 +5,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.test.StandardTestDispatcher
@@ -25,6 +24,7 @@ import okhttp3.WebSocketListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -50,8 +50,8 @@ class JanusSignalingTest {
     private val dispatcher = StandardTestDispatcher()
     private val sent = CopyOnWriteArrayList<JsonObject>()
 
-    /** The call's own coroutines run on [dispatcher]; the peer connection (native WebRTC) can't be made here. */
-    private val scope = CoroutineScope(SupervisorJob() + dispatcher + CoroutineExceptionHandler { _, _ -> })
+    /** The call's own coroutines run on [dispatcher]. */
+    private val scope = CoroutineScope(SupervisorJob() + dispatcher)
 
     private fun pumpUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -123,8 +123,7 @@ class JanusSignalingTest {
         operatorPublishes(room)
         pumpUntil("subscribed to the operator") { help.subHandle.isRoomJoined.value }
         assertEquals(listOf(ConfParticipant("operator", "Оператор")), help.participants.value)
-        // What RTCClient.answer does once the answer to the operator's offer is set.
-        help.answer(Janus.JsepData("answer", "v=0\r\na=recvonly\r\n"))
+        // The subscriber's RTCClient answers the operator's offer.
         pumpUntil("start") { signaling().size == 7 }
         // A keepalive every 30 s once the session exists (the first tick may come before it).
         val pings = sent.size - 7
@@ -139,7 +138,8 @@ class JanusSignalingTest {
             listOf("room", "ptype", "id", "display").map { messages[3].at("body", it) })
         assertEquals("offer", messages[4].at("jsep", "type"))
         assertEquals(listOf(room, "subscriber", "operator"), listOf("room", "ptype", "feed").map { messages[5].at("body", it) })
-        assertEquals(listOf("answer", "v=0\r\na=recvonly\r\n"), listOf("type", "sdp").map { messages[6].at("jsep", it) })
+        assertEquals("answer", messages[6].at("jsep", "type"))
+        assertTrue(messages[6].at("jsep", "sdp")!!.contains("m=video"))
 
         help.finishHelp()
         pumpUntil("call ended on the server") { StubServer.db.table("calls").values.single()["length"] != null }

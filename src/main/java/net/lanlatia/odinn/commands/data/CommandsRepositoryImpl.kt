@@ -1538,7 +1538,8 @@ class CommandsRepositoryImpl @Inject constructor(
                 return status.all { it }
             }
 
-            else -> return false
+            // A single leaf at the root is satisfied once it is confirmed.
+            else -> return confirmation.confirmedAt != null
         }
     }
 

@@ -137,8 +137,8 @@ constructor(
 
     private suspend fun filterComments(comm: String): List<LocalDbStandardComment> =
         withContext(Dispatchers.IO) {
-            // The typed text is wrapped in asterisks on both sides, e.g. "leak" becomes "*leak*".
-            val allComments = templates.filteredComments("*$comm*")
+            // The query wraps the typed text in LIKE wildcards itself.
+            val allComments = templates.filteredComments(comm)
             // Newest first. An updatedAt that Instant.parse cannot read is treated as now, so such
             // entries sort to the top.
             allComments.sortedByDescending {

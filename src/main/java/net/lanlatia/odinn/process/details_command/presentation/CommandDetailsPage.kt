@@ -158,8 +158,8 @@ private fun CommandDetailsContent(state: CommandDetailsState, actions: CommandDe
             var quantity by remember(confirmation.quantifiableCurrentValue) {
                 mutableStateOf(confirmation.quantifiableCurrentValue?.toString().orEmpty())
             }
-            Text("${stringResource(R.string.current_value_title)}: ${confirmation.quantifiableCurrentValue ?: 0f}" +
-                " / ${stringResource(R.string.goal_quantity_title)}: ${confirmation.quantifiableTargetValue.orEmpty()}")
+            Text(stringResource(R.string.current_value_title, "${confirmation.quantifiableCurrentValue ?: 0f}") +
+                " / " + stringResource(R.string.goal_quantity_title, confirmation.quantifiableTargetValue.orEmpty()))
             OutlinedTextField(
                 value = quantity,
                 onValueChange = { quantity = it },

@@ -52,9 +52,8 @@ class CommandDetailsViewModel @Inject constructor(
         // Cancelling the previous job first keeps only one polling loop alive per screen, so
         // repeated loads or refreshes never stack requests.
         pollingJob = flow {
-            // The first fetch happens only after one full POLLING_DELAY, then repeats every
-            // POLLING_DELAY until the job is cancelled or viewModelScope ends.
-            delay(POLLING_DELAY)
+            // The first fetch happens at once, then repeats every POLLING_DELAY until the job is
+            // cancelled or viewModelScope ends.
             while (true) {
                 val process = repository.getProjectDetails(processId)
                 emit(process)
