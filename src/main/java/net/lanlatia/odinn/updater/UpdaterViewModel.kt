@@ -69,7 +69,7 @@ class UpdaterViewModel @Inject constructor(
     private val _updateIntent = MutableStateFlow<Intent?>(null)
     val updateIntent: StateFlow<Intent?> = _updateIntent
 
-    private var updater: Job = Job()
+    private var updater: Job = Job().apply { complete() }
 
     val currentStage = appStateService.currentStage
 
@@ -146,7 +146,10 @@ class UpdaterViewModel @Inject constructor(
         finishedState: AppStages = AppStages.LocalDbUpdated,
     ) {
         networkStatus.handleMultipleTransports(onOffline = {}, onOther = {
+            val previous = this.updater
             this.updater = viewModelScope.launch {
+                // A run started before (e.g. before the company was chosen) finishes first: two runs at once store the same templates twice.
+                previous.join()
                 _localUpdateInProgress.value = true
                 appStateService.changeState(inProgressState)
                 val templ = async { templatesRepository.updateTemplates() }

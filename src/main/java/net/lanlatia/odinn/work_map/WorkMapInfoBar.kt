@@ -9,7 +9,11 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -70,6 +74,7 @@ fun BackButton(modifier: Modifier = Modifier, backButtonAction: () -> Unit) {
                 color = if (it.isFocused) accent2 else Color.Transparent
             }
     ) {
+        Icon(Icons.Filled.ArrowBack, contentDescription = null)
     }
 }
 
@@ -84,5 +89,6 @@ fun InfoButton(modifier: Modifier, infoButtonAction: () -> Unit) {
                 color = if (it.isFocused) accent2 else Color.Transparent
             }
     ) {
+        Icon(Icons.Filled.Info, contentDescription = null)
     }
 }

@@ -196,9 +196,9 @@ fun CommandPage(navigator: DestinationsNavigator, barcodeResultRecipient: Result
         // Read from a boolean resource, so the value comes from the resource configuration, not
         // from runtime state.
         val helmet = LocalContext.current.resources.getBoolean(R.bool.is_helmet)
-        // Always consumes system back with an empty handler. Leaving the page goes only through
-        // the explicit back actions that call navigateBack.
-        BackHandler(true) {}
+        // Always consumes system back; the handler only logs it. Leaving the page goes only
+        // through the explicit back actions that call navigateBack.
+        BackHandler(true, CommandPageBackAction)
         val indos = InfoBarActions(
             CommandPageLogoutAction(vm),
             CommandPageRequestCallAction(vm),
@@ -873,7 +873,7 @@ fun CommandFilesLayout(
             modifier = Modifier
                 .padding(bottom = 8.dp)
                 .clickable(
-                    onClick = { onClick(items, i) },
+                    onClick = CommandFileClickAction(file, onClick, items, i, context),
                 ),
             color = Color(0xFF0D6EFD),
             fontSize = 14.sp,

@@ -213,7 +213,7 @@ fun SmartPositionConfirmations(
             content = { focusRequester1 ->
                 ButtonConfirmation(
                     title = stringResource(id = R.string.confirmation_type_position),
-                    onClick = { actions.onPositionConfirmation(confirmationId) },
+                    onClick = SmartPositionConfirmationClick(actions, confirmationId),
                     isEnabledDone = isEnabledDone,
                     focusRequester = focusRequester1
                 )
@@ -227,7 +227,7 @@ fun SmartPositionConfirmations(
             content = { focusRequester2 ->
                 ButtonConfirmation(
                     title = stringResource(id = R.string.confirmation_type_position_watch),
-                    onClick = remember(actions) { { actions.onPositionConfirmationWatch() } },
+                    onClick = remember(actions) { SmartPositionWatchClick(actions) },
                     isEnabledDone = isEnabledDone,
                     focusRequester = focusRequester2
                 )
@@ -288,7 +288,7 @@ fun SmartThermographicConfirmation(
         content = { focusRequester ->
             ButtonConfirmation(
                 title = stringResource(id = R.string.confirmation_type_thermographic),
-                onClick = { actions.onThermographicConfirmation(confirmationId) },
+                onClick = SmartThermographicConfirmationClick(actions, confirmationId),
                 isEnabledDone = isEnabledDone,
                 focusRequester = focusRequester
             )
@@ -309,7 +309,7 @@ fun SmartSensorConfirmation(
         content = { focusRequester ->
             ButtonConfirmation(
                 title = "Подтвердить",
-                onClick = remember(actions) { { actions.onSensorConfirmation() } },
+                onClick = remember(actions) { SmartSensorConfirmationClick(actions) },
                 isEnabledDone = isEnabledDone,
                 focusRequester = focusRequester
             )
@@ -332,7 +332,7 @@ fun SmartFileConfirmation(
         content = { focusRequester ->
             ButtonConfirmation(
                 title = "Открыть файл",
-                onClick = { actions.onOpenFile(confirmationId, objectId) },
+                onClick = SmartFileConfirmationClick(actions, confirmationId, objectId),
                 isEnabledDone = isEnabledDone,
                 focusRequester = focusRequester
             )

@@ -129,7 +129,8 @@ class AuthRepository @Inject constructor(
      */
     suspend fun loginAutomatically(): Job {
         appStateService.changeState(AppStages.LoginInProgress)
-        return ioScope.launch {
+        // async, as the other logins: a refused token fails the job, so the caller reports it.
+        return ioScope.async {
             val token = preferences.getString(authToken, null)?.takeIf { it.isNotBlank() }
             token?.let {
                 // Set before the call so getUser is sent with the stored token.
@@ -141,6 +142,7 @@ class AuthRepository @Inject constructor(
                     authInterceptor.setSessionToken(null)
                     // A null value removes the key, so isLoggedIn turns false.
                     preferences.edit().putString(authToken, null).apply()
+                    error("Automatic login failed: ${response.code()}")
                 }
             }
         }

@@ -126,6 +126,7 @@ class RemoteHelpService @Inject constructor(
         getRoomIdHandler()
         requestedRoomHandler()
         joinedRoomHandler(pubHandle)
+        finishWhenEmpty()
     }
 
     internal fun failRemoteHelp() {

@@ -35,7 +35,9 @@ class ObjectCreateViewModel @Inject constructor(
                 cachedObjectTemplates = cachedObjectTemplates,
                 selectedObjectTemplate = if (cachedObjectTemplates.size == 1)
                     cachedObjectTemplates.firstOrNull()
-                else null
+                else null,
+                // A template chosen this way brings its fields too, as a picked one does.
+                objectFields = cachedObjectTemplates.singleOrNull()?.fields?.map { it.toUiModel() }.orEmpty(),
             )
         }
     }

@@ -160,7 +160,6 @@ private fun ProcessDetailsContent(
     actions: ProcessDetailsActions,
     modifier: Modifier = Modifier
 ) {
-    var isMultiRow by remember { mutableStateOf(false) }
     Column(
         modifier = modifier
             .fillMaxWidth()
@@ -177,7 +176,7 @@ private fun ProcessDetailsContent(
         )
         Spacer(Modifier.height(16.dp))
         state.rows.forEach { task ->
-            isMultiRow = task.entities.size > 1
+            val isMultiRow = task.entities.size > 1
             Row(
                 modifier = Modifier,
                 horizontalArrangement = Arrangement.Start,

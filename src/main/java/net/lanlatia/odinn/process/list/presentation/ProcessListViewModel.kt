@@ -102,9 +102,9 @@ class ProcessListViewModel @Inject constructor(
     }
 
     private fun loadMoreProjects() {
-        // No request is made past the last page or while a load-more is already marked as running.
+        // No request is made past the last page or while a load is already running.
         // currentPage + 1 relies on the page number returned by the previous load.
-        if (!state.isLastPage && !state.isLoadingMore) {
+        if (!state.isLastPage && !state.isLoadingMore && !state.isLoading) {
             loadProjects(state.currentPage + 1, isLoadMore = true)
         }
     }

@@ -2,6 +2,7 @@ package net.lanlatia.odinn.process.common.data.repository
 
 import com.github.michaelbull.result.Err
 import com.github.michaelbull.result.Result
+import com.github.michaelbull.result.getOrElse
 import com.github.michaelbull.result.mapBoth
 import com.github.michaelbull.result.runCatching
 import net.lanlatia.odinn.common.data.ResponseError
@@ -28,9 +29,8 @@ internal suspend fun ProcessRepositoryImpl.createProcess(
     objectTemplate: ApiObjectTemplate,
 ): Result<Unit, Throwable> {
     // UUID.fromString throws on a null or malformed id, so every command needs a selected device
-    // with a templateId and a selected action. The body is built before runCatching, so that
-    // exception reaches the caller rather than an Err. assignExecutors is true only for a non-draft.
-    val body = ApiCreateProcessRequest(
+    // with a templateId; that failure is returned as an Err. assignExecutors is true only for a non-draft.
+    val body = runCatching { ApiCreateProcessRequest(
         assignExecutors = !isDraft,
         ApiCreateProcessRequest.CommandObjects(),
         extra = ApiCreateProcessRequest.Extra(
@@ -51,7 +51,7 @@ internal suspend fun ProcessRepositoryImpl.createProcess(
                     templateTwinId = UUID.fromString(commandItem.selectedDevice?.templateId),
                     isNotTwin = apiCommandTemplate.confirmationTemplate?.params?.notTwin ?: false,
                     customizables = attributes,
-                    actionId = UUID.fromString(commandItem.selectedAction?.id)
+                    actionId = commandItem.selectedAction?.id?.let(UUID::fromString)
                 )
             }
         ),
@@ -67,7 +67,7 @@ internal suspend fun ProcessRepositoryImpl.createProcess(
             }
         ),
         null
-    )
+    ) }.getOrElse { return Err(it) }
     // Unlike the other create calls, a failed response carries the HTTP status message, not the
     // error body.
     return runCatching {
