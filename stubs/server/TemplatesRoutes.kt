@@ -113,7 +113,8 @@ private fun versions(db: Db, table: String) = db.table(table).values.map { rec("
 
 fun Router.templatesRoutes() {
     route("GET", "templates/versions") { c ->
-        c.me()["company_ids"].asList().map { company ->
+        // The templates belong to the seeded company; other companies have none.
+        c.me()["company_ids"].asList().filter { it == c.db.seed["company"].asRec()?.get("id") }.map { company ->
             rec("company_id" to company, "revisions" to rec(
                 "command_templates" to versions(c.db, "command_templates"),
                 "checklist_templates" to versions(c.db, "checklist_templates"),

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.rules.ActivityScenarioRule
+import net.lanlatia.odinn.commands.data.LocalCommandState
 import net.lanlatia.odinn.common.presentation.activities.MainActivity
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
@@ -25,9 +26,13 @@ import stubs.server.StubServer
 
 typealias AppRule = AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity>
 
-/** Starts the stand-in backend and stores its address before MainActivity starts; stops it afterwards. */
+/**
+ * Starts the stand-in backend and stores its address before MainActivity starts; stops it afterwards. The app's
+ * command state object outlives an earlier test's app in this JVM, so it is cleared first.
+ */
 class StubServerRule : ExternalResource() {
     override fun before() {
+        LocalCommandState.resetCommands()
         val base = StubServer.start()
         PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
             .edit().putString("server_address", base).commit()
@@ -87,13 +92,14 @@ class StartedApp {
     fun enter(login: String, password: String, company: String = "ООО «Механический завод»") {
         StubServer.db.table("releases").clear()
         logIn(login, password)
-        compose.waitUntil(30_000) {
-            nodes("Выберите компанию").fetchSemanticsNodes().isNotEmpty() || nodes("ПРОДОЛЖИТЬ").fetchSemanticsNodes().isNotEmpty()
+        // The company chooser may open before or after the briefing shows; continue once the sync is over.
+        var continued = false
+        compose.waitUntil(90_000) {
+            val choosing = nodes("Выберите компанию").fetchSemanticsNodes().isNotEmpty()
+            if (choosing) runCatching { nodes(company)[0].performClick() }
+            else if (nodes("Идёт обновление данных…").fetchSemanticsNodes().isEmpty() && nodes("ПРОДОЛЖИТЬ").fetchSemanticsNodes().isNotEmpty())
+                continued = runCatching { nodes("ПРОДОЛЖИТЬ")[0].performClick() }.isSuccess || continued
+            continued && !choosing && nodes("Инструктаж").fetchSemanticsNodes().isEmpty()
         }
-        if (nodes("Выберите компанию").fetchSemanticsNodes().isNotEmpty()) nodes(company)[0].performClick()
-        waitForText("ПРОДОЛЖИТЬ")
-        compose.waitUntil(60_000) { nodes("Идёт обновление данных…").fetchSemanticsNodes().isEmpty() }
-        nodes("ПРОДОЛЖИТЬ")[0].performClick()
-        compose.waitUntil(30_000) { nodes("Инструктаж").fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -80,7 +80,7 @@ fun CommentPage(
         navigator.navigate(CameraPageDestination(it, info.leafId, CommentPageDestination.route))
     }
     val onPhotoEdit: () -> Unit = {}
-    val onSaveButton: () -> Unit = { resultBackNavigator.navigateBack(true) }
+    val onSaveButton: () -> Unit = { resultBackNavigator.navigateBack(result = true) }
     // The lambda is remembered and rebuilt only when the navigator changes.
     val onCancelButton: () -> Unit = remember(navigator) {{ navigator.popBackStack() }}
     Timber.tag("CommentPage").d(info.toString())

@@ -9,6 +9,7 @@ import java.io.StringWriter
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -74,7 +75,9 @@ class SerialPortService @Inject constructor(
                 isInitialized = true
             }
         }.mapBoth({
-            appScope.launch {
+            // Started at once, so the writer below collects before the first line is enqueued
+            // (the output flow keeps nothing for a collector that comes later).
+            appScope.launch(start = CoroutineStart.UNDISPATCHED) {
 
                 launch {
                     _inputFlow.collect {
@@ -86,7 +89,7 @@ class SerialPortService @Inject constructor(
                     }
                 }
 
-                launch {
+                launch(start = CoroutineStart.UNDISPATCHED) {
                     _outputFlow.collect {
                         //Wait while a request is in progress, so the command is sent only when the serial port is free
                         var waitCount = 0

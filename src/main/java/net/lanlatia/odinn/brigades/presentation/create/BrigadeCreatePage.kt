@@ -56,7 +56,7 @@ fun BrigadeCreatePage(
     // caller can tell whether anything was saved.
     viewModel.events.ObserveEvents { event ->
         when (event) {
-            is BrigadeCreateUiEvents.NavigateBack -> navigator.navigateBack(true)
+            is BrigadeCreateUiEvents.NavigateBack -> navigator.navigateBack(result = true)
         }
     }
 

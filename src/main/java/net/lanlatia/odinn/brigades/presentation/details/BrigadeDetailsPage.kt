@@ -74,7 +74,7 @@ fun BrigadeDetailsPage(
     // brigade changed. All other events are ignored here.
     viewModel.events.ObserveEvents { event ->
         when (event) {
-            is BrigadeUpdateUiEvents.NavigateBack -> navigator.navigateBack(true)
+            is BrigadeUpdateUiEvents.NavigateBack -> navigator.navigateBack(result = true)
             else -> Unit
         }
     }

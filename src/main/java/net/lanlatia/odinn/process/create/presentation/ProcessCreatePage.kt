@@ -100,7 +100,7 @@ fun ProcessCreatePage(
     // the caller can tell a finished create from a cancel.
     viewModel.events.ObserveEvents { event ->
         when (event) {
-            is ProcessCreateUiEvents.NavigateBack -> navigator.navigateBack(true)
+            is ProcessCreateUiEvents.NavigateBack -> navigator.navigateBack(result = true)
         }
     }
 

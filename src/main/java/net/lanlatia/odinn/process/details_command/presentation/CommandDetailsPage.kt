@@ -90,7 +90,7 @@ internal fun CommandDetailsPage(
     LaunchedEffect(args) { viewModel.loadData(args.projectId, args.commandId) }
     viewModel.events.ObserveEvents { event ->
         when (event) {
-            is CommandDetailsEvents.NavigateBack -> navigator.navigateBack(true)
+            is CommandDetailsEvents.NavigateBack -> navigator.navigateBack(result = true)
         }
     }
 

@@ -76,7 +76,7 @@ fun UserCreatePage(
             is UserCreateUiEvents.NavigateBack -> {
                 // Sends true back to the previous screen, marking a finished creation; the back
                 // click below sends false instead.
-                navigator.navigateBack(true)
+                navigator.navigateBack(result = true)
             }
         }
     }

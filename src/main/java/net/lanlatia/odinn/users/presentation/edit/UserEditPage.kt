@@ -73,7 +73,7 @@ fun UserEditPage(
     // exit.
     viewModel.events.ObserveEvents { event ->
         when(event) {
-            is UserEditUiEvents.NavigateBack -> navigator.navigateBack(true)
+            is UserEditUiEvents.NavigateBack -> navigator.navigateBack(result = true)
         }
     }
 
