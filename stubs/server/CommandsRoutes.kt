@@ -178,7 +178,10 @@ fun Router.commandsRoutes() {
             renderCommand(c.db, cmd)
         } else {
             val status = b["status"]?.toString() ?: throw HttpError(422, "status is required")
-            setCommandStatus(c.db, cmd, status, c.me(), b["notes"])
+            // An executor's close goes to review first where the command's template requires it.
+            val review = status == "closed" && c.me()["role"] == "executor" &&
+                c.db.get("command_templates", cmd["template_id"])?.get("is_review_required").bool()
+            setCommandStatus(c.db, cmd, if (review) "review" else status, c.me(), b["notes"])
             rec("status" to cmd["status"], "notes" to cmd["notes"])
         }
     }

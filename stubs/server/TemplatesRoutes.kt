@@ -54,7 +54,7 @@ fun renderCommandTemplate(db: Db, t: Rec): Rec {
             "last_5" to times.take(5).average(), "last_10" to times.take(10).average(), "last_100" to times.take(100).average(),
             "updated_at" to now()),
         "can_be_rejected" to t["can_be_rejected"].bool(), "is_comments_disabled" to t["is_comments_disabled"].bool(),
-        "is_pause_allowed" to t["is_pause_allowed"].bool(), "is_review_required" to false,
+        "is_pause_allowed" to t["is_pause_allowed"].bool(), "is_review_required" to t["is_review_required"].bool(),
         "is_autostart_enabled" to t["is_autostart_enabled"].bool(), "is_auto_play" to t["is_auto_play"].bool(),
         "close_event_template_id" to null, "reject_event_template_id" to null, "company_id" to db.seed["company"].asRec()?.get("id"),
         "last_used_at" to null, "name_template" to null, "notes_template" to null, "object_templates" to emptyList<Any>(),

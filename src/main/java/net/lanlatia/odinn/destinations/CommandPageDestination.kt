@@ -18,11 +18,11 @@ object CommandPageDestination : DirectionDestination {
     override fun DestinationScope<Unit>.Content() {
         val destinationsNavigator = this.destinationsNavigator
         // Each recipient is keyed by the sending destination and typed by its result: the scanner
-        // sends a String, the NFC and Bluetooth confirmations send a UUID, and the comment page
+        // sends a String, the NFC and Bluetooth confirmations send a UUID (null for a single confirmation), and the comment page
         // sends a Boolean. Each type must match what its sender returns.
         val barcodeResultRecipient = resultRecipient<BarcodeScannerPageDestination, String>()
-        val nfcResultRecipient = resultRecipient<NfcConfirmationPageDestination, UUID>()
-        val bluetoothResultRecipient = resultRecipient<BluetoothConfirmationPageDestination, UUID>()
+        val nfcResultRecipient = resultRecipient<NfcConfirmationPageDestination, UUID?>()
+        val bluetoothResultRecipient = resultRecipient<BluetoothConfirmationPageDestination, UUID?>()
         val commentResultRecipient = resultRecipient<CommentPageDestination, Boolean>()
 
         CommandPage(

@@ -56,7 +56,7 @@ object NfcConfirmationPageDestination : TypedDestination<NfcConfirmationPageDest
             isSingleConfirmation = isSingleConfirmation,
             stageUuid = stageUuid,
             requiredNfcTag = requiredNfcTag,
-            navigatorResult = resultBackNavigator<UUID>()
+            navigatorResult = resultBackNavigator<UUID?>()
         )
     }
 

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.core.content.FileProvider
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.rules.ActivityScenarioRule
@@ -28,11 +29,13 @@ typealias AppRule = AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, M
 
 /**
  * Starts the stand-in backend and stores its address before MainActivity starts; stops it afterwards. The app's
- * command state object outlives an earlier test's app in this JVM, so it is cleared first.
+ * command state object and FileProvider's cache of file roots outlive an earlier test's app (and its files
+ * directories) in this JVM, so both are cleared first.
  */
 class StubServerRule : ExternalResource() {
     override fun before() {
         LocalCommandState.resetCommands()
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val base = StubServer.start()
         PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
             .edit().putString("server_address", base).commit()

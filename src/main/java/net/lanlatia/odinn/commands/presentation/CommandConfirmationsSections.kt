@@ -15,6 +15,7 @@ import androidx.compose.material.icons.filled.Nfc
 import androidx.compose.material.icons.filled.PhotoCamera
 import androidx.compose.material.icons.filled.QrCode2
 import androidx.compose.material.icons.filled.VideoCall
+import androidx.compose.material.icons.outlined.Bluetooth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
@@ -66,7 +67,17 @@ fun BarcodeConfirmation(
 fun DeviceConfirmation(
     actions: CommandPageActions,
     bluetoothConfirmationParam: BluetoothConfirmationParam,
-) = Unit
+) {
+    Row(Modifier.fillMaxWidth()) {
+        ActionIconButton(
+            Modifier.weight(1f),
+            caption = "Подключиться к Bluetooth устройству",
+            icon = Icons.Outlined.Bluetooth,
+        ) {
+            actions.onDeviceConfirmation(bluetoothConfirmationParam)
+        }
+    }
+}
 
 @Composable
 fun PhotoConfirmation(

@@ -121,7 +121,7 @@ fun Command(
  */
 @Destination
 @Composable
-fun CommandPage(navigator: DestinationsNavigator, barcodeResultRecipient: ResultRecipient<BarcodeScannerPageDestination, String> , nfcResultRecipient: ResultRecipient<NfcConfirmationPageDestination, UUID>, btResultRecipient: ResultRecipient<BluetoothConfirmationPageDestination, UUID> , hasAddedComment: ResultRecipient<CommentPageDestination, Boolean> ) {
+fun CommandPage(navigator: DestinationsNavigator, barcodeResultRecipient: ResultRecipient<BarcodeScannerPageDestination, String> , nfcResultRecipient: ResultRecipient<NfcConfirmationPageDestination, UUID?>, btResultRecipient: ResultRecipient<BluetoothConfirmationPageDestination, UUID?> , hasAddedComment: ResultRecipient<CommentPageDestination, Boolean> ) {
 
     val vm = hiltViewModel<CommandViewModel>()
     val fileVm = hiltViewModel<CommandFileListViewModel>()

@@ -38,7 +38,7 @@ fun NfcConfirmationPage(
     isSingleConfirmation: Boolean,
     stageUuid: UUID,
     requiredNfcTag: String,
-    navigatorResult: ResultBackNavigator<UUID>,
+    navigatorResult: ResultBackNavigator<UUID?>,
     vm: NfcConfirmationVM = hiltViewModel()
 ) {
     val state by vm.state.collectAsState()
@@ -63,7 +63,7 @@ fun NfcConfirmationPage(
         onGoOutAction = {
             vm.onGoOutAction()
             vm.commandsRepository.sendConfirmationResults(stageUuid,  JsonString.create(state.requiredNfcTag ?: ""))
-            if (isSingleConfirmation) navigatorResult.navigateBack() else navigatorResult.navigateBack(result = stageUuid)
+            navigatorResult.navigateBack(result = if (isSingleConfirmation) null else stageUuid)
         },
         onRepeatTagCheck = {
             vm.onRepeatTagCheck()

@@ -1,0 +1,76 @@
+package net.lanlatia.odinn.users
+
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeRight
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
+import net.lanlatia.odinn.testing.StartedApp
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.StubServer
+import stubs.server.rec
+
+/** The users list (paging, archive by swipe) and user edit, reached from the drawer as an admin. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h914dp")
+class UsersJobsTest {
+    private val app = StartedApp()
+
+    @get:Rule
+    val rules: RuleChain = app.rules
+
+    private fun openUsers() {
+        app.enter("admin", "admin123")
+        app.compose.onRoot().performTouchInput { swipeRight(startX = 2f, endX = 600f) }
+        app.compose.waitForIdle()
+        app.nodes("Пользователи")[0].performClick()
+        app.waitForText("Имя: Кузнецов Алексей Игоревич")
+    }
+
+    private fun field(label: String) = app.compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true))[0]
+
+    @Test
+    fun listLoadsTheNextPageAtItsEnd() {
+        for (n in 1..12) StubServer.db.put("users", rec("id" to 100 + n, "name" to "Работник $n", "username" to "w$n",
+            "role" to "executor", "status" to "active", "company_ids" to listOf<Any?>(), "duty_ids" to listOf<Any?>()))
+        openUsers()
+        app.compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText("Имя: Работник 8"))
+        app.compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText("Имя: Работник 12"))
+    }
+
+    @Test
+    fun swipeArchivesTheUser() {
+        openUsers()
+        app.nodes("Имя: Кузнецов Алексей Игоревич")[0].performTouchInput { swipeLeft() }
+        app.waitForText("В архив")
+        app.nodes("В архив")[0].performClick()
+        app.compose.waitUntil(10_000) { StubServer.user("worker")!!["status"] == "archive" }
+        app.compose.waitUntil(10_000) { app.nodes("Имя: Кузнецов Алексей Игоревич").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun editSavesTheUser() {
+        openUsers()
+        app.nodes("Имя: Кузнецов Алексей Игоревич")[0].performClick()
+        app.waitForText("СОХРАНИТЬ ИЗМЕНЕНИЯ")
+        field("Телефон").performTextReplacement("+7 900 111-22-33")
+        // The form's bottom button may lie below the screen.
+        app.nodes("СОХРАНИТЬ ИЗМЕНЕНИЯ")[0].performSemanticsAction(SemanticsActions.OnClick)
+        app.compose.waitUntil(10_000) { StubServer.user("worker")!!["phone"] == "+7 900 111-22-33" }
+        app.waitForText("Имя: Кузнецов Алексей Игоревич")
+    }
+}
