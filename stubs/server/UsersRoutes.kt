@@ -54,6 +54,7 @@ private fun applyUser(db: Db, u: Rec, b: Rec) {
     b["password"]?.let { u["password"] = it }
     if (b.containsKey("companies")) u["company_ids"] = b["companies"].asList().mapNotNull { it.asRec()?.get("id") }.toMutableList()
     if (b.containsKey("duties")) u["duty_ids"] = b["duties"].asList().mapNotNull { it.asRec()?.get("id") }.toMutableList()
+    b["duties"].asList().firstOrNull { it.asRec()?.get("pivot")?.asRec()?.get("is_main") == true }?.let { u["main_duty_id"] = it.asRec()!!["id"] }
     b["new_duty"]?.toString()?.takeIf { it.isNotBlank() }?.let { name ->
         val duty = db.put("duties", rec("id" to newId(), "name" to name, "notes" to null, "company_id" to u["current_company_id"]))
         u["duty_ids"] = (u["duty_ids"].asList() + duty["id"]).toMutableList()

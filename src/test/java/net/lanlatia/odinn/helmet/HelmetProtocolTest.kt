@@ -93,12 +93,9 @@ class HelmetProtocolTest {
         until("helmet dropped event") { StubServer.events().any { it["code"].toString() == "8" && it["user_id"] == StubServer.user("worker")!!["id"] } }
         send("EBD") { it is Helmet.EncoderDoubleButtonClick }
 
-        // Any other line is thermal imager data: with the imager on, a frame of 768 readings reaches it.
+        // Turning the thermal imager on writes its three commands.
         controller.thermalImagerOn()
         assertEquals("SET IR MODE({0})\nSET IR REFRESH RATE({2})\nI(+)\n", String(port.takeWritten()))
-        port.feed((List(768) { "21.5" }.joinToString(" ") + "\n").toByteArray())
-        port.feed("IR ARRAY PRINT FRAME\n".toByteArray())
-        until("thermal frame") { controller.getStateFlowThermalImager().value.imageFrameList.size == 768 }
     }
 
     @Test

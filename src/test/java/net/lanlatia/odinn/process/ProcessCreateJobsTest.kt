@@ -22,7 +22,7 @@ import stubs.server.StubServer
 import stubs.server.asList
 import stubs.server.asRec
 
-/** Creating processes from the list's add button: template, object, twin device picks, count; and an inline object. */
+/** Creating processes from the list's add button: template, object, twin device picks, count; a draft for a brigade; and an inline object. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class ProcessCreateJobsTest {
@@ -85,6 +85,20 @@ class ProcessCreateJobsTest {
             assertEquals("7c000000-0000-4000-8000-000000000001", extra["action_id"])
             assertEquals(listOf("Уставка"), extra["customizables"].asList().map { it.asRec()!!["name"] })
         }
+    }
+
+    @Test
+    fun aDraftIsSavedWithTheBrigadeWhereTheTemplateAssignsManually() {
+        val before = StubServer.projects().map { it["id"] }
+        openCreatePage("Техн", "Техническое обслуживание станка")
+        pick("Объект", "Станок ТВ-320")
+        pick("Исполнители", "Бригада №1")
+        app.nodes("СОЗДАТЬ ЧЕРНОВИК")[0].performScrollTo().performClick()
+        app.compose.waitUntil(30_000) { app.nodes("Новый проект").fetchSemanticsNodes().isEmpty() }
+        val made = StubServer.projects().single { it["id"] !in before }
+        assertEquals("b1000000-0000-4000-8000-000000000001", made["manual_assign_brigade_id"])
+        assertEquals(null, made["manual_assign_user_id"])
+        assertEquals(false, made["assign_executors"])
     }
 
     @Test

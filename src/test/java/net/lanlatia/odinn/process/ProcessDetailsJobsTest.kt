@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import stubs.server.StubServer
 
-/** A process's details: its graph from start to end with estimated times, kept fresh, and a command opening its details. */
+/** A process's details: its graph from start to end with estimated times, kept fresh, a file opening its preview, and a command opening its details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class ProcessDetailsJobsTest {
@@ -42,6 +42,16 @@ class ProcessDetailsJobsTest {
         app.nodes("Смазать направляющие")[0].performScrollTo().performClick()
         app.waitForText("Ответственный")
         assertTrue(app.screenTexts().containsAll(listOf("Смазать направляющие", "Создано")))
+    }
+
+    @Test
+    fun aProcessFileOpensTheFilePreview() {
+        app.enter("admin", "admin123")
+        app.waitForText(MAINTENANCE)
+        app.nodes(MAINTENANCE)[0].performClick()
+        app.waitForText("Файл")
+        app.nodes("Файл")[0].performClick()
+        app.waitForText(StubServer.baseUrl + "storage/command-template/instruction.pdf")
     }
 
     private companion object {

@@ -49,6 +49,17 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun yearPresetCountsTheOlderWork() {
+        val now = Instant.now()
+        worked(now.minusSeconds(5), now.minusSeconds(2))
+        worked(now.minusSeconds(100 * 86400L), now.minusSeconds(100 * 86400L - 3600))
+        openProfile()
+        app.waitForText("00:00:03")
+        app.nodes("Год")[0].performClick()
+        app.waitForText("01:00:03")
+    }
+
+    @Test
     fun changePasswordSendsTheNewPassword() {
         openProfile()
         app.nodes("Сменить пароль")[0].performClick()

@@ -1,6 +1,13 @@
 package net.lanlatia.odinn.users
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onRoot
@@ -24,7 +31,7 @@ import org.robolectric.annotation.Config
 import stubs.server.StubServer
 import stubs.server.rec
 
-/** The users list (paging, archive by swipe) and user edit, reached from the drawer as an admin. */
+/** The users list (paging, archive by swipe), user create and edit, reached from the drawer as an admin. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class UsersJobsTest {
@@ -72,5 +79,34 @@ class UsersJobsTest {
         app.nodes("СОХРАНИТЬ ИЗМЕНЕНИЯ")[0].performSemanticsAction(SemanticsActions.OnClick)
         app.compose.waitUntil(10_000) { StubServer.user("worker")!!["phone"] == "+7 900 111-22-33" }
         app.waitForText("Имя: Кузнецов Алексей Игоревич")
+    }
+
+    @Test
+    fun createSendsTheNewUser() {
+        openUsers()
+        // The add button is the last clickable node without a text.
+        app.compose.onAllNodes(hasClickAction() and SemanticsMatcher("no text") { !it.config.contains(SemanticsProperties.Text) })
+            .let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
+        app.waitForText("Компании")
+        for ((label, value) in listOf("Имя" to "Петров Иван", "@Юзернейм" to "petrov", "Пароль" to "petrov123",
+            "Повтор пароля" to "petrov123", "Email" to "petrov@example.local", "Телефон" to "+7 900 555-44-33",
+            "Макс. кол-во" to "3", "Макс. нагрузка" to "50")) field(label).performTextInput(value)
+        app.nodes("Компании")[0].performClick()
+        app.nodes("ООО «Механический завод»").onLast().performClick()
+        app.nodes("Должности")[0].performScrollTo().performClick()
+        app.nodes("Электромонтёр").onLast().performClick()
+        // Without a main duty the form refuses to send.
+        app.nodes("СОЗДАТЬ ПОЛЬЗОВАТЕЛЯ")[0].performSemanticsAction(SemanticsActions.OnClick)
+        app.waitForText("Хотя бы одна должность должна быть основной", substring = true)
+        app.compose.onAllNodes(isToggleable())[0].performSemanticsAction(SemanticsActions.OnClick)
+        val radios = app.compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))
+        radios[3].performSemanticsAction(SemanticsActions.OnClick) // status: Внеплан
+        radios[7].performSemanticsAction(SemanticsActions.OnClick) // role: Исполнитель
+        app.nodes("СОЗДАТЬ ПОЛЬЗОВАТЕЛЯ")[0].performSemanticsAction(SemanticsActions.OnClick)
+        app.compose.waitUntil(10_000) { app.compose.waitForIdle(); StubServer.user("petrov") != null }
+        val user = StubServer.user("petrov")!!
+        assertEquals(listOf("overplan", "executor", "d0000000-0000-4000-8000-000000000002", listOf("c0000000-0000-4000-8000-000000000001")),
+            listOf(user["status"], user["role"], user["main_duty_id"], user["company_ids"]))
+        app.waitForText("Имя: Петров Иван")
     }
 }

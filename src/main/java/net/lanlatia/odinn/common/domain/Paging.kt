@@ -13,7 +13,7 @@ data class Paging<T>(
     val to: Int?,
     val total: Int
 ) {
-    val isLastPage: Boolean = currentPage == lastPage
+    val isLastPage: Boolean = currentPage >= lastPage
     val morePagesToFetch: Boolean = currentPage < lastPage
     /**
      * Plain difference, not inclusive: from 1, to 20 gives 19; a null bound counts as 0.

@@ -1,0 +1,80 @@
+package net.lanlatia.odinn.commands
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import net.lanlatia.odinn.testing.StartedApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.Rec
+import stubs.server.StubServer
+
+/** The worker's command page: the current command, its start, pause, continue, finish, reject and quantity. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h914dp")
+class CommandPageJobsTest {
+    private val app = StartedApp()
+
+    @get:Rule
+    val rules: RuleChain = app.rules
+
+    private fun command(nn: String): Rec = StubServer.command("ee000000-0000-4000-8000-0000000000$nn")!!
+
+    private fun waitForStatus(nn: String, status: String) = app.compose.waitUntil(30_000) { command(nn)["status"] == status }
+
+    private fun click(text: String) {
+        app.waitForText(text)
+        app.nodes(text)[0].performClick()
+    }
+
+    @Test
+    fun currentCommandIsShownWithTemplateFilesNormQueueAndRating() {
+        // A closed command rated 4 gives the worker's rating; it leaves 17 commands in the queue.
+        command("08").apply { put("status", "closed"); put("rating", 4) }
+        app.enter("worker", "worker123")
+        app.waitForText("Смазать направляющие")
+        app.waitForText("4.0")
+        val texts = app.screenTexts()
+        listOf("Кузнецов Алексей Игоревич", "Смазка ИГП-30", "Автор: Смирнова Анна Викторовна", "Станок ТВ-320",
+            "Подготовка", "Файл", "00:15:00", "НАЧАТЬ", "ОТКАЗАТЬСЯ", "КОММЕНТАРИЙ").forEach { assertTrue(it, it in texts) }
+        assertTrue(texts.toString(), texts.any { it.matches(Regex("\\d+ \\*")) })
+    }
+
+    @Test
+    fun rejectWithoutCommentSettingDropsTheCommand() {
+        StubServer.db.seed["settings"].let { @Suppress("UNCHECKED_CAST") (it as Rec)["is_comment_for_reject"] = false }
+        app.enter("worker", "worker123")
+        click("ОТКАЗАТЬСЯ")
+        click("НЕТ")
+        app.compose.waitUntil(10_000) { app.nodes("Отказаться от задания?").fetchSemanticsNodes().isEmpty() }
+        assertEquals("assigned", command("01")["status"])
+        click("ОТКАЗАТЬСЯ")
+        click("ДА")
+        waitForStatus("01", "rejected")
+        assertNull(command("01")["notes"])
+        app.waitForText("Прибыть на участок сборки")
+    }
+
+    @Test
+    fun quantityIsSavedAndTheServersErrorIsShown() {
+        StubServer.commands().filter { it["id"].toString() < "ee000000-0000-4000-8000-000000000008" }.forEach { it["status"] = "closed" }
+        app.enter("worker", "worker123")
+        click("НАЧАТЬ")
+        waitForStatus("08", "started")
+        app.waitForText("Цель: 10")
+        app.compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("4")
+        click("СОХРАНИТЬ ЗНАЧЕНИЕ")
+        app.compose.waitUntil(10_000) { (command("08")["confirmation"] as Rec)["quantifiable_current_value"] == 4L }
+        app.compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("-9")
+        click("СОХРАНИТЬ ЗНАЧЕНИЕ")
+        app.waitForText("Количество не может быть отрицательным", substring = true)
+        assertEquals(4L, (command("08")["confirmation"] as Rec)["quantifiable_current_value"])
+    }
+}
