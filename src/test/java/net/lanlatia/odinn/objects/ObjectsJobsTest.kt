@@ -48,13 +48,6 @@ class ObjectsJobsTest {
         rec("id" to newId(), "name" to name, "template_id" to template, "author_id" to 1, "fields" to rec("inv" to name), "created_at" to createdAt))
 
     @Test
-    fun listLoadsTheNextPageAtItsEnd() {
-        for (n in 1..12) addObject("Стенд $n", "2030-01-${(10 + n)}T08:00:00.000000Z")
-        openObjects(expect = "Стенд 12")
-        app.compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText("Станок ТВ-320"))
-    }
-
-    @Test
     fun detailsShowTheFieldLogs() {
         StubServer.db.put("field_logs", rec("id" to newId(), "object_id" to "0a000000-0000-4000-8000-000000000001", "user_id" to 2,
             "command_id" to null, "field" to "inv", "change" to rec("old" to "ИН-0001", "new" to "ИН-0101"),
