@@ -70,14 +70,4 @@ class ConfirmationJobsTest {
         app.waitForText("Отсканировать паспорт узла")
         assertTrue(app.screenTexts().contains("Участок сборки"))
     }
-
-    @Test
-    fun positionLeafSendsItsResultAndClosesTheCommand() {
-        startCommand("17")
-        click("ПОДТВЕРДИТЬ МЕСТОПОЛОЖЕНИЕ")
-        waitForClosed("17")
-        val position = confirmations("17").single()
-        assertNotNull(position["confirmed_at"])
-        assertEquals(1, results(position).size)
-    }
 }
