@@ -8,7 +8,6 @@ import androidx.compose.ui.test.performClick
 import androidx.media3.ui.PlayerView
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
-import net.lanlatia.odinn.commands.data.LocalCommandState
 import net.lanlatia.odinn.testing.StartedApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +33,6 @@ class CommandFilesTest {
     /** A device with its external storage mounted; the company is not asked for again at each login. */
     private val device = object : ExternalResource() {
         override fun before() {
-            LocalCommandState.resetCommands() // the object outlives the app of an earlier test in this JVM
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
             PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
                 .edit().putBoolean("user_force_company_choosing", false).commit()

@@ -7,7 +7,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
-import net.lanlatia.odinn.commands.data.LocalCommandState
 import net.lanlatia.odinn.testing.StartedApp
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -32,7 +31,6 @@ class ChecklistTest {
     /** The company is not asked for again at each login (a user setting). */
     private val setUp = object : ExternalResource() {
         override fun before() {
-            LocalCommandState.resetCommands() // the object outlives the app of an earlier test in this JVM
             PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
                 .edit().putBoolean("user_force_company_choosing", false).commit()
         }

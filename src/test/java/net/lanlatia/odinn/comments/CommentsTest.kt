@@ -20,7 +20,6 @@ import androidx.work.WorkQuery
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import net.lanlatia.odinn.App
-import net.lanlatia.odinn.commands.data.LocalCommandState
 import net.lanlatia.odinn.testing.StartedApp
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -44,7 +43,6 @@ class CommentsTest {
     /** A test WorkManager with the app's worker factory; the company is not asked for again at each login. */
     private val setUp = object : ExternalResource() {
         override fun before() {
-            LocalCommandState.resetCommands() // the object outlives the app of an earlier test in this JVM
             val context = ApplicationProvider.getApplicationContext<App>()
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("user_force_company_choosing", false).commit()
             WorkManagerTestInitHelper.initializeTestWorkManager(

@@ -9,7 +9,6 @@ import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.util.Base64
-import net.lanlatia.odinn.commands.data.LocalCommandState
 import net.lanlatia.odinn.testing.StartedApp
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -33,7 +32,6 @@ class FilePreviewTest {
     /** The company is not asked for again at each login (a user setting). */
     private val setUp = object : ExternalResource() {
         override fun before() {
-            LocalCommandState.resetCommands() // the object outlives the app of an earlier test in this JVM
             PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
                 .edit().putBoolean("user_force_company_choosing", false).commit()
         }

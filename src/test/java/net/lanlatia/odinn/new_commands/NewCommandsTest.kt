@@ -8,7 +8,6 @@ import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeLeft
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
-import net.lanlatia.odinn.commands.data.LocalCommandState
 import net.lanlatia.odinn.testing.StartedApp
 import net.lanlatia.odinn.testing.StubServerRule
 import org.junit.Assert.assertEquals
@@ -33,7 +32,6 @@ class NewCommandsTest {
      */
     private val earlierSession = object : ExternalResource() {
         override fun before() {
-            LocalCommandState.resetCommands() // the object outlives the app of an earlier test in this JVM
             StubServer.db.tokens["earlier-session"] = "3"
             PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
                 .putString("AuthToken", "earlier-session").putBoolean("user_force_company_choosing", false).commit()

@@ -3,7 +3,6 @@ package net.lanlatia.odinn.notifications
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
-import net.lanlatia.odinn.commands.data.LocalCommandState
 import net.lanlatia.odinn.notifications.services.OdinnFirebaseMessagingService
 import net.lanlatia.odinn.testing.StartedApp
 import org.junit.Rule
@@ -27,7 +26,6 @@ class PushMessagesTest {
     /** The device already holds its Firebase token; the company is not asked for again at each login. */
     private val device = object : ExternalResource() {
         override fun before() {
-            LocalCommandState.resetCommands() // the object outlives the app of an earlier test in this JVM
             PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
                 .putBoolean("user_force_company_choosing", false).putString("firebaseToken", "device-token").commit()
         }
