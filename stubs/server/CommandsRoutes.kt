@@ -261,7 +261,9 @@ fun Router.commandsRoutes() {
         renderConfirmation(c.db, cmd, conf)
     }
     route("POST", "confirmations/{id}/results") { c ->
-        val (cmd, conf) = findConfirmation(c.db, c.p("id")) ?: throw HttpError(404, "Not found: confirmation")
+        // A command with a single confirmation has its result sent under the command's id.
+        val (cmd, conf) = findConfirmation(c.db, c.p("id")) ?: c.db.get("commands", c.p("id"))?.let { it to it["confirmation"].asRec()!! }
+            ?: throw HttpError(404, "Not found: confirmation")
         val result = rec("id" to newId(), "user_id" to c.me()["id"], "created_at" to now(),
             "data" to c.partText("data"), "ml_data" to c.partText("ml_data"), "photo_timestamp" to c.partText("photo_timestamp"),
             "files" to c.parts.filter { it.filename != null }.map { storeUpload(c, "confirmations/${conf["id"]}", it) + ("part" to it.name) })

@@ -29,6 +29,9 @@ object Janus {
     /** Publishers of a room (joined with ptype publisher), for tests. */
     fun publishers(room: String): List<Handle> = synchronized(this) { handles.values.filter { it.room == room && it.ptype == "publisher" } }
 
+    /** Subscribers of a room (joined with ptype subscriber), for tests. */
+    fun subscribers(room: String): List<Handle> = synchronized(this) { handles.values.filter { it.room == room && it.ptype == "subscriber" } }
+
     fun sessions(): List<Session> = synchronized(this) { sessions.values.toList() }
 
     fun reset() = synchronized(this) { sessions.clear(); handles.clear() }

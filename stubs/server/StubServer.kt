@@ -60,7 +60,7 @@ object StubServer {
         baseUrl = "http://127.0.0.1:${mws.port}/"
         synchronized(lock) {
             db = Db(parse(seedFile.readText()) as Rec)
-            loadSeed(db)
+            loadSeed(db, seedFile.parentFile)
         }
         return baseUrl
     }
@@ -294,7 +294,7 @@ fun page(items: List<Any?>, page: Int, perPage: Int): Rec {
 fun Call.page(items: List<Any?>, defaultSize: Int = 15): Rec = page(items, qInt("page", 1), qInt("page-size", defaultSize))
 
 /** Reads the seed into the tables, then builds the seeded projects the same way the API does. */
-private fun loadSeed(db: Db) {
+private fun loadSeed(db: Db, dir: File) {
     val seed = db.seed
     seed["company"].asRec()?.let { db.put("companies", it) }
     for ((key, value) in seed) {
@@ -303,7 +303,8 @@ private fun loadSeed(db: Db) {
     }
     seed["files"].asList().forEach { f ->
         val r = f.asRec() ?: return@forEach
-        val bytes = r["base64"]?.let { Base64.getDecoder().decode(it.toString()) } ?: r["text"].toString().toByteArray()
+        val bytes = r["base64"]?.let { Base64.getDecoder().decode(it.toString()) }
+            ?: r["file"]?.let { File(dir, it.toString()).readBytes() } ?: r["text"].toString().toByteArray()
         db.storeFile(r["path"].toString(), bytes, r["mime"].str())
     }
     seed["projects"].asList().forEach { p -> p.asRec()?.let { seedProject(db, it) } }

@@ -148,10 +148,11 @@ fun Router.usersRoutes() {
         c.me()["position"] = pos
         c.db.put("positions", pos)
     }
-    route("GET", "settings/mobile") { c ->
+    // Read at the app's start, before anyone logs in (the preferences page on the login screen uses them).
+    route("GET", "settings/mobile", auth = false) { c ->
         c.db.seed["settings"].asRec().orEmpty().mapValues { rec("value" to it.value.bool()) }
     }
-    route("GET", "entity-names/names") { c -> c.db.seed["entity_names"] ?: rec() }
+    route("GET", "entity-names/names", auth = false) { c -> c.db.seed["entity_names"] ?: rec() }
 
     route("GET", "zones") { c -> c.page(c.db.table("zones").values.map(::renderZone)) }
     route("GET", "zones/{id}") { c -> renderZone(c.db.need("zones", c.p("id"))) }

@@ -117,7 +117,7 @@ import net.lanlatia.odinn.work_map.ShowZoomButtons
             }) {
             Box(contentAlignment = Alignment.TopStart) {
                 if(space !== null) {
-                    val image = rememberAsyncImagePainter(Uri.parse("https://$serverAddress/storage/".plus(space.image)))
+                    val image = rememberAsyncImagePainter(Uri.parse("${serverAddress.removeSuffix("/")}/storage/".plus(space.image)))
                     Image(painter = image, contentDescription = contentDescription, modifier = Modifier.size(configuration.screenWidthDp.dp, (configuration.screenHeightDp / 4).dp), contentScale = ContentScale.FillBounds)
                     Canvas(Modifier.size(configuration.screenWidthDp.dp, (configuration.screenHeightDp / 4).dp)) {
                         // Both factors are based on the full screen, but the canvas is only a

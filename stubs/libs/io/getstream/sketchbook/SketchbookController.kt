@@ -2,6 +2,7 @@
 // the drawing controller, with the members the photo editor uses.
 package io.getstream.sketchbook
 
+import android.graphics.Bitmap
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -20,6 +21,7 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.asImageBitmap
 
 /** One drawn stroke: its path and the paint it was drawn with. */
 class PathWrapper(
@@ -69,7 +71,7 @@ class SketchbookController {
             val background = imageBitmap
             val width = canvasSize.width.toInt().takeIf { it > 0 } ?: background?.width ?: 1
             val height = canvasSize.height.toInt().takeIf { it > 0 } ?: background?.height ?: 1
-            val bitmap = ImageBitmap(width, height)
+            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).asImageBitmap()
             val canvas = Canvas(bitmap)
             background?.let {
                 val scale = minOf(width.toFloat() / it.width, height.toFloat() / it.height)

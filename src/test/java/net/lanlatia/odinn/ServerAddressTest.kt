@@ -6,6 +6,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.preference.PreferenceManager
 import net.lanlatia.odinn.common.presentation.activities.MainActivity
+import net.lanlatia.odinn.testing.stopApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -22,7 +23,10 @@ class ServerAddressTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     @After
-    fun stopServer() = StubServer.stop()
+    fun stopServer() {
+        stopApp()
+        StubServer.stop()
+    }
 
     @Test
     fun typedAddressIsSavedAndTheAppGoesOn() {

@@ -6,14 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.performClick
 import androidx.media3.ui.PlayerView
-import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
 import net.lanlatia.odinn.testing.StartedApp
+import net.lanlatia.odinn.testing.keepCompanyChoice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,25 +20,21 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import stubs.server.StubServer
 import stubs.server.asList
+import stubs.server.asRec
 import stubs.server.rec
 
 /** The documents list of a started command: its template's files, kept on the device, opened by their kind. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class CommandFilesTest {
-    private val app = StartedApp()
-
     /** A device with its external storage mounted; the company is not asked for again at each login. */
-    private val device = object : ExternalResource() {
-        override fun before() {
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-            PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
-                .edit().putBoolean("user_force_company_choosing", false).commit()
-        }
+    private val app = StartedApp {
+        keepCompanyChoice()
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
     }
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(device).around(app.rules)
+    val rules: RuleChain = app.rules
 
     /** The worker's current command is started; its template carries the seeded PDF and a video. */
     private fun openDocuments() {
@@ -53,6 +47,30 @@ class CommandFilesTest {
         app.waitForText("ДОКУМЕНТЫ")
         app.nodes("ДОКУМЕНТЫ")[0].performClick()
         app.waitForText("Видео проверки")
+    }
+
+    /** A file confirmation names its act among the template's files: opening the act sends it as the leaf's result. */
+    @Test
+    fun openingTheActOfAFileConfirmationSendsItAndClosesTheCommand() {
+        val id = "ee000000-0000-4000-8000-000000000016"
+        StubServer.db.storeFile("command-template/akt.pdf", "%PDF-1.4 акт".toByteArray(), "application/pdf")
+        @Suppress("UNCHECKED_CAST")
+        (StubServer.db.table("command_templates")["c7000000-0000-4000-8000-000000000013"]!!["files"] as MutableList<Any?>)
+            .add(rec("id" to "f0000000-0000-4000-8000-000000000016", "name" to "Акт", "url" to "command-template/akt.pdf", "mime" to "application/pdf"))
+        val leaf = StubServer.command(id)!!["confirmation"].asRec()!!
+        leaf["object_id"] = "f0000000-0000-4000-8000-000000000016"
+        StubServer.commands().filter { it["id"].toString() < id }.forEach { it["status"] = "closed" }
+        StubServer.command(id)!!["status"] = "started"
+        app.enter("worker", "worker123")
+        app.waitForText("ОТКРЫТЬ ФАЙЛ")
+        app.nodes("ОТКРЫТЬ ФАЙЛ")[0].performClick()
+        val view = shadowOf(app.compose.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("content://net.lanlatia.odinn.provider/external_files/command-template/akt.pdf", view.data.toString())
+        app.compose.waitUntil(30_000) { app.compose.waitForIdle(); leaf["results"].asList().isNotEmpty() && StubServer.command(id)!!["status"] == "closed" }
+        assertEquals(StubServer.user("worker")!!["id"], leaf["confirmed_by_id"])
+        val sent = leaf["results"].asList().single().asRec()!!["files"].asList().single().asRec()!!
+        assertEquals("%PDF-1.4 акт", String(StubServer.file(sent["url"].toString())!!))
+        app.waitForText("Отметить позицию")
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

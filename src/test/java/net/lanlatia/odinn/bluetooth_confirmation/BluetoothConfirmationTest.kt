@@ -1,21 +1,18 @@
 package net.lanlatia.odinn.bluetooth_confirmation
 
-import android.Manifest
 import android.app.Activity
-import android.app.Application
 import android.app.PendingIntent
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanResult
 import android.companion.CompanionDeviceManager
 import android.content.Intent
 import androidx.compose.ui.test.performClick
-import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
 import net.lanlatia.odinn.testing.StartedApp
+import net.lanlatia.odinn.testing.enableBluetooth
+import net.lanlatia.odinn.testing.keepCompanyChoice
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,22 +25,16 @@ import stubs.server.asRec
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class BluetoothConfirmationTest {
-    private val app = StartedApp()
+    /** Bluetooth is on and may scan; the company is not asked for again at each login. */
+    private val app = StartedApp {
+        keepCompanyChoice()
+        enableBluetooth()
+    }
     private val command = "ee000000-0000-4000-8000-000000000014"
     private val mac = "AA:BB:CC:DD:EE:01"
 
-    /** Bluetooth is on and may scan; the company is not asked for again at each login. */
-    private val setUp = object : ExternalResource() {
-        override fun before() {
-            val context = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-            shadowOf(context.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("user_force_company_choosing", false).commit()
-        }
-    }
-
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(setUp).around(app.rules)
+    val rules: RuleChain = app.rules
 
     @Test
     fun theDeviceHeardCloseEnoughIsAssociatedAndConfirmsTheStep() {

@@ -11,7 +11,6 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
@@ -63,9 +62,7 @@ class BrigadesJobsTest {
     @Test
     fun swipeDeletesTheBrigade() {
         openBrigades()
-        app.nodes("Бригада №1")[0].performTouchInput { swipeLeft() }
-        app.waitForText("Удалить")
-        app.nodes("Удалить")[0].performClick()
+        app.swipeToAction("Бригада №1", "Удалить")
         app.compose.waitUntil(10_000) { StubServer.db.table("brigades").isEmpty() }
         app.compose.waitUntil(10_000) { app.nodes("Бригада №1").fetchSemanticsNodes().isEmpty() }
     }

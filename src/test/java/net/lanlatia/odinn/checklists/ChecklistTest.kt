@@ -5,13 +5,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
 import net.lanlatia.odinn.testing.StartedApp
+import net.lanlatia.odinn.testing.keepCompanyChoice
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,19 +23,12 @@ import stubs.server.rec
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class ChecklistTest {
-    private val app = StartedApp()
+    /** The company is not asked for again at each login (a user setting). */
+    private val app = StartedApp { keepCompanyChoice() }
     private val command = "ee000000-0000-4000-8000-000000000004"
 
-    /** The company is not asked for again at each login (a user setting). */
-    private val setUp = object : ExternalResource() {
-        override fun before() {
-            PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
-                .edit().putBoolean("user_force_company_choosing", false).commit()
-        }
-    }
-
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(setUp).around(app.rules)
+    val rules: RuleChain = app.rules
 
     private fun variant(n: Int) = "1d000000-0000-4000-8000-00000000000$n"
 

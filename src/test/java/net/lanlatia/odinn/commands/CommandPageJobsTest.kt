@@ -2,6 +2,7 @@ package net.lanlatia.odinn.commands
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import net.lanlatia.odinn.testing.StartedApp
 import org.junit.Assert.assertEquals
@@ -20,7 +21,10 @@ import stubs.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class CommandPageJobsTest {
-    private val app = StartedApp()
+    /** The reject test's company asks for no comment on a rejection; the app reads its settings as it starts. */
+    private val app = StartedApp { test ->
+        if (test.methodName == "rejectWithoutCommentSettingDropsTheCommand") (StubServer.db.seed["settings"] as Rec)["is_comment_for_reject"] = false
+    }
 
     @get:Rule
     val rules: RuleChain = app.rules
@@ -29,10 +33,9 @@ class CommandPageJobsTest {
 
     private fun waitForStatus(nn: String, status: String) = app.compose.waitUntil(30_000) { command(nn)["status"] == status }
 
-    private fun click(text: String) {
-        app.waitForText(text)
-        app.nodes(text)[0].performClick()
-    }
+    /** Only 01 and 02 stay assigned, so 02 is the next command (the app takes the first stored one while it syncs). */
+    private fun onlyTwoAssigned() =
+        StubServer.commands().filter { it["id"].toString() > "ee000000-0000-4000-8000-000000000002" }.forEach { it["status"] = "closed" }
 
     @Test
     fun currentCommandIsShownWithTemplateFilesNormQueueAndRating() {
@@ -49,16 +52,29 @@ class CommandPageJobsTest {
 
     @Test
     fun rejectWithoutCommentSettingDropsTheCommand() {
-        StubServer.db.seed["settings"].let { @Suppress("UNCHECKED_CAST") (it as Rec)["is_comment_for_reject"] = false }
+        onlyTwoAssigned()
         app.enter("worker", "worker123")
-        click("ОТКАЗАТЬСЯ")
-        click("НЕТ")
+        app.click("ОТКАЗАТЬСЯ")
+        app.click("НЕТ")
         app.compose.waitUntil(10_000) { app.nodes("Отказаться от задания?").fetchSemanticsNodes().isEmpty() }
         assertEquals("assigned", command("01")["status"])
-        click("ОТКАЗАТЬСЯ")
-        click("ДА")
+        app.click("ОТКАЗАТЬСЯ")
+        app.click("ДА")
         waitForStatus("01", "rejected")
         assertNull(command("01")["notes"])
+        app.waitForText("Прибыть на участок сборки")
+    }
+
+    @Test
+    fun rejectAsksForACommentFirstWhenTheSettingsSaySo() {
+        onlyTwoAssigned()
+        app.enter("worker", "worker123")
+        app.click("ОТКАЗАТЬСЯ")
+        app.click("ДА")
+        app.waitForText("Добавить комментарий")
+        app.compose.onNode(hasSetTextAction()).performTextInput("Нет смазки на складе")
+        app.click("СОХРАНИТЬ")
+        waitForStatus("01", "rejected")
         app.waitForText("Прибыть на участок сборки")
     }
 
@@ -66,15 +82,35 @@ class CommandPageJobsTest {
     fun quantityIsSavedAndTheServersErrorIsShown() {
         StubServer.commands().filter { it["id"].toString() < "ee000000-0000-4000-8000-000000000008" }.forEach { it["status"] = "closed" }
         app.enter("worker", "worker123")
-        click("НАЧАТЬ")
+        app.click("НАЧАТЬ")
         waitForStatus("08", "started")
         app.waitForText("Цель: 10")
         app.compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("4")
-        click("СОХРАНИТЬ ЗНАЧЕНИЕ")
+        app.click("СОХРАНИТЬ ЗНАЧЕНИЕ")
         app.compose.waitUntil(10_000) { (command("08")["confirmation"] as Rec)["quantifiable_current_value"] == 4L }
+        // The saved value comes back to the page, which rebuilds the field.
+        app.waitForText("Текущее значение: 4", substring = true)
+        app.compose.waitForIdle()
         app.compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("-9")
-        click("СОХРАНИТЬ ЗНАЧЕНИЕ")
+        app.click("СОХРАНИТЬ ЗНАЧЕНИЕ")
         app.waitForText("Количество не может быть отрицательным", substring = true)
         assertEquals(4L, (command("08")["confirmation"] as Rec)["quantifiable_current_value"])
+    }
+
+    @Test
+    fun startPauseContinueAndFinishFollowOnTheServer() {
+        onlyTwoAssigned()
+        app.enter("worker", "worker123")
+        app.click("НАЧАТЬ")
+        waitForStatus("01", "started")
+        app.click("ПАУЗА")
+        waitForStatus("01", "paused")
+        app.click("ПРОДОЛЖИТЬ")
+        waitForStatus("01", "started")
+        app.click("ВЫПОЛНИТЬ")
+        waitForStatus("01", "closed")
+        app.compose.waitUntil(10_000) { ((command("01")["confirmation"] as Rec)["results"] as List<*>).size == 1 }
+        // The next assigned command takes its place.
+        app.waitForText("Прибыть на участок сборки")
     }
 }

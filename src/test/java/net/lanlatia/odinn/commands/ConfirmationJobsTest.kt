@@ -2,7 +2,12 @@ package net.lanlatia.odinn.commands
 
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanResult
+import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import java.time.Duration
 import net.lanlatia.odinn.testing.StartedApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -36,16 +41,11 @@ class ConfirmationJobsTest {
 
     private fun results(conf: Rec) = conf["results"] as List<*>
 
-    private fun click(text: String) {
-        app.waitForText(text)
-        app.nodes(text)[0].performClick()
-    }
-
     /** Closes the worker's commands before [nn], signs in and starts [nn]. */
     private fun startCommand(nn: String) {
         StubServer.commands().filter { it["id"].toString() < "ee000000-0000-4000-8000-0000000000$nn" }.forEach { it["status"] = "closed" }
         app.enter("worker", "worker123")
-        click("НАЧАТЬ")
+        app.click("НАЧАТЬ")
         app.compose.waitUntil(30_000) { command(nn)["status"] == "started" }
     }
 
@@ -69,5 +69,54 @@ class ConfirmationJobsTest {
         assertTrue(results(zone).toString(), results(zone).toString().contains("Участок сборки"))
         app.waitForText("Отсканировать паспорт узла")
         assertTrue(app.screenTexts().contains("Участок сборки"))
+    }
+
+    @Test
+    fun serialTreeTakesAButtonThenANoteAndClosesTheCommand() {
+        startCommand("07")
+        app.click("Нажать кнопку")
+        val (root, button, or) = confirmations("07")
+        app.compose.waitUntil(10_000) { button["confirmed_at"] != null }
+        assertEquals(null, root["confirmed_at"])
+        // The note stage opens its page once the button's stage shows as done; the main clock moves on meanwhile,
+        // so that the app's 10 s poll mends a status read before the start.
+        app.compose.waitUntil(30_000) {
+            app.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty().also {
+                if (!it) runCatching { app.nodes("Заметка")[0].performClick() }.onFailure { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) }
+            }
+        }
+        app.compose.onAllNodes(hasSetTextAction())[0].performTextInput("Показания 1532")
+        app.click("СОХРАНИТЬ")
+        waitForClosed("07")
+        val note = confirmations("07").first { it["confirmation_type_id"] == "note" }
+        assertNotNull(or["confirmed_at"])
+        assertEquals("{\"data\":\"Показания 1532\"}", (results(note).single() as Rec)["data"])
+    }
+
+    @Test
+    fun positionLeafSendsItsResultAndClosesTheCommand() {
+        startCommand("17")
+        app.click("ПОДТВЕРДИТЬ МЕСТОПОЛОЖЕНИЕ")
+        waitForClosed("17")
+        val position = confirmations("17").single()
+        assertNotNull(position["confirmed_at"])
+        assertEquals(1, results(position).size)
+    }
+
+    @Test
+    fun actionLeafSetsTheTwinsAttributeRunsTheActionAndClosesTheCommand() {
+        // The thermostat command is the worker's only open one: its setpoint is changed, then the twin's action runs.
+        val id = "ee000000-0000-4000-8000-000000000018"
+        StubServer.commands().filter { it["user_id"].toString() == "3" && it["id"] != id }.forEach { it["status"] = "closed" }
+        StubServer.command(id)!!["status"] = "started"
+        app.enter("worker", "worker123")
+        app.waitForText("Уставка")
+        app.compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("23")
+        app.click("ВЫПОЛНИТЬ")
+        app.compose.waitUntil(30_000) { app.compose.waitForIdle(); StubServer.command(id)!!["status"] == "closed" }
+        val twin = StubServer.db.table("twins")["7e000000-0000-4000-8000-000000000002"]!!
+        assertEquals("23", (twin["attrs"] as List<*>).filterIsInstance<Rec>().first()["value"])
+        assertEquals(listOf("7c000000-0000-4000-8000-000000000001"), StubServer.db.table("action_runs").values.map { it["action_id"] })
+        app.waitForText("Нет текущих заданий")
     }
 }

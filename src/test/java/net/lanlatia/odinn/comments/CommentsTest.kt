@@ -11,48 +11,44 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import net.lanlatia.odinn.App
 import net.lanlatia.odinn.testing.StartedApp
+import net.lanlatia.odinn.testing.useTestWorkManager
+import net.lanlatia.odinn.testing.keepCompanyChoice
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSpeechRecognizer
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import stubs.server.StubServer
+import stubs.server.newId
+import stubs.server.now
+import stubs.server.rec
 
-/** The comment page of the current command: typed, dictated and standard comments, uploaded by the worker and listed. */
+/** The comment page of the current command: typed, dictated and standard comments, uploaded by the worker and listed; attachments. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class CommentsTest {
-    private val app = StartedApp()
+    /** A test WorkManager with the app's worker factory; the company is not asked for again at each login. */
+    private val app = StartedApp {
+        keepCompanyChoice()
+        useTestWorkManager()
+    }
     private val command = "ee000000-0000-4000-8000-000000000001"
 
-    /** A test WorkManager with the app's worker factory; the company is not asked for again at each login. */
-    private val setUp = object : ExternalResource() {
-        override fun before() {
-            val context = ApplicationProvider.getApplicationContext<App>()
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("user_force_company_choosing", false).commit()
-            WorkManagerTestInitHelper.initializeTestWorkManager(
-                context, Configuration.Builder().setWorkerFactory(context.workerFactory).setExecutor(SynchronousExecutor()).build(),
-            )
-        }
-    }
-
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(setUp).around(app.rules)
+    val rules: RuleChain = app.rules
 
     private fun openComments() {
         app.enter("worker", "worker123")
@@ -123,5 +119,17 @@ class CommentsTest {
         runUploads()
         app.compose.waitUntil(10_000) { app.compose.waitForIdle(); StubServer.comments(command).isNotEmpty() }
         assertEquals("Нет запчастей на складе", StubServer.comments(command).single()["text"])
+    }
+
+    @Test
+    fun anAttachmentOpensFromTheServersStorage() {
+        StubServer.db.storeFile("comments/7/plan.pdf", "%PDF-1.4".toByteArray(), "application/pdf")
+        StubServer.db.list(StubServer.command(command)!!, "comments") += rec("id" to newId(), "author_id" to 1, "created_at" to now(),
+            "text" to "План участка", "file" to rec("title" to "plan.pdf", "url" to "comments/7/plan.pdf", "mime" to "application/pdf"))
+        openComments()
+        app.waitForText("План участка")
+        app.nodes("Вложение")[0].performClick()
+        val url = shadowOf(app.compose.activity).nextStartedActivity.data.toString()
+        assertEquals("%PDF-1.4", OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.string())
     }
 }

@@ -6,7 +6,6 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import net.lanlatia.odinn.testing.StartedApp
 import net.lanlatia.odinn.testing.StubServerRule
@@ -32,14 +31,12 @@ import stubs.server.asRec
 class NavigationJobsTest {
     private val app = StartedApp()
 
-    /** Before MainActivity starts: the device has an accelerometer, the admin's session of an earlier start is kept, and the server names processes «Наряды». */
+    /** Before MainActivity starts: the device has an accelerometer and the server names processes «Наряды». */
     private val device = object : TestWatcher() {
         override fun starting(description: Description) {
             val context = ApplicationProvider.getApplicationContext<android.content.Context>()
             shadowOf(context.getSystemService(SensorManager::class.java)!!).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
             StubServer.db.seed["entity_names"].asRec()!!["PROCESS"].asRec()!!["multiple"] = "Наряды"
-            StubServer.db.tokens["stored-admin"] = StubServer.user("admin")!!["id"].toString()
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("AuthToken", "stored-admin").commit()
         }
     }
 

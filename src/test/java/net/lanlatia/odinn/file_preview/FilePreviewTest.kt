@@ -5,17 +5,15 @@ import android.view.ViewGroup
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.media3.ui.PlayerView
-import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.util.Base64
 import net.lanlatia.odinn.testing.StartedApp
+import net.lanlatia.odinn.testing.keepCompanyChoice
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,18 +25,11 @@ import stubs.server.rec
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class FilePreviewTest {
-    private val app = StartedApp()
-
     /** The company is not asked for again at each login (a user setting). */
-    private val setUp = object : ExternalResource() {
-        override fun before() {
-            PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
-                .edit().putBoolean("user_force_company_choosing", false).commit()
-        }
-    }
+    private val app = StartedApp { keepCompanyChoice() }
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(setUp).around(app.rules)
+    val rules: RuleChain = app.rules
 
     private val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==")
 

@@ -20,6 +20,7 @@ import net.lanlatia.odinn.file_preview.di.HelmetControllerEntryPoint
 import net.lanlatia.odinn.file_preview.di.HelmetEncoderServiceEntryPoint
 import net.lanlatia.odinn.helmet.encoder.HelmetEncoderService
 import net.lanlatia.odinn.helmet.serial.HelmetController.Companion as Helmet
+import net.lanlatia.odinn.testing.stopApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,6 +67,7 @@ class HelmetProtocolTest {
     @After
     fun stop() {
         scope.cancel()
+        stopApp()
         StubServer.stop()
     }
 

@@ -5,7 +5,6 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
-import androidx.compose.ui.test.swipeLeft
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import net.lanlatia.odinn.testing.StartedApp
@@ -52,24 +51,14 @@ class NewCommandsTest {
         }
         StubServer.command(scan)!!["status"] = "available"
         app.enter("worker", "worker123")
-        app.waitForText("В очереди")
-        app.nodes("В очереди")[0].performClick()
+        app.click("В очереди")
         app.waitForText("Доступные задания (1)")
-    }
-
-    /** Clicks the one of the texts that the swipe brought on screen (each card's actions page is composed beside it). */
-    private fun clickShown(text: String) {
-        app.compose.waitForIdle()
-        val width = app.compose.activity.window.decorView.width
-        val all = app.nodes(text)
-        all[all.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.left >= 0f && it.boundsInRoot.left < width }].performClick()
     }
 
     @Test
     fun anAvailableCommandIsAssignedToTheWorker() {
         openList()
-        app.waitForText("Отсканировать паспорт узла")
-        app.nodes("Отсканировать паспорт узла")[0].performClick()
+        app.click("Отсканировать паспорт узла")
         app.compose.waitUntil(10_000) { app.compose.waitForIdle(); StubServer.command(scan)!!["user_id"] == 3L }
         assertEquals("assigned", StubServer.command(scan)!!["status"])
         app.waitForText("НАЧАТЬ")
@@ -78,13 +67,10 @@ class NewCommandsTest {
     @Test
     fun myCommandIsStartedAndAnotherCancelledFromItsActions() {
         openList()
-        app.waitForText("Прибыть на участок сборки")
-        app.nodes("Прибыть на участок сборки")[0].performTouchInput { swipeLeft() }
-        clickShown("Запустить")
+        app.swipeToAction("Прибыть на участок сборки", "Запустить")
         app.compose.waitUntil(10_000) { app.compose.waitForIdle(); StubServer.command(arrive)!!["status"] == "started" }
         app.compose.waitUntil(10_000) { app.nodes("Прибыть на участок сборки").fetchSemanticsNodes().isEmpty() }
-        app.nodes("Смазать направляющие")[0].performTouchInput { swipeLeft() }
-        clickShown("Отменить")
+        app.swipeToAction("Смазать направляющие", "Отменить")
         app.compose.waitUntil(10_000) { app.compose.waitForIdle(); StubServer.command(lubricate)!!["status"] == "rejected" }
     }
 

@@ -6,12 +6,12 @@ import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.os.Bundle
 import androidx.compose.ui.test.performClick
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import net.lanlatia.odinn.testing.StartedApp
+import net.lanlatia.odinn.testing.keepCompanyChoice
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,27 +21,23 @@ import org.robolectric.shadows.ShadowNfcAdapter
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import stubs.server.StubServer
+import stubs.server.asList
+import stubs.server.asRec
 
 /** The worker's current command asks for the NFC tag 04a224b2c35e80 (seed); tags are read through the NFC shadow. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class NfcConfirmationTest {
-    private val app = StartedApp()
+    /** The device has NFC; the company is not asked for again at each login. */
+    private val app = StartedApp {
+        keepCompanyChoice()
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(ApplicationProvider.getApplicationContext<Application>().packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+    }
     private val command = "ee000000-0000-4000-8000-000000000013"
 
-    /** The device has NFC; the company is not asked for again at each login. */
-    private val setUp = object : ExternalResource() {
-        override fun before() {
-            val context = ApplicationProvider.getApplicationContext<Application>()
-            ShadowNfcAdapter.setNfcHardwareExists(true)
-            shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
-            PreferenceManager.getDefaultSharedPreferences(context)
-                .edit().putBoolean("user_force_company_choosing", false).commit()
-        }
-    }
-
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(setUp).around(app.rules)
+    val rules: RuleChain = app.rules
 
     private val adapter get() = shadowOf(NfcAdapter.getDefaultAdapter(ApplicationProvider.getApplicationContext()))
 
@@ -75,6 +71,8 @@ class NfcConfirmationTest {
         app.compose.waitUntil(5_000) { app.nodes("Wrong card").fetchSemanticsNodes().isEmpty() }
         tap(0x04, 0xA2, 0x24, 0xB2, 0xC3, 0x5E, 0x80)
         app.compose.waitUntil(15_000) { app.compose.waitForIdle(); StubServer.command(command)!!["status"] == "closed" }
+        // The tag read is sent as the result of the command's single confirmation.
+        assertTrue(StubServer.command(command)!!["confirmation"].asRec()!!["results"].asList().any { "04a224b2c35e80" in it.asRec()!!["data"].toString() })
         app.waitForText("Нет текущих заданий")
     }
 

@@ -105,6 +105,7 @@ class ProcessCreateJobsTest {
     fun inlineObjectNeedsItsRequiredFieldThenIsCreatedAndListed() {
         openCreatePage("Техн", "Техническое обслуживание станка")
         val objects = StubServer.db.table("objects").size
+        app.waitForText("Новый объект")
         app.nodes("Новый объект")[0].performScrollTo().performClick()
         app.nodes("СОЗДАТЬ ОБЪЕКТ")[0].performScrollTo().performClick()
         val inventory = app.compose.onNode(hasSetTextAction() and hasText("Инвентарный номер", substring = true))

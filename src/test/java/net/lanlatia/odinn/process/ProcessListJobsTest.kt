@@ -12,7 +12,6 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
-import androidx.compose.ui.test.swipeLeft
 import net.lanlatia.odinn.testing.StartedApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,17 +38,11 @@ class ProcessListJobsTest {
 
     private fun project() = StubServer.projects().first { it["id"] == PROJECT }
 
-    private fun swipeAndClick(action: String) {
-        app.nodes(MAINTENANCE)[0].performTouchInput { swipeLeft() }
-        app.waitForText(action)
-        app.nodes(action)[0].performClick()
-    }
-
     @Test
     fun swipeStartsTheProcessAndNotifiesTheStartedCounts() {
         app.enter("admin", "admin123")
         app.waitForText(MAINTENANCE)
-        swipeAndClick("Запустить")
+        app.swipeToAction(MAINTENANCE, "Запустить")
         app.waitForText("Проект запущен. Заданий: 8, исполнителей: 0, назначено: 0, не назначено: 8", substring = true)
         assertEquals("started", project()["status"])
         assertTrue(StubServer.commands().filter { it["project_id"] == PROJECT }.all { it["status"] == "available" })
@@ -60,10 +53,10 @@ class ProcessListJobsTest {
         synchronized(StubServer.lock) { startProject(StubServer.db, StubServer.db.need("projects", PROJECT), null) }
         app.enter("admin", "admin123")
         app.waitForText(MAINTENANCE)
-        swipeAndClick("Остановить")
+        app.swipeToAction(MAINTENANCE, "Остановить")
         app.waitForText("Проект остановлен", substring = true)
         assertEquals("created", project()["status"])
-        app.nodes("Отменить")[0].performClick()
+        app.swipeToAction(MAINTENANCE, "Отменить")
         app.waitForText("Проект отменён", substring = true)
         assertEquals("canceled", project()["status"])
         assertTrue(StubServer.commands().filter { it["project_id"] == PROJECT }.all { it["status"] == "canceled" })
@@ -108,8 +101,7 @@ class ProcessListJobsTest {
         topBarButton(1)
         app.waitForText("Сортировка")
         app.nodes("Дата изменения")[0].performClick()
-        app.waitForText("Дата создания")
-        app.nodes("Дата создания")[0].performClick()
+        app.click("Дата создания")
         app.compose.onNode(isToggleable()).performClick()
         app.nodes("ПРИМЕНИТЬ")[0].performClick()
         app.compose.waitUntil(5_000) { shownObjects() == listOf(FS85, TV320) }

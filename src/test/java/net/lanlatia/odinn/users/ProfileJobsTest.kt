@@ -1,10 +1,15 @@
 package net.lanlatia.odinn.users
 
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import net.lanlatia.odinn.testing.StartedApp
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -17,7 +22,7 @@ import stubs.server.StubServer
 import stubs.server.newId
 import stubs.server.rec
 
-/** A worker's profile, opened from the command page: rating, active commands, working time, change password. */
+/** A worker's profile, opened from the command page: rating, active commands, working time (presets and a chosen range), change password. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class ProfileJobsTest {
@@ -57,6 +62,23 @@ class ProfileJobsTest {
         app.waitForText("00:00:03")
         app.nodes("Год")[0].performClick()
         app.waitForText("01:00:03")
+    }
+
+    @Test
+    fun chosenRangeCountsOnlyItsDays() {
+        val now = Instant.now()
+        worked(now.minusSeconds(5), now.minusSeconds(2))
+        worked(now.minusSeconds(100 * 86400L), now.minusSeconds(100 * 86400L - 3600))
+        openProfile()
+        app.waitForText("00:00:03")
+        app.nodes("Период")[0].performClick()
+        app.compose.onNode(hasContentDescription("Switch to text input mode")).performClick()
+        val today = LocalDate.now(ZoneOffset.UTC)
+        val format = DateTimeFormatter.ofPattern("MMddyyyy")
+        app.compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(today.minusDays(101).format(format))
+        app.compose.onAllNodes(hasSetTextAction())[1].performTextReplacement(today.minusDays(99).format(format))
+        app.nodes("Применить")[0].performClick()
+        app.waitForText("01:00:00")
     }
 
     @Test

@@ -16,7 +16,6 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
@@ -62,9 +61,7 @@ class UsersJobsTest {
     @Test
     fun swipeArchivesTheUser() {
         openUsers()
-        app.nodes("Имя: Кузнецов Алексей Игоревич")[0].performTouchInput { swipeLeft() }
-        app.waitForText("В архив")
-        app.nodes("В архив")[0].performClick()
+        app.swipeToAction("Имя: Кузнецов Алексей Игоревич", "В архив")
         app.compose.waitUntil(10_000) { StubServer.user("worker")!!["status"] == "archive" }
         app.compose.waitUntil(10_000) { app.nodes("Имя: Кузнецов Алексей Игоревич").fetchSemanticsNodes().isEmpty() }
     }

@@ -418,7 +418,9 @@ class CommandsRepositoryImpl @Inject constructor(
         // Если у конфирмации есть объект, то грузим и кладем его
         localCommand.command.commandAuthor
         // The command UI is published first. After that, related objects are loaded for its
-        // confirmation, and only when one was mapped.
+        // confirmation, and only when one was mapped. A command that was removed or replaced
+        // while this was built is not shown again.
+        if (LocalCommandState.currentCommand.value?.command?.id != localCommand.command.id) return
         LocalCommandState.updateCommandUI(newCommandUI)
         newCommandUI.confirmation?.let { checkRelatedObjectsToLoad(it) }
     }

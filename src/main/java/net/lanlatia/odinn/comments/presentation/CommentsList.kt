@@ -100,7 +100,7 @@ fun CommentItem(
                     .padding(4.dp)
                     .clickable {
                         val intent =
-                            Intent(Intent.ACTION_VIEW, Uri.parse("https://${baseUrl}/storage/${file.url}"))
+                            Intent(Intent.ACTION_VIEW, Uri.parse("${baseUrl.removeSuffix("/")}/storage/${file.url}"))
                         context.startActivity(intent)
                     },
                 color = MaterialTheme.colors.primaryVariant,

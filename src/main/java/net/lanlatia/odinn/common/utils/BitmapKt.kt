@@ -3,7 +3,9 @@ package net.lanlatia.odinn.common.utils
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.ImageFormat
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.YuvImage
 import android.media.Image
@@ -11,8 +13,17 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import timber.log.Timber
 
-/** Converts a camera frame (YUV_420_888 or JPEG) to a bitmap. */
+/** Converts a camera frame (RGBA_8888, YUV_420_888 or JPEG) to a bitmap. */
 fun Image.toBitmap(): Bitmap {
+    if (format == PixelFormat.RGBA_8888) {
+        val plane = planes[0]
+        val pixels = IntArray(width * height) { i ->
+            val at = (i / width) * plane.rowStride + (i % width) * plane.pixelStride
+            fun byte(k: Int) = plane.buffer.get(at + k).toInt() and 0xff
+            Color.argb(byte(3), byte(0), byte(1), byte(2))
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
+    }
     if (format == ImageFormat.JPEG) {
         val buffer = planes[0].buffer
         val bytes = ByteArray(buffer.remaining()).also { buffer.get(it) }

@@ -106,7 +106,7 @@ interface TemplatingDao {
 
   /** ----------------- Comment files -----------------
    */
-  @Insert
+  @Insert(onConflict = OnConflictStrategy.REPLACE)
   suspend fun addFileToComment(row: LocalDbCommentFile)
 
   @Query("select * from comments_files where id = :id")

@@ -270,7 +270,7 @@ public final class TemplatingDao_Impl implements TemplatingDao {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR ABORT INTO `comments_files` (`id`,`type`,`uri`) VALUES (?,?,?)";
+        return "INSERT OR REPLACE INTO `comments_files` (`id`,`type`,`uri`) VALUES (?,?,?)";
       }
 
       @Override

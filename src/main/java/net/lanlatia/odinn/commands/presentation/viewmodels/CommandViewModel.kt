@@ -376,7 +376,6 @@ class CommandViewModel @Inject constructor(
 
         if (targetLeaf != null) {
             commandsRepository.codeConfirmation(targetLeaf, code)
-            commandsRepository.sendConfirmationResults(targetLeaf.id, code)
         }
     }
 

@@ -22,14 +22,6 @@ class ResultAnalyzer {
          */
         if (classResults.isEmpty()) {
             return ResultAnalyzerData(false, 0f, emptyList())
-        } else if (classResults.size == 1) {
-            // With exactly one result, its confidence is used whatever its class.
-            val confidence = classResults.first().confidence
-            return ResultAnalyzerData(
-                confidence >= weight,
-                confidence,
-                classResults
-            )
         }
         /**
          * Average score per class, e.g. class 3 scored 0.8 and 0.6 gives 0.7.

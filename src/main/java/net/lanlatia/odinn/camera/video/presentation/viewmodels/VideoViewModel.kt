@@ -14,8 +14,8 @@ import net.lanlatia.odinn.camera.video.service.VideoService
 import net.lanlatia.odinn.commands.domain.repositories.CommandsRepository
 
 /**
- * Records a video for a command (sent as a comment) or for a leaf confirmation (sent as its
- * result); once the video is handed on, the page is told to leave.
+ * Records a video for a command's confirmation (sent as its result, the command completed) or
+ * for a leaf confirmation (sent as its result, the leaf confirmed); then the page is told to leave.
  */
 @HiltViewModel
 class VideoViewModel @Inject constructor(
@@ -28,11 +28,7 @@ class VideoViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             videoService.pendingVideoToUpload.filterNotNull().collect { video ->
-                if (isLeafConfirmation) {
-                    commandsRepository.saveConfirmationResults(video.id, video.uri, false)
-                } else {
-                    commandsRepository.addComment(id = video.id, uri = video.uri)
-                }
+                commandsRepository.videoConfirmation(video.id, video.uri, isLeafConfirmation)
                 videoService.clearPendingVideo()
                 _isTimeToGoOut.value = true
             }

@@ -151,7 +151,7 @@ private fun CommentItem(comment: ApiComment, baseUrl: String, modifier: Modifier
         )
         comment.fileId?.let {
             Spacer(modifier = Modifier.height(10.dp))
-            val painter: Painter = rememberAsyncImagePainter(model = Uri.parse("https://$baseUrl/storage/$it"))
+            val painter: Painter = rememberAsyncImagePainter(model = Uri.parse("${baseUrl.removeSuffix("/")}/storage/$it"))
             Image(
                 painter = painter,
                 contentDescription = "User avatar",

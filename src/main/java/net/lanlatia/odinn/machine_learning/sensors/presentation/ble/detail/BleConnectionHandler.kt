@@ -95,11 +95,12 @@ class BleConnectionHandler(
         writeData(byteArrayOf())
     }
 
+    /** Writes to the Nordic UART service's write characteristic, the counterpart of the one subscribed to. */
     private suspend fun writeData(data: ByteArray) {
         val service = connection?.services?.value
-            ?.findService(UUID.fromString(""))
+            ?.findService(UUID.fromString(SensorsBleConfirmationViewModel.UUID_SERVICE_NORDIC_UART))
         val characteristic =
-            service?.findCharacteristic(UUID.fromString("")) ?: return
+            service?.findCharacteristic(UUID.fromString(SensorsBleConfirmationViewModel.UUID_CHARACTERISTIC_NORDIC_UART_WRITE)) ?: return
         try {
             val payload = DataByteArray(data)
             characteristic.write(payload)
