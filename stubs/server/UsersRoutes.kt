@@ -73,7 +73,11 @@ private fun workedSeconds(db: Db, userId: Any?, from: Instant, to: Instant): Lon
 private fun parseTime(text: String?, endOfDay: Boolean): Instant? {
     if (text.isNullOrBlank()) return null
     runCatching { return Instant.parse(text) }
-    runCatching { return java.time.LocalDateTime.parse(text.replace(' ', 'T')).toInstant(ZoneOffset.UTC) }
+    // The app sends days as "yyyy-MM-dd 00:00:00"; the day that ends a range counts whole.
+    runCatching {
+        val time = java.time.LocalDateTime.parse(text.replace(' ', 'T'))
+        return (if (endOfDay && time.toLocalTime() == java.time.LocalTime.MIDNIGHT) time.plusDays(1) else time).toInstant(ZoneOffset.UTC)
+    }
     runCatching {
         val day = LocalDate.parse(text.take(10))
         return (if (endOfDay) day.plusDays(1) else day).atStartOfDay().toInstant(ZoneOffset.UTC)
