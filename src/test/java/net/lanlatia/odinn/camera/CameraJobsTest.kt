@@ -23,6 +23,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import androidx.work.testing.WorkManagerTestInitHelper
 import net.lanlatia.odinn.App
+import net.lanlatia.odinn.commands.data.LocalCommandState
 import net.lanlatia.odinn.testing.ShadowCameraProvider
 import net.lanlatia.odinn.testing.ShadowPendingRecording
 import net.lanlatia.odinn.testing.ShadowRecording
@@ -79,6 +80,8 @@ class CameraJobsTest {
         app.enter("worker", "worker123")
         app.click("НАЧАТЬ")
         app.compose.waitUntil(30_000) { StubServer.command(id)!!["status"] == "started" }
+        // The app has its current command back from the sync that follows the start.
+        app.compose.waitUntil(30_000) { LocalCommandState.currentCommand.value?.command?.status == "started" }
     }
 
     /** The network is up: the queued comment uploads run. */
