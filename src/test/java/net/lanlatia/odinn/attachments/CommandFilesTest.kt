@@ -44,8 +44,7 @@ class CommandFilesTest {
         (StubServer.db.table("command_templates")["c7000000-0000-4000-8000-000000000001"]!!["files"] as MutableList<Any?>)
             .add(rec("id" to "f0000000-0000-4000-8000-000000000009", "name" to "Видео проверки", "url" to "command-template/proverka.mp4", "mime" to "video/mp4"))
         app.enter("worker", "worker123")
-        app.waitForText("ДОКУМЕНТЫ")
-        app.nodes("ДОКУМЕНТЫ")[0].performClick()
+        app.click("ДОКУМЕНТЫ")
         app.waitForText("Видео проверки")
     }
 
@@ -62,8 +61,7 @@ class CommandFilesTest {
         StubServer.commands().filter { it["id"].toString() < id }.forEach { it["status"] = "closed" }
         StubServer.command(id)!!["status"] = "started"
         app.enter("worker", "worker123")
-        app.waitForText("ОТКРЫТЬ ФАЙЛ")
-        app.nodes("ОТКРЫТЬ ФАЙЛ")[0].performClick()
+        app.click("ОТКРЫТЬ ФАЙЛ")
         val view = shadowOf(app.compose.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("content://net.lanlatia.odinn.provider/external_files/command-template/akt.pdf", view.data.toString())
         app.compose.waitUntil(30_000) { app.compose.waitForIdle(); leaf["results"].asList().isNotEmpty() && StubServer.command(id)!!["status"] == "closed" }

@@ -41,8 +41,7 @@ class BluetoothConfirmationTest {
         for (c in StubServer.commands()) if (c["user_id"].toString() == "3" && c["id"] != command) c["status"] = "closed"
         StubServer.command(command)!!["status"] = "started"
         app.enter("worker", "worker123")
-        app.waitForText("ПОДКЛЮЧИТЬСЯ К BLUETOOTH УСТРОЙСТВУ")
-        app.nodes("ПОДКЛЮЧИТЬСЯ К BLUETOOTH УСТРОЙСТВУ")[0].performClick()
+        app.click("ПОДКЛЮЧИТЬСЯ К BLUETOOTH УСТРОЙСТВУ")
         val activity = app.compose.activity
         val adapter = activity.getSystemService(BluetoothManager::class.java)!!.adapter
         val companion = shadowOf(activity.getSystemService(CompanionDeviceManager::class.java)!!)

@@ -61,8 +61,7 @@ class BarcodeScannerJobsTest {
     @Test
     fun qrCodeLoginThroughTheScanner() {
         app.networkUp()
-        app.waitForText("Вход по QR-коду")
-        app.nodes("Вход по QR-коду")[0].performClick()
+        app.click("Вход по QR-коду")
         app.compose.waitUntil(20_000) { ShadowImageAnalysis.analysis != null }
         show("QR-WORKER-5B1E")
         app.compose.waitUntil(30_000) { app.compose.waitForIdle(); !app.prefs.getString("AuthToken", null).isNullOrEmpty() }
@@ -99,12 +98,10 @@ class BarcodeScannerJobsTest {
         val id = "ee000000-0000-4000-8000-000000000003"
         StubServer.commands().filter { it["id"].toString() < id }.forEach { it["status"] = "closed" }
         app.enter("worker", "worker123")
-        app.waitForText("НАЧАТЬ")
-        app.nodes("НАЧАТЬ")[0].performClick()
+        app.click("НАЧАТЬ")
         fun scan(code: String) {
             ShadowImageAnalysis.analysis = null
-            app.waitForText("СКАНИРОВАТЬ КОД")
-            app.nodes("СКАНИРОВАТЬ КОД")[0].performClick()
+            app.click("СКАНИРОВАТЬ КОД")
             app.compose.waitUntil(20_000) { app.compose.waitForIdle(); ShadowImageAnalysis.analysis != null }
             show(code)
         }

@@ -42,8 +42,7 @@ class ChecklistTest {
         for (i in 1..3) StubServer.command("ee000000-0000-4000-8000-00000000000$i")!!["status"] = "closed"
         StubServer.command(command)!!["status"] = "started"
         app.enter("worker", "worker123")
-        app.waitForText("ЧЕК-ЛИСТ")
-        app.nodes("ЧЕК-ЛИСТ")[0].performClick()
+        app.click("ЧЕК-ЛИСТ")
         app.waitForText("Проверенные узлы")
     }
 

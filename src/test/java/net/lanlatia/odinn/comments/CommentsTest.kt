@@ -52,8 +52,7 @@ class CommentsTest {
 
     private fun openComments() {
         app.enter("worker", "worker123")
-        app.waitForText("КОММЕНТАРИЙ")
-        app.nodes("КОММЕНТАРИЙ")[0].performClick()
+        app.click("КОММЕНТАРИЙ")
         app.waitForText("Добавить комментарий")
     }
 
@@ -78,8 +77,7 @@ class CommentsTest {
         runUploads()
         app.compose.waitUntil(10_000) { app.compose.waitForIdle(); StubServer.comments(command).isNotEmpty() }
         assertEquals("Течь масла у шпинделя", StubServer.comments(command).single()["text"])
-        app.waitForText("КОММЕНТАРИЙ")
-        app.nodes("КОММЕНТАРИЙ")[0].performClick()
+        app.click("КОММЕНТАРИЙ")
         app.waitForText("Течь масла у шпинделя")
     }
 
@@ -107,14 +105,12 @@ class CommentsTest {
     fun standardCommentIsFoundBySearchAndOneNeedingAPhotoWaitsForIt() {
         openComments()
         field().performTextInput("неисправ")
-        app.waitForText("Обнаружена неисправность")
-        app.nodes("Обнаружена неисправность")[0].performClick()
+        app.click("Обнаружена неисправность")
         app.waitForText("К данному типовому комментарию необходимо сделать фото")
         app.nodes("СОХРАНИТЬ")[0].assertIsNotEnabled()
         app.nodes("ОЧИСТИТЬ")[0].performClick()
         field().performTextInput("запчаст")
-        app.waitForText("Нет запчастей на складе")
-        app.nodes("Нет запчастей на складе")[0].performClick()
+        app.click("Нет запчастей на складе")
         app.nodes("СОХРАНИТЬ")[0].performClick()
         runUploads()
         app.compose.waitUntil(10_000) { app.compose.waitForIdle(); StubServer.comments(command).isNotEmpty() }

@@ -53,8 +53,7 @@ class LoginJobsTest {
     @Test
     fun rememberLoginIsStoredWithTheToken() {
         app.networkUp()
-        app.waitForText("Запомнить меня")
-        app.nodes("Запомнить меня")[0].performClick()
+        app.click("Запомнить меня")
         app.logIn("worker", "worker123")
         app.waitForText("Выберите компанию")
         assertTrue(app.prefs.getBoolean("rememberLogin", false))

@@ -47,8 +47,7 @@ class NfcConfirmationTest {
         for (c in StubServer.commands()) if (c["user_id"].toString() == "3" && c["id"] != command) c["status"] = "closed"
         StubServer.command(command)!!["status"] = "started"
         app.enter("worker", "worker123")
-        app.waitForText("СКАНИРОВАТЬ NFC МЕТКУ")
-        app.nodes("СКАНИРОВАТЬ NFC МЕТКУ")[0].performClick()
+        app.click("СКАНИРОВАТЬ NFC МЕТКУ")
         app.waitForText("Поднесите тыльную сторону телефона к NFC метке")
         if (nfcOn) app.compose.waitUntil(5_000) { app.compose.waitForIdle(); adapter.isInReaderMode }
     }

@@ -58,8 +58,7 @@ class CommandDetailsJobsTest {
         app.compose.waitUntil(10_000) { command(GREASE)["status"] == "assigned" }
         assertEquals(4L, (command(GREASE)["user_id"] as Number).toLong())
 
-        app.waitForText("ОТОЗВАТЬ")
-        app.nodes("ОТОЗВАТЬ")[0].performClick()
+        app.click("ОТОЗВАТЬ")
         app.compose.waitUntil(10_000) { command(GREASE)["status"] == "available" }
         assertEquals(null, command(GREASE)["user_id"])
 
@@ -89,16 +88,14 @@ class CommandDetailsJobsTest {
         }
         listOf(GREASE, ARRIVE).forEach { workerHas(it, "review") }
         openCommand("Смазать направляющие")
-        app.waitForText("НЕ ПОДТВЕРЖДАТЬ")
-        app.nodes("НЕ ПОДТВЕРЖДАТЬ")[0].performClick()
+        app.click("НЕ ПОДТВЕРЖДАТЬ")
         app.compose.waitUntil(10_000) { command(GREASE)["status"] == "rejected" }
         app.compose.waitUntil(20_000) { app.nodes("НЕ ПОДТВЕРЖДАТЬ").fetchSemanticsNodes().isEmpty() }
 
         app.compose.runOnUiThread { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
         app.waitForText("Прибыть на участок сборки")
         app.nodes("Прибыть на участок сборки")[0].performScrollTo().performClick()
-        app.waitForText("ПОДТВЕРДИТЬ")
-        app.nodes("ПОДТВЕРДИТЬ")[0].performClick()
+        app.click("ПОДТВЕРДИТЬ")
         app.compose.waitUntil(10_000) { command(ARRIVE)["status"] == "closed" }
         app.compose.waitUntil(10_000) { app.nodes("Ответственный").fetchSemanticsNodes().isEmpty() }
     }
@@ -107,8 +104,7 @@ class CommandDetailsJobsTest {
     fun aStartedCommandIsCompletedThenRated() {
         workerHas(GREASE, "started")
         openCommand("Смазать направляющие")
-        app.waitForText("ЗАВЕРШИТЬ")
-        app.nodes("ЗАВЕРШИТЬ")[0].performClick()
+        app.click("ЗАВЕРШИТЬ")
         app.compose.waitUntil(10_000) { command(GREASE)["status"] == "closed" }
         app.compose.waitUntil(20_000) { app.compose.onAllNodes(hasContentDescription("4")).fetchSemanticsNodes().isNotEmpty() }
         app.compose.onNodeWithContentDescription("4").performClick()

@@ -49,8 +49,7 @@ class ProcessDetailsJobsTest {
         app.enter("admin", "admin123")
         app.waitForText(MAINTENANCE)
         app.nodes(MAINTENANCE)[0].performClick()
-        app.waitForText("Файл")
-        app.nodes("Файл")[0].performClick()
+        app.click("Файл")
         app.waitForText(StubServer.baseUrl + "storage/command-template/instruction.pdf")
     }
 

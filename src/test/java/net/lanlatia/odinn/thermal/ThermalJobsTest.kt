@@ -41,8 +41,7 @@ class ThermalJobsTest {
         shadowOf(usb).addOrUpdateUsbDevice(helmet, true)
         app.compose.activity.helmetController.connectToHelmet()
         val port = CdcAcmSerialDriver.getPort(helmet.deviceName)
-        app.waitForText("ТЕПЛОВИЗИОННАЯ СЪЁМКА")
-        app.nodes("ТЕПЛОВИЗИОННАЯ СЪЁМКА")[0].performClick()
+        app.click("ТЕПЛОВИЗИОННАЯ СЪЁМКА")
         app.waitForText("ПОДТВЕРЖДЕНИЕ")
         // The imager prints 24 rows of 32 readings between its frame markers; the helmet's chunks may be taken out
         // of order, so the frame is sent again until the picture is drawn.
