@@ -1,6 +1,8 @@
 // Stand-in backend: projects (processes) and their tasks and commands, objects and field logs, brigades.
 package stubs.server
 
+import java.time.Instant
+
 /** Creates a project from its template: tasks, commands and confirmation trees. */
 fun createProject(db: Db, b: Rec, author: Rec, id: String = newId(), commandIds: List<Any?> = emptyList()): Rec {
     val pt = db.need("project_templates", b["template"].asRec()?.get("id") ?: b["template_id"])
@@ -61,6 +63,12 @@ fun startProject(db: Db, project: Rec, by: Rec?): Rec {
     return rec("data" to rec("commands" to commands.size, "users" to commands.mapNotNull { it["user_id"] }.distinct().size,
         "assigned" to assigned, "unassigned" to commands.size - assigned, "time" to (System.nanoTime() - began) / 1e9))
 }
+
+/** A project created to start (not a draft) starts once its start time has come. */
+fun startDueProjects(db: Db) = db.table("projects").values.filter {
+    it["status"] == "created" && it["assign_executors"].bool() &&
+        runCatching { !Instant.parse(it["start_at"].toString()).isAfter(Instant.now()) }.getOrDefault(false)
+}.forEach { startProject(db, it, db.get("users", it["author_id"])) }
 
 /** A started project closes when all its commands are done, and notes rejected ones. */
 fun updateProjectStatus(db: Db, project: Rec) {
@@ -145,7 +153,7 @@ fun Router.processRoutes() {
         }.sortedByDescending { it["created_at"].toString() }.map { renderProject(c.db, it) }
         if (c.q("with_paging") == "0") list else c.page(list, 10)
     }
-    route("POST", "projects") { c -> renderProject(c.db, createProject(c.db, c.body, c.me())) }
+    route("POST", "projects") { c -> createProject(c.db, c.body, c.me()).also { startDueProjects(c.db) }.let { renderProject(c.db, it) } }
     route("GET", "projects/{id}") { c -> renderProject(c.db, c.db.need("projects", c.p("id"))) }
     route("PUT", "projects/{id}") { c ->
         val p = c.db.need("projects", c.p("id"))
@@ -173,10 +181,10 @@ fun Router.processRoutes() {
         val o = c.db.put("objects", rec("id" to newId(), "name" to b["name"], "takes" to null, "template_id" to b["template"].asRec()?.get("id"),
             "on_all_companies" to b["on_all_companies"], "fields" to b["fields"], "targets" to b["targets"],
             "author_id" to c.me()["id"], "created_at" to now(), "updated_at" to now()))
-        b["fields"].asList().forEach { f ->
-            val field = f.asRec() ?: return@forEach
+        // The app sends the fields as one object keyed by field key.
+        b["fields"].asRec().orEmpty().forEach { (key, value) ->
             c.db.put("field_logs", rec("id" to newId(), "object_id" to o["id"], "user_id" to c.me()["id"], "command_id" to null,
-                "field" to (field["key"] ?: field["title"]), "change" to rec("old" to null, "new" to field["value"]),
+                "field" to key, "change" to rec("old" to null, "new" to value),
                 "created_at" to now(), "updated_at" to now()))
         }
         renderObject(c.db, o)

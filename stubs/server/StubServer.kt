@@ -96,7 +96,7 @@ object StubServer {
             if (f.isFile) return f
             dir = dir.parentFile
         }
-        return File("/work/main/stubs/server/seed.json")
+        return File("stubs/server/seed.json")
     }
 
     private fun handle(request: RecordedRequest): MockResponse {
@@ -104,7 +104,7 @@ object StubServer {
             return Janus.upgrade(request)
         }
         val reply = try {
-            synchronized(lock) { router.dispatch(Call(request, db)) }
+            synchronized(lock) { startDueProjects(db); router.dispatch(Call(request, db)) }
         } catch (e: HttpError) {
             Reply(e.code, mapOf("message" to e.message))
         } catch (e: Exception) {

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
 import net.lanlatia.odinn.testing.StartedApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -90,6 +91,7 @@ class ObjectsJobsTest {
         app.compose.waitUntil(10_000) { StubServer.db.table("objects").values.any { it["name"] == "ИН-0042" } }
         val created = StubServer.db.table("objects").values.single { it["name"] == "ИН-0042" }
         assertEquals(template, created["template_id"])
+        assertTrue(StubServer.db.table("field_logs").values.any { it["object_id"] == created["id"] && it["change"].asRec()!!["new"] == "ИН-0042" })
         app.waitForText("ИН-0042")
     }
 }

@@ -78,6 +78,8 @@ class ProcessCreateJobsTest {
             assertEquals("0a000000-0000-4000-8000-000000000001", p["object_id"])
             assertEquals(4L, (p["manual_assign_user_id"] as Number).toLong())
             assertEquals(true, p["assign_executors"])
+            assertEquals("started", p["status"])
+            assertTrue(StubServer.commands().filter { it["project_id"] == p["id"] }.all { it["status"] == "assigned" })
             val action = StubServer.commands().first { it["project_id"] == p["id"] && it["template_id"] == ACTION_COMMAND }
             val params = action["confirmation"].asRec()!!["params"].asList().single().asRec()!!
             assertEquals("7e000000-0000-4000-8000-000000000002", params["twin_id"])
@@ -99,6 +101,7 @@ class ProcessCreateJobsTest {
         assertEquals("b1000000-0000-4000-8000-000000000001", made["manual_assign_brigade_id"])
         assertEquals(null, made["manual_assign_user_id"])
         assertEquals(false, made["assign_executors"])
+        assertEquals("created", made["status"])
     }
 
     @Test
