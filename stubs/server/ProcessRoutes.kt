@@ -67,7 +67,7 @@ fun startProject(db: Db, project: Rec, by: Rec?): Rec {
 /** A project created to start (not a draft) starts once its start time has come. */
 fun startDueProjects(db: Db) = db.table("projects").values.filter {
     it["status"] == "created" && it["assign_executors"].bool() &&
-        runCatching { !Instant.parse(it["start_at"].toString()).isAfter(Instant.now()) }.getOrDefault(false)
+        parseTime(it["start_at"]?.toString(), endOfDay = false)?.isAfter(Instant.now()) == false
 }.forEach { startProject(db, it, db.get("users", it["author_id"])) }
 
 /** A started project closes when all its commands are done, and notes rejected ones. */

@@ -70,7 +70,7 @@ private fun workedSeconds(db: Db, userId: Any?, from: Instant, to: Instant): Lon
         maxOf(0L, end.epochSecond - start.epochSecond)
     }
 
-private fun parseTime(text: String?, endOfDay: Boolean): Instant? {
+fun parseTime(text: String?, endOfDay: Boolean): Instant? {
     if (text.isNullOrBlank()) return null
     runCatching { return Instant.parse(text) }
     // The app sends days as "yyyy-MM-dd 00:00:00"; the day that ends a range counts whole.
