@@ -1,8 +1,7 @@
 package net.lanlatia.odinn.base.mvi
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -36,12 +35,12 @@ open class BaseStore<S : State, A : Action>(
     override val state: StateFlow<S> = _state
 
     /**
-     * Returns once the work is launched, before any state change; separate dispatches run
-     * concurrently.
+     * Returns once the action has been processed and the state reduced, so dispatches awaited
+     * in sequence are applied in order.
      */
     override suspend fun dispatch(action: A) {
-        // Runs middlewares, then reduces the state, off the caller's coroutine
-        CoroutineScope(Dispatchers.IO).launch {
+        // Runs middlewares, then reduces the state, on the IO dispatcher
+        withContext(Dispatchers.IO) {
             // Middlewares run in list order, each before this action is reduced.
             middlewareList.forEach { middleware ->
                 middleware.process(action, _state.value, this@BaseStore)

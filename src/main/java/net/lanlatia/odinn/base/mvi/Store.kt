@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 abstract class Store<S : State, A : Action> {
     abstract val state: StateFlow<S>
     /**
-     * Completion does not mean the state was updated; BaseStore applies actions asynchronously.
+     * Completion means the action was processed; BaseStore has reduced the state by then.
      */
     abstract suspend fun dispatch(action: A)
 }
