@@ -17,7 +17,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Bluetooth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
@@ -94,13 +93,12 @@ fun BluetoothConfirmationPage(
     }
 
 
-    // SideEffect runs after each successful recomposition, so the intent is relaunched until the
-    // view model clears foundConnectDeviceIntent.
+    // Launched once for each intent the view model sets, not again on recomposition.
     uiState.foundConnectDeviceIntent?.run {
-        SideEffect {
+        LaunchedEffect(key1 = this) {
             try {
                 connectionBtLauncher.launch(
-                    IntentSenderRequest.Builder(this)
+                    IntentSenderRequest.Builder(this@run)
                         .build()
                 )
             } catch (e: IllegalStateException) {
@@ -138,13 +136,15 @@ fun BluetoothConfirmationPage(
     bluetoothConfirmationStateUI.currentRSSI?.run {
         // Passes when the current reading is at or above the target. For example, a target of -70
         // and a current reading of -65 passes. With the default Int.MIN_VALUE, any reading passes.
-        // This runs on every recomposition while the condition holds, so it can fire more than
-        // once.
-        if (targetRSSI <= this.toInt()) {
-            if (isConnectionNeed) {
-                actions.startSDeviceConnection()
-            } else {
-                navigatorResult.navigateBack(leafUUID)
+        // This runs once each time the condition becomes true.
+        val isTargetReached = targetRSSI <= this.toInt()
+        LaunchedEffect(key1 = isTargetReached) {
+            if (isTargetReached) {
+                if (isConnectionNeed) {
+                    actions.startSDeviceConnection()
+                } else {
+                    navigatorResult.navigateBack(leafUUID)
+                }
             }
         }
     }
@@ -152,8 +152,8 @@ fun BluetoothConfirmationPage(
     if (
         bluetoothConfirmationStateUI.bluetoothAdapterStatus == BluetoothAdapterStatus.DISABLE
     ) {
-        // The enable request is launched after every recomposition while the status stays DISABLE.
-        SideEffect {
+        // The enable request is launched once each time the status becomes DISABLE.
+        LaunchedEffect(key1 = Unit) {
             Timber.tag("enableBtAdapterLauncher").e("launch enable btl")
             enableBtAdapterLauncher.launch(
                 Intent("android.bluetooth.adapter.action.REQUEST_ENABLE")
@@ -192,10 +192,11 @@ fun BluetoothConfirmation(
             contentDescription = ""
         )
 
-        // When both RSSI values are missing, the text depends only on the adapter status.
-        // Otherwise the too-far message is shown.
+        // When the adapter is off or a step was cancelled, or both RSSI values are missing, the
+        // text depends only on the adapter status. Otherwise the too-far message is shown.
         val status = when {
-            stateUI?.targetRSSI == null && stateUI?.currentRSSI == null -> {
+            stateUI?.bluetoothAdapterStatus.let { it != null && it != BluetoothAdapterStatus.ACTIVE } ||
+                    stateUI?.targetRSSI == null && stateUI?.currentRSSI == null -> {
                 when (stateUI?.bluetoothAdapterStatus) {
                     null -> "Идёт подготовка адаптера, пожалуйста, подождите"
                     BluetoothAdapterStatus.ACTIVE -> "Идёт поиск устройств, пожалуйста, подождите"
