@@ -24,7 +24,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -166,7 +166,7 @@ class BluetoothService @Inject constructor(
         // stopScan only stops a scan when given the same callback instance that startScan
         // received, which is why scanCallback is one shared field.
         bluetoothAdapter?.bluetoothLeScanner?.stopScan(scanCallback)
-        scanScope.cancel()
+        scanScope.coroutineContext.cancelChildren()
     }
 
     class BtDeviceScanner(
