@@ -3,6 +3,7 @@ package net.lanlatia.odinn.brigades.presentation.create
 import androidx.lifecycle.viewModelScope
 import com.github.michaelbull.result.onFailure
 import com.github.michaelbull.result.onSuccess
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import net.lanlatia.odinn.R
@@ -11,6 +12,7 @@ import net.lanlatia.odinn.notifications.services.NotificationsService
 import net.lanlatia.odinn.process.common.data.model.ApiUser
 import net.lanlatia.odinn.process.common.domain.repository.ProcessRepository
 
+@HiltViewModel
 class BrigadeCreateViewModel @Inject constructor(
     private val processRepository: ProcessRepository,
     private val notificationsService: NotificationsService
