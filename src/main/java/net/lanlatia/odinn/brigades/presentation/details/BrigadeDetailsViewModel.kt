@@ -40,7 +40,14 @@ class BrigadeDetailsViewModel @Inject constructor(
 
             // A failed lookup becomes null, so name, notes, brigadier and workers start empty,
             // while available users are still shown.
-            val currentBrigade = processRepository.getBrigade(brigadeId).get()
+            val brigadeResult = processRepository.getBrigade(brigadeId)
+            brigadeResult.onFailure { error ->
+                notificationsService.sendNotification(
+                    R.string.error_couldnt_update_brigade,
+                    error.message.orEmpty()
+                )
+            }
+            val currentBrigade = brigadeResult.get()
             val currentBrigadier = currentBrigade?.master?.let { worker ->
                 with(ApiBrigades.ApiBrigadesWorker) { worker.convertToApiUser() }
             }
