@@ -41,6 +41,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -229,6 +230,7 @@ internal fun BrigadeListContent(
             modifier = Modifier.align(Alignment.TopCenter),
         )
     }
+    val isLoadingMore by rememberUpdatedState(state.isLoadingMore)
     // Request the next page once the last item becomes visible
     LaunchedEffect(listState) {
         // snapshotFlow emits only when the last visible index changes. totalItemsCount includes
@@ -239,7 +241,7 @@ internal fun BrigadeListContent(
             .collect { lastVisibleIndex ->
                 if (lastVisibleIndex != null &&
                     lastVisibleIndex >= listState.layoutInfo.totalItemsCount - 1 &&
-                    !state.isLoadingMore
+                    !isLoadingMore
                 ) {
                     actions.onLoadMore()
                 }
@@ -346,7 +348,7 @@ private fun BrigadeItemContent(
                             radius = 38f
                         )
                     },
-                text = item.master.workload.toString(),
+                text = (item.master.workload ?: 0).toString(),
                 fontSize = 14.sp,
                 color = Color.White,
             )
