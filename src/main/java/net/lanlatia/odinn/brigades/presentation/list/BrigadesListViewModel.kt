@@ -5,6 +5,8 @@ import com.github.michaelbull.result.Err
 import com.github.michaelbull.result.Ok
 import java.util.UUID
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import net.lanlatia.odinn.R
 import net.lanlatia.odinn.common.presentation.BaseViewModel
@@ -15,6 +17,8 @@ class BrigadesListViewModel @Inject constructor(
     private val processRepository: ProcessRepository,
     private val notificationsService: NotificationsService,
 ) : BaseViewModel<BrigadesListState>(BrigadesListState()) {
+
+    private var brigadesJob: Job? = null
 
     init {
         initData()
@@ -28,13 +32,18 @@ class BrigadesListViewModel @Inject constructor(
         page: Int = 1,
         isLoadMore: Boolean = false,
     ) {
-        viewModelScope.launch {
+        if (!isLoadMore) {
+            brigadesJob?.cancel()
+        }
+        brigadesJob = viewModelScope.launch {
             if (isLoadMore) {
                 updateState { copy(isLoadingMore = true) }
             } else {
                 updateState { copy(isLoading = true) }
             }
             val response = processRepository.getBrigades(page)
+            // The repository turns a cancellation into an empty page; a replaced request writes nothing.
+            ensureActive()
             // When loading more, append the new page and drop duplicates by id
             val allBrigades = if (isLoadMore) {
                 (state.allBrigades + response.entities).distinctBy { it.id }
@@ -64,7 +73,7 @@ class BrigadesListViewModel @Inject constructor(
 
     private fun loadMoreBrigades() {
         // Skips the request past the last page or while another page is still loading.
-        if (!state.isLastPage && !state.isLoadingMore) {
+        if (!state.isLastPage && !state.isLoadingMore && brigadesJob?.isActive != true) {
             getAllBrigades(
                 page = state.currentPage + 1,
                 isLoadMore = true,
