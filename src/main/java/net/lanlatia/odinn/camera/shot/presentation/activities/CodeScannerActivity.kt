@@ -40,15 +40,23 @@ class CodeScannerActivity : AppCompatActivity() {
 
         // Starts the camera on the timer's own thread after 500 ms. Binding still runs on the main
         // executor through the future listener.
-        Timer("SettingUp", false).schedule(object : TimerTask() {
+        val setupTimer = Timer("SettingUp", false)
+        setupTimer.schedule(object : TimerTask() {
             override fun run() {
                 startCamera()
-
+                setupTimer.cancel()
             }
         }, 500)
 
         binding.buttonScancodeCancel.setOnClickListener {
             finish()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::cameraExecutor.isInitialized) {
+            cameraExecutor.shutdown()
         }
     }
 
@@ -138,7 +146,10 @@ class CodeScannerActivity : AppCompatActivity() {
         val cam2Infos = provider.availableCameraInfos.map { camInfo ->
             Camera2CameraInfo.from(camInfo)
         }.sortedByDescending { camInfo ->
-            camInfo.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
+            when (val level = camInfo.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)) {
+                CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY -> -1
+                else -> level
+            }
         }
 
         return if (cam2Infos.isNotEmpty()) {
