@@ -48,6 +48,8 @@ class CameraViewModel @Inject constructor(
     //Capture file output
     private  var filename :String = ""
 
+    private val captureExecutor = Executors.newSingleThreadExecutor()
+
     /**
      * Must run before captureAction, which reads the filename and capture stored here.
      */
@@ -73,11 +75,11 @@ class CameraViewModel @Inject constructor(
 
     private suspend fun captureAndSaveImage(captureOptions : CameraService.Companion.ImageCaptureFileOptions){
         withContext(Dispatchers.IO) {
-            // takePicture returns at once. Its callbacks run on a new single-thread executor each
-            // call, not on the main thread.
+            // takePicture returns at once. Its callbacks run on this ViewModel's single-thread
+            // executor, not on the main thread.
             capture.takePicture(
                 captureOptions.options,
-                Executors.newSingleThreadExecutor(),
+                captureExecutor,
                 object : ImageCapture.OnImageSavedCallback {
                     override fun onImageSaved(output: ImageCapture.OutputFileResults) {
                         // When savedUri is null, the URI is built from the target file.
@@ -125,6 +127,11 @@ class CameraViewModel @Inject constructor(
                 commandsRepository.photoConfirmation(leafUuid = leafID, uri = uri)
             }
         }
+    }
+
+    override fun onCleared() {
+        captureExecutor.shutdown()
+        super.onCleared()
     }
 
     companion object {
