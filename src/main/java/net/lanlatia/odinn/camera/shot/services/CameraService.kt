@@ -73,6 +73,9 @@ class CameraService @Inject constructor(
     // Selector chosen in warmUp, reused by startCamera
     private var cachedCameraSelector: CameraSelector? = null
 
+    // Background thread for barcode analysis, shared by every startCamera call
+    private val barcodeExecutor: Executor by lazy { Executors.newSingleThreadExecutor() }
+
     private val executor = ContextCompat.getMainExecutor(context);
 
     private val _imageProxyShot = MutableStateFlow<ImageProxy?>(value = null)
@@ -107,8 +110,9 @@ class CameraService @Inject constructor(
         val scope = ioScope
         scope.launch {
             Timber.tag(TAG).d("Hello from video uploader")
-            // Null is the idle state and is skipped. After each upload the value is reset to null,
-            // so a later payload equal to the last one still counts as a change to the StateFlow.
+            // Null is the idle state and is skipped. After each upload the value is reset to null
+            // unless a newer payload has arrived meanwhile, so a later payload equal to the last
+            // one still counts as a change to the StateFlow.
             pendingVideoToUpload.collect {
                 if (it == null) {
                     return@collect
@@ -117,7 +121,7 @@ class CameraService @Inject constructor(
                     id = it.id,
                     uri = it.uri,
                 )
-                clearPendingVideo()
+                _pendingVideoToUpload.compareAndSet(it, null)
             }
         }
     }
@@ -263,7 +267,7 @@ class CameraService @Inject constructor(
 
         val cameraProviderFuture = ProcessCameraProvider.getInstance(context)
         // Barcode analysis runs on its own background thread, not on the main executor.
-        val cameraExecutor: Executor = Executors.newSingleThreadExecutor()
+        val cameraExecutor: Executor = barcodeExecutor
         val imageAnalysis = ImageAnalysis.Builder()
             .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
             .build()
@@ -305,8 +309,8 @@ class CameraService @Inject constructor(
                 val hwLevel = info.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
                 Timber.tag(TAG).d("Bound cameraId=${info.cameraId}, lensFacing=$facing, hwLevel=$hwLevel")
 
-            } catch (_: Exception) {
-
+            } catch (e: Exception) {
+                Timber.tag(TAG).e(e, "startCamera: binding camera failed")
             }
         }, ContextCompat.getMainExecutor(context))
     }
@@ -333,9 +337,12 @@ class CameraService @Inject constructor(
                 .build()
         }
 
-        // Fallback: camera with the highest reported hardware level value
+        // Fallback: camera with the highest reported hardware level value, LEGACY (2) ranked lowest
         val best = camera2Infos.sortedByDescending { info ->
-            info.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
+            when (val level = info.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)) {
+                CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY -> -1
+                else -> level
+            }
         }.firstOrNull()
 
         return best?.let { sel ->
@@ -374,7 +381,7 @@ class CameraService @Inject constructor(
             val recorder = Recorder.Builder().build()
             videoCapture = VideoCapture.withOutput(recorder)
 
-            val cameraSelector = CameraSelector.Builder().build()
+            val cameraSelector = selectExternalOrBestCamera(cameraProvider) ?: CameraSelector.Builder().build()
 
             // This binds without unbindAll, so it adds video to whatever is already bound to
             // owner.
@@ -403,6 +410,10 @@ class CameraService @Inject constructor(
                     Timber.tag(TAG).d("Video recording started")
                 }
                 is VideoRecordEvent.Finalize -> {
+                    if (event.hasError()) {
+                        Timber.tag(TAG).e(event.cause, "Video recording failed: error=${event.error}")
+                        return@start
+                    }
                     val uri = event.outputResults.outputUri
                     Timber.tag(TAG).d("Video saved: $uri")
                     ioScope.launch {
