@@ -13,6 +13,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.PlayArrow
 import androidx.compose.material.icons.outlined.Stop
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -60,10 +61,12 @@ fun VideoCapturePage(
         }
     )
 
-    // Null and false both do nothing; only true leaves the page. This runs during composition, not
-    // in an effect, so it fires again on every recomposition while the value stays true.
-    isTimeToGoOut?.takeIf { it }?.let {
-        actions.onGoOut()
+    // Null and false both do nothing; only true leaves the page. This runs in an effect keyed on the
+    // value, so it fires once when the value becomes true, not on every recomposition.
+    LaunchedEffect(isTimeToGoOut) {
+        isTimeToGoOut?.takeIf { it }?.let {
+            actions.onGoOut()
+        }
     }
 
     // System back tells the view model before popping, instead of only leaving the page.
