@@ -144,11 +144,21 @@ class CameraJobsTest {
     fun videoConfirmationSendsTheRecordedVideoAndClosesTheCommand() {
         val id = "ee000000-0000-4000-8000-000000000019"
         startCommand(id)
-        app.click("СНЯТЬ ВИДЕО")
-        app.compose.waitUntil(10_000) { app.compose.onAllNodesWithContentDescription("Start/Stop Recording").fetchSemanticsNodes().isNotEmpty() }
-        app.compose.onNodeWithContentDescription("Start/Stop Recording").performClick()
-        app.compose.onNodeWithContentDescription("Start/Stop Recording").performClick()
         val video = StubServer.command(id)!!["confirmation"] as Rec
+        fun openTheRecorder() {
+            app.click("СНЯТЬ ВИДЕО")
+            app.compose.waitUntil(10_000) { app.compose.onAllNodesWithContentDescription("Start/Stop Recording").fetchSemanticsNodes().isNotEmpty() }
+        }
+        // A recording left with back is dropped: it is sent neither now nor from the next visit.
+        openTheRecorder()
+        app.compose.onNodeWithContentDescription("Start/Stop Recording").performClick()
+        app.compose.runOnUiThread { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
+        Thread.sleep(1_000)
+        app.compose.waitForIdle()
+        assertTrue((video["results"] as List<*>).isEmpty())
+        openTheRecorder()
+        app.compose.onNodeWithContentDescription("Start/Stop Recording").performClick()
+        app.compose.onNodeWithContentDescription("Start/Stop Recording").performClick()
         app.compose.waitUntil(30_000) { app.compose.waitForIdle(); (video["results"] as List<*>).isNotEmpty() && StubServer.command(id)!!["status"] == "closed" }
         val file = ((video["results"] as List<*>).single() as Rec)["files"].let { (it as List<*>).single() as Rec }
         assertTrue(file["title"].toString().endsWith(".mp4"))

@@ -60,6 +60,8 @@ class VideoService @Inject constructor(
     private var boundUseCases: List<UseCase> = emptyList()
     private var videoCapture: VideoCapture<Recorder>? = null
     private var activeRecording: Recording? = null
+    // Raised by clear(): a recording that it stops is abandoned, and its file is not offered.
+    private var recordingGeneration = 0
 
     private val _pendingVideoToUpload = MutableStateFlow<PendingVideoPayload?>(null)
     val pendingVideoToUpload: StateFlow<PendingVideoPayload?> = _pendingVideoToUpload
@@ -104,10 +106,15 @@ class VideoService @Inject constructor(
         val folder = File(context.getExternalFilesDir(null), "$id").apply { mkdirs() }
         val file = File(folder, "$id--${Clock.System.now()}.mp4")
         isRecordingStarted = true
+        val generation = recordingGeneration
         activeRecording = capture.output
             .prepareRecording(context, FileOutputOptions.Builder(file).build())
             .start(executor) { event ->
-                if (event is VideoRecordEvent.Finalize) {
+                if (event is VideoRecordEvent.Finalize && generation != recordingGeneration) {
+                    Timber.tag(TAG).d("Abandoned video discarded")
+                } else if (event is VideoRecordEvent.Finalize && event.hasError()) {
+                    Timber.tag(TAG).e(event.cause, "Video recording failed: ${event.error}")
+                } else if (event is VideoRecordEvent.Finalize) {
                     val uri = event.outputResults.outputUri
                     Timber.tag(TAG).d("Video saved: $uri")
                     ioScope.launch { _pendingVideoToUpload.emit(PendingVideoPayload(id, uri)) }
@@ -127,6 +134,7 @@ class VideoService @Inject constructor(
 
     /** Stops any recording and releases the camera. */
     fun clear() {
+        recordingGeneration++
         finishVideo()
         val useCases = boundUseCases
         boundUseCases = emptyList()
