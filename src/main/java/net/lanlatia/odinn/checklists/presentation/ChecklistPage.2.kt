@@ -385,9 +385,9 @@ fun ChecklistItemText(
             if (normTo != null || normFrom != null) {
                 // For Int items a norm range exactly one wide is shown as a single value. Example:
                 // normFrom 5.0 and normTo 6.0 give "Значение нормы: 5", while a Float item with
-                // the same bounds shows "от 5.0 до 6.0". A missing normFrom counts as 0.0 in this
-                // check.
-                val isNormSame = normTo == (normFrom ?: 0.0) + 1
+                // the same bounds shows "от 5.0 до 6.0". The single value is used in this
+                // check only when normFrom is set.
+                val isNormSame = normFrom != null && normTo == normFrom + 1
                 Text(
                     text = "Значение нормы${if (item.type == VariantType.Int && isNormSame) {
                         ": ${normFrom?.toInt()}"
