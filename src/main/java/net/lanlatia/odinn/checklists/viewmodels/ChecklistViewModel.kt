@@ -140,8 +140,10 @@ constructor(
             commandsApi.GetLegacyAssignedCommands()
         }.andThen {
             it.responseToResultMapper(ResponseError("Can't get commands"))
-        }.map { commands ->
-            commands.firstOrNull { it.id == command.command.id }?.checklist?.id ?: throw ResponseError("No UUID")
+        }.andThen { commands ->
+            runCatching {
+                commands.firstOrNull { it.id == command.command.id }?.checklist?.id ?: throw ResponseError("No UUID")
+            }
         }.onFailure {
             Timber.tag(TAG).e(it.toString())
         }.onSuccess { checklistId ->
