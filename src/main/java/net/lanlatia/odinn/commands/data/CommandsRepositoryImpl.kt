@@ -914,12 +914,15 @@ class CommandsRepositoryImpl @Inject constructor(
                 }
             }
             ?: run {
-                saveConfirmationResults(
-                    current.command.confirmation, uri, true
-                )
-                completeCommandUnconditionally(
-                    current.command.id
-                )
+                runCatching {
+                    saveConfirmationResults(
+                        current.command.confirmation, uri, true
+                    )
+                }.onSuccess {
+                    completeCommandUnconditionally(
+                        current.command.id
+                    )
+                }
             }
     }
 
@@ -930,19 +933,25 @@ class CommandsRepositoryImpl @Inject constructor(
             // Without a leaf confirmation the leaf id is ignored and the whole command is
             // completed. Otherwise only the leaf is saved and marked confirmed.
             if (!isLeafConfirmation) {
-                saveConfirmationResults(
-                    current.command.confirmation, uri, false
-                )
-                completeCommandUnconditionally(
-                    current.command.id
-                )
-            } else {
-                saveConfirmationResults(leaf, uri, false)
-                updateConfirmationStatus(
-                    leaf, ApiConfirmationStatus(
-                        status = ApiConfirmationStatus.ConfirmationStatus.confirmed
+                runCatching {
+                    saveConfirmationResults(
+                        current.command.confirmation, uri, false
                     )
-                )
+                }.onSuccess {
+                    completeCommandUnconditionally(
+                        current.command.id
+                    )
+                }
+            } else {
+                runCatching {
+                    saveConfirmationResults(leaf, uri, false)
+                }.onSuccess {
+                    updateConfirmationStatus(
+                        leaf, ApiConfirmationStatus(
+                            status = ApiConfirmationStatus.ConfirmationStatus.confirmed
+                        )
+                    )
+                }
             }
         }
     }
@@ -952,8 +961,8 @@ class CommandsRepositoryImpl @Inject constructor(
         uri: Uri?,
         isPhoto: Boolean
     ) {
-        // Every failure here, from building the parts to the upload, is only logged, so the caller
-        // never learns whether the results were sent.
+        // Every failure here, from building the parts to the upload, is logged and then passed on
+        // to the caller.
         try {
             val photoFiles = listOf(File(uri?.path ?: ""))
             // The sent timestamp is the file's last-modified time, not the send time.
@@ -983,6 +992,7 @@ class CommandsRepositoryImpl @Inject constructor(
         } catch (e: Throwable) {
             Timber.tag(TAG)
                 .e(e, "LogCommandSaveConfirmationResults")
+            throw e
         }
     }
 
