@@ -1,5 +1,6 @@
 package net.lanlatia.odinn.commands.data
 
+import com.github.michaelbull.result.onFailure
 import com.github.michaelbull.result.runCatching
 import kotlinx.coroutines.flow.FlowCollector
 import net.lanlatia.odinn.commands.domain.model.Command
@@ -12,7 +13,7 @@ import timber.log.Timber
 class FirebaseMessagesCollector(private val commandsRepository: CommandsRepositoryImpl) :
     FlowCollector<FirebaseMessages.FirebaseNotification> {
 
-    // Failures while handling a notification are caught and dropped.
+    // Failures while handling a notification are caught and logged.
     override suspend fun emit(value: FirebaseMessages.FirebaseNotification) {
         runCatching {
             // Logged at error level before dispatch, so each notification is recorded even if
@@ -44,6 +45,8 @@ class FirebaseMessagesCollector(private val commandsRepository: CommandsReposito
                     Timber.tag(CommandsRepositoryImpl.TAG).d("Unknown or no message")
                 }
             }
+        }.onFailure { e ->
+            Timber.tag(CommandsRepositoryImpl.TAG).e(e, "Failed to handle FB noti: $value")
         }
     }
 
