@@ -21,6 +21,7 @@ internal class NetworkStatusObserver(
             }
             if (networkStatus.isOnlyLora) {
                 // Stored LoRa data is cleared before each new LoRa receiver starts.
+                loraJob.cancel()
                 repository.loraService.clearData()
                 loraJob = scope.launch { repository.receiveLoraMessages() }
                 firebaseJob.cancel()
