@@ -24,6 +24,7 @@ class RejectCommandUpdate(
                     reason,
                 ),
             )
+            .also { check(it.isSuccessful) }
     }.onSuccess {
         // Local cleanup runs only after the server accepts the Rejected status.
         commandsRepository.removeCommand(id)
