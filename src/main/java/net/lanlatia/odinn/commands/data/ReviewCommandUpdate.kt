@@ -21,7 +21,7 @@ class ReviewCommandUpdate(
                 ApiCommandStatusUpdate(
                     ApiCommand.Status.Review
                 ),
-            )
+            ).also { check(it.isSuccessful) { "HTTP ${it.code()}" } }
     }.onSuccess {
         // Local removal and refresh happen only on success, and on failure the command stays.
         commandsRepository.removeCommand(id)
