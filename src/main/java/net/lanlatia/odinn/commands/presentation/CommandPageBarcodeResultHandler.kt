@@ -13,7 +13,7 @@ internal class CommandPageBarcodeResultHandler(
             is NavResult.Value -> {
                 // Expects "uuid|value"; an empty first part means no leaf, e.g. "|ABC" gives null
                 // and "ABC".
-                val r = result.value.split("|")
+                val r = result.value.split("|", limit = 2)
                 val uuid = if (r[0].isEmpty()) null else UUID.fromString(r[0])
                 actions.onBarcodeConfirmation(uuid, r[1])
             }
