@@ -73,6 +73,13 @@ data class CommandConfirmationUI(
             ConfirmationType.File,
             ConfirmationType.Tag,
             ConfirmationType.Video,
+            ConfirmationType.Thermographic,
+            ConfirmationType.Recognition,
+            ConfirmationType.External,
+            ConfirmationType.Movement,
+            ConfirmationType.Operation,
+            ConfirmationType.Sensor,
+            ConfirmationType.Action,
             ConfirmationType.Device -> !isSerialBlock && target.confirmedAt == null
 
             // A Zone stays selectable even after it has a confirmation date; only an enclosing
@@ -139,7 +146,8 @@ data class CommandConfirmationUI(
                             if (isChangeableConf(leafConf, localIsSerialBlock)) {
                                 availableList.add(leafConf)
                             }
-                            val containerAvailable = this.findAvailableChildren(leafConf.children, localIsSerialBlock)
+                            val containerAvailable = if (isChangeableConf(leafConf, localIsSerialBlock)) emptyList()
+                                else this.findAvailableChildren(listOf(leafConf), localIsSerialBlock)
                             // Of the Zone confirmations found under one child, only the last found
                             // is offered; all non-Zone ones are kept.
                             val zoneConfirmations = containerAvailable.filter { it.confirmationTypeId == ConfirmationType.Zone }
