@@ -32,6 +32,14 @@ class ConfirmationTreeTest {
     }
 
     @Test
+    fun serialAndOffersASensorStepAndNothingUnderAFinishedBlock() {
+        val sensor = node(ConfirmationType.Sensor)
+        assertEquals(listOf(sensor), node(SerialAnd, false, sensor, node(Button)).findAvailableConfList())
+        val zone = node(Zone)
+        assertEquals(listOf(zone), node(SerialAnd, false, node(ParallelOr, true, node(Zone)), zone).findAvailableConfList())
+    }
+
+    @Test
     fun doneOrGroupHidesItsOpenLeaves() {
         val open = node(Button)
         val root = node(ParallelAnd, false, node(ParallelOr, true, node(Zone), node(Photo)), open)
@@ -53,17 +61,25 @@ class ConfirmationTreeTest {
         val b = node(Photo, true)
         val c = node(Button)
         val d = node(Photo)
-        val root = node(ParallelAnd, false, node(SerialAnd, false, a, b), node(ParallelOr, false, c, d))
-        val template = LocalDbCommandTemplate(UUID.randomUUID(), 1, "", "", 0, false, "button", UUID.randomUUID(), null)
-        val cmd = CommandUI(
-            UUID.randomUUID(), "started", UUID.randomUUID(), UUID.randomUUID(), UUID.randomUUID(), root.id, root,
-            null, "", LocalDbCommandTemplateAggregate(template, emptyList(), emptyList(), emptyList()),
-            CommandFilesHolder(emptyList(), emptyList(), emptyList()), true, false, true, false, false, null,
-        )
+        val cmd = command(node(ParallelAnd, false, node(SerialAnd, false, a, b), node(ParallelOr, false, c, d)))
         val afterC = cmd.updateConfirmation(c.copy(confirmedAt = "2026-01-01T10:01:00Z"))
         assertEquals(listOf(null, CommandUI.CONTAINER_STATUS_UPDATE_IN_APP), afterC.confirmation!!.children.map { it.status })
         val afterA = afterC.updateConfirmation(a.copy(confirmedAt = "2026-01-01T10:02:00Z"))
         assertEquals(CommandUI.CONTAINER_STATUS_UPDATE_IN_APP, afterA.confirmation!!.children[0].status)
         assertEquals("2026-01-01T10:02:00Z", afterA.confirmation!!.children[0].children[0].confirmedAt)
+        // A container two levels down is marked too.
+        val e = node(Button)
+        val nested = command(node(ParallelAnd, false, node(ParallelAnd, false, node(SerialAnd, false, e), node(Button))))
+            .updateConfirmation(e.copy(confirmedAt = "2026-01-01T10:03:00Z"))
+        assertEquals(CommandUI.CONTAINER_STATUS_UPDATE_IN_APP, nested.confirmation!!.children[0].children[0].status)
+    }
+
+    private fun command(root: CommandConfirmationUI): CommandUI {
+        val template = LocalDbCommandTemplate(UUID.randomUUID(), 1, "", "", 0, false, "button", UUID.randomUUID(), null)
+        return CommandUI(
+            UUID.randomUUID(), "started", UUID.randomUUID(), UUID.randomUUID(), UUID.randomUUID(), root.id, root,
+            null, "", LocalDbCommandTemplateAggregate(template, emptyList(), emptyList(), emptyList()),
+            CommandFilesHolder(emptyList(), emptyList(), emptyList()), true, false, true, false, false, null,
+        )
     }
 }

@@ -100,7 +100,7 @@ data class CommandUI(
                             children = confChildren
                         )
                     } else {
-                        return@map conf
+                        return@map conf.copy(children = confChildren)
                     }
                 }
 
@@ -119,7 +119,7 @@ data class CommandUI(
                             children = confChildren
                         )
                     } else {
-                        return@map conf
+                        return@map conf.copy(children = confChildren)
                     }
                 }
 
