@@ -4,6 +4,7 @@ import dagger.Module
 import dagger.Provides
 import net.lanlatia.odinn.commands.data.AttributesApi
 import net.lanlatia.odinn.commands.data.CommandsApi
+import javax.inject.Named
 import retrofit2.Retrofit
 
 @Module
@@ -19,7 +20,7 @@ class CommandsModule {
     }
 
     @Provides
-    fun providesAttributesApi(retrofit: Retrofit): AttributesApi {
+    fun providesAttributesApi(@Named("twins") retrofit: Retrofit): AttributesApi {
         return retrofit.create(AttributesApi::class.java)
     }
 }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import com.squareup.moshi.Moshi
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 import javax.inject.Singleton
 import net.lanlatia.odinn.common.data.ApiVersionInterceptor
 import net.lanlatia.odinn.common.data.AuthInterceptor
@@ -52,6 +53,7 @@ class NetworkingModule {
 
     @Provides
     @Singleton
+    @Named("twins")
     fun provideTwinsHttpClient(
         headersInterceptor: HeadersInterceptor,
         sharedPreferences: SharedPreferences,
@@ -64,7 +66,8 @@ class NetworkingModule {
 
     @Provides
     @Singleton
-    fun provideTwinsRetrofit(client: OkHttpClient, sharedPreferences: SharedPreferences, moshi: Moshi): Retrofit =
+    @Named("twins")
+    fun provideTwinsRetrofit(@Named("twins") client: OkHttpClient, sharedPreferences: SharedPreferences, moshi: Moshi): Retrofit =
         buildRetrofit(client, sharedPreferences, moshi)
 
     @Provides

@@ -3,6 +3,7 @@ package net.lanlatia.odinn.remotehelp.di
 import android.content.SharedPreferences
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 import kotlinx.serialization.json.Json
 import net.lanlatia.odinn.remotehelp.data.RemoteHelpApi
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -18,6 +19,7 @@ class RemoteHelpModule {
         retrofit.create(RemoteHelpApi::class.java)
 
     @Provides
+    @Named("websocket")
     fun provideWebsocketClient(sharedPreferences: SharedPreferences): OkHttpClient =
         OkHttpClient.Builder().build()
 
@@ -26,7 +28,7 @@ class RemoteHelpModule {
      * each call, so a changed address applies to the next call); ws and wss follow http and https.
      */
     @Provides
-    fun provideWebsocket(client: OkHttpClient, sharedPreferences: SharedPreferences): WSAction =
+    fun provideWebsocket(@Named("websocket") client: OkHttpClient, sharedPreferences: SharedPreferences): WSAction =
         WSAction { listener ->
             val server = sharedPreferences.getString("server_address", "").orEmpty().toHttpUrl()
             val request = Request.Builder()

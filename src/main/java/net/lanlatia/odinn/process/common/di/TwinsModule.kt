@@ -6,6 +6,7 @@ import net.lanlatia.odinn.process.common.data.remote.TwinsApi
 import net.lanlatia.odinn.process.common.data.repository.TwinRepository
 import net.lanlatia.odinn.process.common.data.repository.TwinRepositoryImpl
 import retrofit2.Retrofit
+import javax.inject.Named
 import javax.inject.Singleton
 
 @Module
@@ -13,7 +14,7 @@ class TwinsModule {
 
     @Provides
     @Singleton
-    fun providesTwinsApi(retrofit: Retrofit): TwinsApi =
+    fun providesTwinsApi(@Named("twins") retrofit: Retrofit): TwinsApi =
         retrofit.create(TwinsApi::class.java)
 
     /**
