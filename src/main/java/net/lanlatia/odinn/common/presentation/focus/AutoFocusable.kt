@@ -37,10 +37,10 @@ fun SmartFocusable(
     val focusRequester = remember { FocusRequester() }
     
     // Регистрируем элемент в менеджере при создании/изменении
-    LaunchedEffect(key) {
+    LaunchedEffect(key, index) {
         Timber.d("SmartFocusable: Регистрируем элемент $key с индексом $index")
-        // Runs only when key changes, so a new index with the same key is not passed to the
-        // manager; that element keeps the index it was first registered with.
+        // Runs when key or index changes, so a new index with the same key is passed to the
+        // manager.
         focusManager.register(key, index, focusRequester)
     }
     
