@@ -51,7 +51,7 @@ fun String.smartSplitBytes(
         if (delimiters.contains(c)) {
             lastW = i
         }
-        if (i - (acc.lastOrNull() ?: 0) >= length) {
+        if (substring(acc.lastOrNull() ?: 0, i + 1).toByteArray(Charsets.UTF_8).size > length) {
             if (lastW >= 0 && i - lastW <= threshold) {
                 acc.plus(lastW)
             } else {
