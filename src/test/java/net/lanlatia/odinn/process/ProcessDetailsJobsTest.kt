@@ -30,14 +30,15 @@ class ProcessDetailsJobsTest {
         app.nodes(MAINTENANCE)[0].performClick()
         app.waitForText("Смазать направляющие")
         val texts = app.screenTexts()
-        val order = listOf("start", "Подготовка", "Смазать направляющие", "≈08:15", "Осмотр станка", "≈09:00", "Проверка", "end")
+        // Estimates are in Moscow time: the seed's process starts at 08:00 UTC, 11:00 in Moscow.
+        val order = listOf("start", "Подготовка", "Смазать направляющие", "≈11:15", "Осмотр станка", "≈12:00", "Проверка", "end")
             .map { texts.indexOf(it) }
         assertTrue("$texts", order.all { it >= 0 } && order == order.sorted())
 
         // The page polls the process: a later start on the server moves every estimate.
         synchronized(StubServer.lock) { StubServer.db.need("projects", PROJECT)["start_at"] = "2025-01-15T10:00:00.000000Z" }
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS)
-        app.waitForText("≈10:15")
+        app.waitForText("≈13:15")
 
         app.nodes("Смазать направляющие")[0].performScrollTo().performClick()
         app.waitForText("Ответственный")

@@ -46,7 +46,7 @@ fun getMoscowTimeFromTimestamp(timestamp: String): ZonedDateTime {
     // Instant.parse throws DateTimeParseException on text without an offset.
     val instant = Instant.parse(timestamp)
     val moscowZone = ZoneId.of("Europe/Moscow")
-    return ZonedDateTime.ofInstant(instant, moscowZone).minusHours(3)
+    return ZonedDateTime.ofInstant(instant, moscowZone)
 }
 fun ZonedDateTime.toFormattedStringWithTimeZone(): String {
     val formatter = DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm:ss O VV")
