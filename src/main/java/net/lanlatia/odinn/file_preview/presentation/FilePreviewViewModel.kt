@@ -43,6 +43,7 @@ class FilePreviewViewModel @Inject constructor(
                 // A non-2xx status or a missing body counts as failure, and the URI is reset so a
                 // stale file is not shown.
                 if (!response.isSuccessful || body == null) {
+                    response.close()
                     _fileUri.value = null
                     updateState { it.copy(errorMessage = "Ошибка загрузки файла") }
                 } else {
