@@ -12,8 +12,8 @@ open class EncoderBaseViewModel : ViewModel() {
     val indexOfHighlightedElement: StateFlow<Int> = _indexOfHighlightedElement
 
     fun setValueMinus() {
-        if (_indexOfHighlightedElement.value == 0) {
-            _indexOfHighlightedElement.value = 4
+        if (_indexOfHighlightedElement.value <= 1) {
+            _indexOfHighlightedElement.value = 5
         }
         else {
             _indexOfHighlightedElement.value--
