@@ -50,10 +50,12 @@ class EncoderServiceImpl @Inject constructor(
 			encoderEvents.collect {
 				if (it == null) return@collect
 				Timber.tag(TAG).d("Collecting new event: $it")
-				if (it is EncoderService.Scroll) {
-					// This assumes setCurrentPage has already stored data for currentPage.
-					val localMaxItem = pagesData[currentPage]!!.actions - 1
-					val localSelectedItem = pagesData[currentPage]!!.currentAction
+				if (it is EncoderService.Scroll) synchronized(pagesData) {
+					// Scroll events are ignored until setCurrentPage has stored data for the current page.
+					val page = currentPage ?: return@collect
+					val pageData = pagesData[page] ?: return@collect
+					val localMaxItem = pageData.actions - 1
+					val localSelectedItem = pageData.currentAction
 					val newSelected: Int = if (it.direction == EncoderService.ScrollDirection.Plus) {
 						// Selection wraps around. With 3 actions, Plus from 2 goes to 0, and Minus
 						// from 0 goes to 2.
@@ -62,8 +64,8 @@ class EncoderServiceImpl @Inject constructor(
 						if (localSelectedItem > 0) localSelectedItem - 1 else localMaxItem
 					}
 					Timber.tag(TAG).d("Old selection: $localSelectedItem, New: $newSelected, Total: $localMaxItem")
-					pagesData[currentPage!!] = pagesData[currentPage]!!.copy(currentAction = newSelected)
-					_currentState.value = pagesData[currentPage]!!.toCurrent()
+					pagesData[page] = pageData.copy(currentAction = newSelected)
+					_currentState.value = pagesData[page]!!.toCurrent()
 				} else if (it is EncoderService.Click) {
 					_encoderClick.emit(it)
 					Timber.tag(TAG).d("Clicked encoder")
@@ -100,7 +102,7 @@ class EncoderServiceImpl @Inject constructor(
 
 	override fun setCurrentPage(page: EncoderPage, items: Int) {
 		Timber.tag(TAG).d("Setting current page")
-		Either.catch {
+		Either.catch { synchronized(pagesData) {
 			// Setting a page again replaces its item count and resets the selection to the first
 			// action.
 			pagesData[page] = EncoderPageData(
@@ -110,12 +112,12 @@ class EncoderServiceImpl @Inject constructor(
 			)
 			currentPage = page
 			_currentState.value = pagesData[page]!!.toCurrent()
-		}
+		} }
 	}
 
 	override fun unsetCurrentPage(page: EncoderPage) {
 		// The page's stored data stays in pagesData.
-		currentPage = null
+		synchronized(pagesData) { currentPage = null }
 	}
 
 	companion object {
