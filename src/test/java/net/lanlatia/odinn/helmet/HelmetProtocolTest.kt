@@ -94,6 +94,9 @@ class HelmetProtocolTest {
         send("FF25") { it is Helmet.FreeFall && it.distance == 25 }
         until("helmet dropped event") { StubServer.events().any { it["code"].toString() == "8" && it["user_id"] == StubServer.user("worker")!!["id"] } }
         send("EBD") { it is Helmet.EncoderDoubleButtonClick }
+        // A line cut short is skipped; the lines after it still count.
+        port.feed("E+\n".toByteArray())
+        send("E+4") { it is Helmet.EncoderPlus && it.clicks == 4 }
 
         // Turning the thermal imager on writes its three commands.
         controller.thermalImagerOn()

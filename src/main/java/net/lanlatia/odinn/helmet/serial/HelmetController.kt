@@ -72,31 +72,37 @@ class HelmetController @Inject constructor(
                     "EBL" -> _helmetEventBus.emit(EncoderLongButtonClick())
                     "EBS" -> _helmetEventBus.emit(EncoderButtonClick())
                     else -> {
-                        // For example, "E+12" gives clicks = 12. The text after '+' must be a
-                        // decimal integer, because toInt throws on anything else, including an
-                        // empty suffix.
+                        // For example, "E+12" gives clicks = 12. The text after '+', with
+                        // surrounding whitespace removed, must be a decimal integer; otherwise,
+                        // including an empty suffix, the line is ignored.
                         if (data.startsWith("E+")) {
-                            _helmetEventBus.emit(
-                                EncoderPlus(
-                                    clicks = data.substringAfter('+').toInt()
+                            data.substringAfter('+').trim().toIntOrNull()?.let { clicks ->
+                                _helmetEventBus.emit(
+                                    EncoderPlus(
+                                        clicks = clicks
+                                    )
                                 )
-                            )
+                            }
                         } else if (data.startsWith("E-")) {
                             // For example, "E-3" takes the text after the first '-' and gives
-                            // clicks = 3. A non-numeric suffix makes toInt throw.
-                            _helmetEventBus.emit(
-                                EncoderMinus(
-                                    clicks = data.substringAfter('-').toInt()
+                            // clicks = 3. A non-numeric suffix makes the line ignored.
+                            data.substringAfter('-').trim().toIntOrNull()?.let { clicks ->
+                                _helmetEventBus.emit(
+                                    EncoderMinus(
+                                        clicks = clicks
+                                    )
                                 )
-                            )
+                            }
                         } else if (data.startsWith("FF")) {
                             // For example, "FF25" drops the two-letter prefix and gives distance =
-                            // 25. A non-numeric remainder makes toInt throw.
-                            _helmetEventBus.emit(
-                                FreeFall(
-                                    distance = data.substring(2).toInt()
+                            // 25. A non-numeric remainder makes the line ignored.
+                            data.substring(2).trim().toIntOrNull()?.let { distance ->
+                                _helmetEventBus.emit(
+                                    FreeFall(
+                                        distance = distance
+                                    )
                                 )
-                            )
+                            }
                         } else {
                             // Any line that matches none of the tokens above goes to the thermal
                             // imager. Thermal data therefore must not equal SLACK+, SLACK-, EBD,
