@@ -144,9 +144,9 @@ class ThermalImagerInteractor @Inject constructor(@ApplicationScopeIO val appSco
             val highestHeat = 60.0
             val averHeat = (lowestHeat + highestHeat) / 2
             if (heat > averHeat) {
-                intArrayOf(255, (255 * ((highestHeat - heat) / averHeat.toFloat())).toInt())
+                intArrayOf(255, (255 * ((highestHeat - heat) / averHeat.toFloat())).toInt().coerceIn(0, 255))
             } else {
-                intArrayOf((255 * (heat / averHeat)).toInt(), 255)
+                intArrayOf((255 * (heat / averHeat)).toInt().coerceIn(0, 255), 255)
             }
         }
     }
