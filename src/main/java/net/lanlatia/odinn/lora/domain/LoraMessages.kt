@@ -130,7 +130,11 @@ object LoraMessages {
         override fun get_payload(): ByteArray {
             // encodeToByteArray gives UTF-8, so the length counts bytes, not characters: "né" is 3
             // bytes.
-            val array: ByteArray = comment.encodeToByteArray()
+            val bytes: ByteArray = comment.encodeToByteArray()
+            // Cut to at most 255 bytes without splitting a UTF-8 character.
+            var end = minOf(bytes.size, 255)
+            while (end < bytes.size && (bytes[end].toInt() and 0xC0) == 0x80) end--
+            val array: ByteArray = bytes.copyOf(end)
             // The layout is the UUID bytes, a zero byte, one length byte, then the comment bytes.
             // Only size.toByte() is written, so the length must fit in 0..255.
             return with(CommonUtils) { id.ToBytes() }.plus(
