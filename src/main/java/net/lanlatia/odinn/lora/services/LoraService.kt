@@ -107,7 +107,7 @@ class LoraService @Inject constructor(
     private fun handleResponse(r: LoraResponse) {
         when {
             r.isJoinRequest && r.isJoinSuccessfull -> _joinedNetwork.value = true
-            r.isJoinRequest && r.response.startsWith("denied") -> {
+            r.isJoinRequest && !r.response.startsWith("ok") -> {
                 _joinedNetwork.value = false
                 appScope.launch {
                     delay(JOIN_RETRY_MS)
