@@ -112,9 +112,9 @@ class SerialPortService @Inject constructor(
                     }
                 }
             }
-        }, {
+        }, { e ->
             isInitializationFailed = true
-            Timber.tag(TAG).e("Error initializing serial port")
+            Timber.tag(TAG).e(e, "Error initializing serial port")
         })
     }
 
@@ -150,6 +150,6 @@ class SerialPortService @Inject constructor(
             // Opens the port lazily on first enqueue.
             initSerialPort()
         }
-        return true
+        return !isInitializationFailed
     }
 }
