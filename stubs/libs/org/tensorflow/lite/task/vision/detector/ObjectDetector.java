@@ -38,9 +38,9 @@ public final class ObjectDetector {
         }
     }
 
-    public static ObjectDetector createFromBuffer(ByteBuffer modelBuffer) {
+    public static ObjectDetector createFromBufferAndOptions(ByteBuffer modelBuffer, ObjectDetectorOptions options) {
         try {
-            return new ObjectDetector(new Interpreter(modelBuffer, new Interpreter.Options()), ObjectDetectorOptions.builder().build());
+            return new ObjectDetector(new Interpreter(modelBuffer, new Interpreter.Options()), options);
         } catch (IllegalArgumentException e) {
             throw new IllegalStateException("Error getting native address of native library: task_vision_jni", e);
         }

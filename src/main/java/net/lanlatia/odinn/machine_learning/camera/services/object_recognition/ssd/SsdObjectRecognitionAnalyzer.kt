@@ -81,7 +81,14 @@ class SsdObjectRecognitionAnalyzer(private val model: AnalyzerModel.ObjectRecogn
     ): ObjectDetector? {
         // A missing buffer leaves the detector null without publishing an Error.
         val buffer = repository.getModel(modelId, url) ?: return null
-        return ObjectDetector.createFromBuffer(buffer.asReadOnlyBuffer())
+        return ObjectDetector.createFromBufferAndOptions(
+            buffer.asReadOnlyBuffer(),
+            ObjectDetector.ObjectDetectorOptions.builder()
+                .setScoreThreshold(threshold)
+                .setMaxResults(maxResults)
+                .setBaseOptions(BaseOptions.builder().setNumThreads(numThreads).build())
+                .build()
+        )
     }
 
     private fun getObjectRecognitionFromAssets(
