@@ -8,7 +8,9 @@ import java.nio.MappedByteBuffer
 import java.util.Calendar
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import net.lanlatia.odinn.common.data.moshi
 import net.lanlatia.odinn.common.di.ApplicationScopeIO
@@ -48,7 +50,7 @@ class MachineLearningRepositoryImpl @Inject constructor(
     override suspend fun getModel(
         modelId: String,
         url: String,
-    ): MappedByteBuffer? = withContext(ioScope.coroutineContext) {
+    ): MappedByteBuffer? = withContext(ioScope.coroutineContext.minusKey(Job)) {
         modelLoader.loadModel(modelId, url)
     }
 
@@ -84,6 +86,8 @@ class MachineLearningRepositoryImpl @Inject constructor(
             )
             val requestBody = json.toRequestBody("application/json".toMediaTypeOrNull())
             api.sendSensorResults(confirmationId, requestBody)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Timber.tag(TAG).e(e, "LogMlResults")
         }
@@ -96,6 +100,8 @@ class MachineLearningRepositoryImpl @Inject constructor(
             val requestBody =
                 sensorDataJson.orEmpty().toRequestBody("application/json".toMediaTypeOrNull())
             api.sendSensorResults(confirmationId, requestBody)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Timber.tag(TAG).e(e, "LogSensorResults")
         }
@@ -152,6 +158,8 @@ class MachineLearningRepositoryImpl @Inject constructor(
                 requestPhotoTimeStamp,
                 requestPhotoParts,
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Timber.tag(TAG).e(e, "LogCameraResults")
         }
