@@ -5,6 +5,7 @@ import net.lanlatia.odinn.machine_learning.common.data.MachineLearningApi
 import timber.log.Timber
 import java.io.File
 import java.io.FileInputStream
+import java.io.IOException
 import java.io.InputStream
 import java.nio.MappedByteBuffer
 import java.nio.channels.FileChannel
@@ -56,8 +57,12 @@ class ModelLoader(
         return runCatching {
             // An existing file with the same name is overwritten.
             val model = File(getModelsDir(), getFilename(modelId))
-            model.outputStream().use { outputStream ->
+            val partial = File(getModelsDir(), getFilename(modelId) + ".part")
+            partial.outputStream().use { outputStream ->
                 inputStream.copyTo(outputStream)
+            }
+            if (!partial.renameTo(model)) {
+                throw IOException("Could not move model into place")
             }
             // The output stream is closed before mapping, so the mapped size covers every copied
             // byte.
