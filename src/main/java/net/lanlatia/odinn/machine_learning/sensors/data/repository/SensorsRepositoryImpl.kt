@@ -6,6 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import net.lanlatia.odinn.common.di.ApplicationScopeIO
 import net.lanlatia.odinn.common.domain.ToDomainMapper
@@ -28,20 +30,27 @@ internal class SensorsRepositoryImpl @Inject constructor(
      */
     private val ioDispatcher = ioScope.coroutineContext
 
+    /**
+     * Keeps saves from landing between reading the stored readings and clearing them.
+     */
+    private val readClearMutex = Mutex()
+
     override suspend fun getInterpolatedSensorData(): List<SensorData> {
         return withContext(ioDispatcher) {
             // Clearing runs only after mapping returns, so if the mapper throws, the stored
             // readings are kept for the next call.
-            interpolatorMapper.mapToDomain(dao.getAll()).also {
-                // Stored readings are consumed once they have been mapped
-                dao.clear()
+            readClearMutex.withLock {
+                interpolatorMapper.mapToDomain(dao.getAll()).also {
+                    // Stored readings are consumed once they have been mapped
+                    dao.clear()
+                }
             }
         }
     }
 
     override suspend fun saveSensorData(sensorData: ApiSensors) {
         withContext(ioDispatcher) {
-            dao.add(apiMapper.mapToLocalDb(sensorData))
+            readClearMutex.withLock { dao.add(apiMapper.mapToLocalDb(sensorData)) }
         }
     }
 
@@ -51,7 +60,8 @@ internal class SensorsRepositoryImpl @Inject constructor(
      */
     override suspend fun saveSensorData(sensorData: List<ApiSensors>) {
         withContext(ioDispatcher) {
-            dao.addTransactional(sensorData.map(apiMapper::mapToLocalDb))
+            val mapped = sensorData.map(apiMapper::mapToLocalDb)
+            readClearMutex.withLock { dao.addTransactional(mapped) }
         }
     }
 
