@@ -204,7 +204,7 @@ class SensorsBleConfirmationViewModel @Inject constructor(
             when (cmd.confirmation?.confirmationTypeId) {
                 ConfirmationType.Position -> confirmPosition(cmd)
                 ConfirmationType.Sensor -> confirmSensor(cmd)
-                else -> {}
+                else -> _isConfirming.update { _ -> false }
             }
         }
     }
