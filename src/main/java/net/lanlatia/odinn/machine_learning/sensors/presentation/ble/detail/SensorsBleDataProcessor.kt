@@ -270,7 +270,7 @@ class SensorsBleDataProcessor(
                 // The rate is the growth of the list over the last second. For example, sizes of
                 // 150 and then 250 give 100.
                 val currentCount = _sensorData.value.size
-                val newItems = currentCount - lastCount
+                val newItems = if (currentCount >= lastCount) currentCount - lastCount else currentCount
                 lastCount = currentCount
                 _averagePerSecond.value = newItems
             }
