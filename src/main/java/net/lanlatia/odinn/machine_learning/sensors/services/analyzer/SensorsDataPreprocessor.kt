@@ -107,8 +107,8 @@ class SensorsDataPreprocessor(dataType: SensorDataType) {
             val currentMin = columnCasted.minOrNull() ?: min
             val currentMax = columnCasted.maxOrNull() ?: max
             // Example: min 2, max 6 and value 5 give (5 - 2) / 4 = 0.75. A constant column has
-            // range 0, so its cells become NaN.
-            val range = currentMax - currentMin
+            // range 0 and is divided by 1 instead, so its cells become 0.
+            val range = (currentMax - currentMin).takeIf { it != 0.0 } ?: 1.0
 
             normalizedDf = normalizedDf.convert {
                 column()
