@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 
 import net.lanlatia.odinn.common.di.ApplicationScopeIO
 import net.lanlatia.odinn.lora.services.LoraService
@@ -101,9 +102,9 @@ class NetworkStateService @Inject constructor(
 
         appScope.launch {
             // Seeds the lora flag from the join state before collecting further changes.
-            _statusFlow.value = _statusFlow.value.copy(lora = loraService.joinedNetwork.value == true)
+            _statusFlow.update { it.copy(lora = loraService.joinedNetwork.value == true) }
             loraService.joinedNetwork.collect { isConnected ->
-                _statusFlow.value = _statusFlow.value.copy(lora = isConnected == true)
+                _statusFlow.update { it.copy(lora = isConnected == true) }
             }
         }
 
@@ -171,7 +172,7 @@ class NetworkStateService @Inject constructor(
      * add defaults to false, so a call without it removes.
      */
     private fun updateFlow(network: Int, add: Boolean = false) {
-        _statusFlow.value = updateStatus(_statusFlow.value, network, add)
+        _statusFlow.update { updateStatus(it, network, add) }
     }
 
     /**
@@ -179,7 +180,7 @@ class NetworkStateService @Inject constructor(
      * value.
      */
     private fun updateCurrent(current: NetworkTransport?) {
-        _statusFlow.value = _statusFlow.value.copy(currentTransport = current)
+        _statusFlow.update { it.copy(currentTransport = current) }
         _currentTransportFlow.value = current
     }
 
