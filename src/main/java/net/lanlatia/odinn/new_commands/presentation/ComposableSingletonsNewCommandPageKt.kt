@@ -60,7 +60,7 @@ internal object `ComposableSingletons$NewCommandPageKt` {
             uiState = NewCommandUiState(
                 myCommands = listOf(
                     NewCommandItem(
-                        UUID.fromString("test"),
+                        UUID.randomUUID(),
                         "Забрать ТМЦ со склада",
                         ProcessStatus.AVAILABLE,
                         UUID.randomUUID(),
@@ -74,7 +74,7 @@ internal object `ComposableSingletons$NewCommandPageKt` {
                         null,
                     ),
                     NewCommandItem(
-                        UUID.fromString("test"),
+                        UUID.randomUUID(),
                         "Перейти на сборочный участок",
                         ProcessStatus.AVAILABLE,
                         UUID.randomUUID(),
@@ -90,7 +90,7 @@ internal object `ComposableSingletons$NewCommandPageKt` {
                 ),
                 availableCommands = listOf(
                     NewCommandItem(
-                        UUID.fromString("test"),
+                        UUID.randomUUID(),
                         "Проверка наличия картриджа",
                         ProcessStatus.AVAILABLE,
                         UUID.randomUUID(),
@@ -104,7 +104,7 @@ internal object `ComposableSingletons$NewCommandPageKt` {
                         null,
                     ),
                     NewCommandItem(
-                        UUID.fromString("test"),
+                        UUID.randomUUID(),
                         "Фото картриджа",
                         ProcessStatus.AVAILABLE,
                         UUID.randomUUID(),
