@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.github.michaelbull.result.Err
 import com.github.michaelbull.result.Ok
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
 import java.time.Instant
 import java.util.UUID
 import javax.inject.Inject
@@ -73,7 +74,12 @@ class NewCommandViewModel @Inject constructor(
     }
 
     private suspend fun getUserInfo() {
-        val userId = usersApi.GetCurrentUserInfo().body()?.id
+        val userId = try {
+            usersApi.GetCurrentUserInfo().body()?.id
+        } catch (e: IOException) {
+            Timber.tag(TAG).e("err: $e.")
+            null
+        }
 
         // If the body or its id is null, userId keeps its previous value.
         if (userId != null) {
@@ -142,6 +148,7 @@ class NewCommandViewModel @Inject constructor(
                     filters = emptyList(),
                 )
             }
+            transformProcesses()
             getWaitListCommands()
         }
     }
@@ -295,13 +302,11 @@ class NewCommandViewModel @Inject constructor(
 
     /**
      * These steps run in order: server assignment, loading the current command, then the local
-     * status. The last two run whatever result the first returns.
+     * status. The last two run only when the server accepts the assignment.
      */
     fun onClickAssignCommand(newCommandItem: NewCommandItem) {
         viewModelScope.launch {
             safeAssignedCurrentCommand(newCommandItem.id)
-            updateCurrentCommand(newCommandItem.id)
-            updateProcessStatus(newCommandItem.id, ProcessStatus.ASSIGNED)
         }
     }
 
@@ -316,6 +321,8 @@ class NewCommandViewModel @Inject constructor(
         ) {
             is Ok -> {
                 LocalCommandState.updateCommandsStatus("assigned")
+                updateCurrentCommand(idCommand)
+                updateProcessStatus(idCommand, ProcessStatus.ASSIGNED)
             }
 
             is Err -> {
@@ -439,8 +446,7 @@ class NewCommandViewModel @Inject constructor(
     }
 
     /**
-     * Only myCommands changes here. filteredMyCommands is left as it was until transformProcesses
-     * runs again.
+     * myCommands changes here, and filteredMyCommands is then rebuilt by transformProcesses.
      */
     internal fun updateProcessStatus(id: UUID, status: ProcessStatus) {
         val transformedProcesses = state.myCommands
@@ -457,6 +463,7 @@ class NewCommandViewModel @Inject constructor(
                 myCommands = transformedProcesses,
             )
         }
+        transformProcesses()
     }
 
     companion object {
