@@ -97,9 +97,11 @@ fun NfcConfirmation(
         EnableNfcDialog(onRepeatNfcCheck = { actions.onRepeatNfcCheck() })
     }
 
-    // This runs in composition, so it fires on every recomposition while confirmed is true.
+    // This runs once each time confirmed becomes true, not on every recomposition.
     if (state.isNfcConfirmed == true) {
-        actions.onGoOutAction()
+        LaunchedEffect(Unit) {
+            actions.onGoOutAction()
+        }
     }
 
     if (state.isNfcConfirmed == false) {
