@@ -55,7 +55,7 @@ class NfcAdapterFactory @Inject constructor(
         // This throws when the context chain has no Activity, which happens before the flag below
         // is set.
         val activity = findActivity(activityCtx)
-        // The flag is set even if the adapter is null or enabling fails below.
+        // The flag is set even if the adapter is null; it is cleared again if enabling fails below.
         isReadingMode = true
         // Foreground dispatch must be enabled on the main thread, so the calls run on the main
         // dispatcher.
@@ -71,6 +71,7 @@ class NfcAdapterFactory @Inject constructor(
                     )
                     enableNfcForegroundDispatch(adapter, activity)
                 } catch (e: Exception) {
+                    isReadingMode = false
                     Timber.tag(TAG).e("enableNfcReading: $e")
                     e.printStackTrace()
                 }
