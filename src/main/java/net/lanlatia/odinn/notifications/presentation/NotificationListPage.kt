@@ -30,6 +30,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -130,6 +131,7 @@ internal fun NotificationListContent(
     }
 
     // Pagination change handler: request the next page once the last item becomes visible
+    val currentState by rememberUpdatedState(state)
     LaunchedEffect(listState) {
         // Emits only when the last visible index changes, so each scroll position asks for one
         // page at most. The index counts the trailing item too. For example, with 20 notifications
@@ -138,7 +140,7 @@ internal fun NotificationListContent(
             .collect { lastVisibleIndex ->
                 if (lastVisibleIndex != null &&
                     lastVisibleIndex >= listState.layoutInfo.totalItemsCount - 1 &&
-                    !state.isLoadingMore && !state.isRefreshing
+                    !currentState.isLoadingMore && !currentState.isRefreshing
                 ) {
                     actions.onLoadMore()
                 }
