@@ -1,12 +1,14 @@
 package net.lanlatia.odinn.notifications.presentation
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import net.lanlatia.odinn.common.presentation.BaseViewModel
 import net.lanlatia.odinn.notifications.domain.NotificationsRepository
 import net.lanlatia.odinn.notifications.presentation.model.toUiModel
 
+@HiltViewModel
 class NotificationListViewModel @Inject constructor(
     private val notificationsRepository: NotificationsRepository
 ) : BaseViewModel<NotificationListState>(
@@ -57,7 +59,7 @@ class NotificationListViewModel @Inject constructor(
     private fun loadMoreNotifications() {
         // Skips the request on the last page or while a page is still loading, so the same next
         // page is not fetched twice.
-        if (!state.isLastPage && !state.isLoadingMore) {
+        if (!state.isLastPage && !state.isLoadingMore && !state.isLoading) {
             // Requests the page after the last one loaded, e.g. page 3 once page 2 is in state.
             loadNotifications(page = state.currentPage + 1, isLoadMore = true)
         }
