@@ -4,6 +4,8 @@ import androidx.lifecycle.viewModelScope
 import com.github.michaelbull.result.onFailure
 import com.github.michaelbull.result.onSuccess
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import net.lanlatia.odinn.R
 import net.lanlatia.odinn.common.presentation.BaseViewModel
@@ -18,6 +20,8 @@ class ObjectCreateViewModel @Inject constructor(
     private val processRepository: ProcessRepository,
     private val notificationsService: NotificationsService,
 ) : BaseViewModel<ObjectCreateState>(ObjectCreateState()) {
+
+    private var objectsJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -52,11 +56,14 @@ class ObjectCreateViewModel @Inject constructor(
                 objectFields = objectTemplate?.fields?.map { it.toUiModel() }.orEmpty()
             )
         }
+        if (objectTemplate == null && objectsJob?.isActive == true) updateState { copy(isLoading = false) }
+        objectsJob?.cancel()
         if (objectTemplate != null) {
             getTargetFields(objectTemplate)
-            viewModelScope.launch {
+            objectsJob = viewModelScope.launch {
                 updateState { copy(isLoading = true) }
                 val objects = processRepository.getObjects(objectTemplate.id)
+                ensureActive()
                 updateState {
                     copy(
                         selectedObjectTemplate = objectTemplate,
