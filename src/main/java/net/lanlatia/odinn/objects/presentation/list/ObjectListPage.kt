@@ -37,6 +37,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -157,6 +158,7 @@ private fun ObjectListContent(
         onRefresh = actions.onRefreshSwiped,
     )
     val listState = rememberLazyListState()
+    val currentState by rememberUpdatedState(state)
     Box(
         modifier = modifier
             .fillMaxSize()
@@ -203,7 +205,7 @@ private fun ObjectListContent(
                     lastVisibleIndex >= listState.layoutInfo.totalItemsCount - 1
                 // An end check alone would also fire during a pull-to-refresh or while a page is
                 // still arriving. These flags gate the request on top of it.
-                if (isAtEnd && !state.isLoadingMore && !state.isRefreshing) {
+                if (isAtEnd && !currentState.isLoadingMore && !currentState.isRefreshing) {
                     actions.onLoadMore()
                 }
             }
