@@ -6,13 +6,16 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
@@ -76,6 +79,9 @@ private fun PlayerUI(
                 prepare()
             }
         }
+        DisposableEffect(exoPlayer) {
+            onDispose { exoPlayer.release() }
+        }
         // This runs on every recomposition; a null result leaves the player as it is.
         when(state.isPlayAction) {
             true -> exoPlayer.play()
@@ -95,8 +101,10 @@ private fun PlayerUI(
                     // Returning true consumes the key so PlayerView does not also handle it; other
                     // keys pass through.
                     if (it.key == Key.MediaPlayPause) {
-                        if (exoPlayer.isPlaying) exoPlayer.pause()
-                        else exoPlayer.play()
+                        if (it.type == KeyEventType.KeyDown) {
+                            if (exoPlayer.isPlaying) exoPlayer.pause()
+                            else exoPlayer.play()
+                        }
                         true
                     }
                     else false
