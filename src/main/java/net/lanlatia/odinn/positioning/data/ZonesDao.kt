@@ -28,6 +28,7 @@ interface ZonesDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun addDuty(duty: LocalDbDuty)
 
+    @Transaction
     @Query("SELECT * FROM zones")
     suspend fun getZonesWithDuties(): List<ZoneWithDuties>
 
