@@ -35,7 +35,7 @@ private fun Feature.toTitle(): String =
         StressFeature.BucklingLoad -> objectByKeyRepository[ObjectKeys.BUCKLING_LOAD]
         StressFeature.SafetyFactor -> objectByKeyRepository[ObjectKeys.SAFETY_FACTOR]
 
-        CalcWithProgramName -> (objectByKeyRepository[ObjectKeys.CALCULATION_PROCESS_CREATE_TITLE])
+        is CalcWithProgramName -> this.toTitle()
 
         is CalcFeature -> null
         is DowellFeature -> null
