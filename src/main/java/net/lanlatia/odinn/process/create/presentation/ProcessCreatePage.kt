@@ -141,13 +141,11 @@ private fun ProcessCreateLayout(
     state: ProcessCreateState,
     actions: ProcessCreatePageActions
 ) {
-    // The toolbar sits inside the scrolling column, so it scrolls away with the content instead of
-    // staying pinned.
+    // The toolbar sits above the scrolling content, so it stays pinned while the content scrolls.
     Column(
         modifier = Modifier
             .background(MaterialTheme.colors.background)
-            .fillMaxSize()
-            .verticalScroll(rememberScrollState()),
+            .fillMaxSize(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -516,6 +514,7 @@ fun ConnectionWithDeviceSection(
         AnimatedVisibility(visible = isSectionExpanded) {
             // One group per command; every callback carries that command's apiCommandTemplate.id
             // so the caller can tell which command changed.
+            Column {
             commandStates.forEach { state ->
                 Column {
                     Text(
@@ -581,6 +580,7 @@ fun ConnectionWithDeviceSection(
                         }
                     }
                 }
+            }
             }
         }
 
@@ -817,7 +817,7 @@ private fun ObjectStartTime(
     modifier: Modifier = Modifier
 ) {
     val (isTimePickerVisible, setTimePickerVisibility) = remember { mutableStateOf(false) }
-    val formatter = remember { SimpleDateFormat("hh:mm", Locale.getDefault()) }
+    val formatter = remember { SimpleDateFormat("HH:mm", Locale.getDefault()) }
     // The key is compared by equals, so the text is reformatted only when selectedTime differs
     // from the previous key.
     val formattedText by remember(selectedTime) {
