@@ -239,10 +239,10 @@ class ProcessCreateViewModel @Inject constructor(
 
         actionConfirmationCommands.forEach { commandTemplate ->
             val confirmationTemplate = commandTemplate.confirmationTemplate
-            // A missing stringValue becomes "" and UUID.fromString throws on it, so every
-            // action-confirmed command must carry a UUID string here.
+            // A missing stringValue becomes "". A value that is not a UUID string is skipped, so
+            // that command adds no twins.
             val rawValue = confirmationTemplate?.stringValue ?: ""
-            val uuid = UUID.fromString(rawValue)
+            val uuid = runCatching { UUID.fromString(rawValue) }.getOrNull() ?: return@forEach
             twinList.addAll(
                 twinRepository.getTwinsListById(
                     uuid,
@@ -373,10 +373,11 @@ class ProcessCreateViewModel @Inject constructor(
                 } else {
                     events.offerEvent(ProcessCreateUiEvents.NavigateBack)
                 }
+                updateState { finishProcessCreation() }
             }
+        } else {
+            updateState { finishProcessCreation() }
         }
-
-        updateState { finishProcessCreation() }
     }
 
     fun updateCreateObjectSection(isOpen: Boolean) {
