@@ -16,8 +16,8 @@ data class TargetFieldModel(
 ) : BaseFieldModel<Float?>() {
 
     override fun validate(): Boolean {
-        return if (validateRequired(value.toString(), field)) {
-            validateValue(value.toString())
+        return if (validateRequired(value?.toString() ?: "", field)) {
+            validateValue(value?.toString() ?: "")
         } else {
             false
         }
