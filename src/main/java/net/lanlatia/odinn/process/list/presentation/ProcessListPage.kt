@@ -46,6 +46,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -220,6 +221,7 @@ private fun ProcessListContent(
     }
 
     // Requests the next page once the last items come into view.
+    val currentState by rememberUpdatedState(state)
     LaunchedEffect(listState) {
         // Fires when the last visible index is within three of the item count. That count includes
         // the loader row and the trailing spacer row. With 20 processes and no loader there are 21
@@ -227,7 +229,7 @@ private fun ProcessListContent(
         // list still gives one item and fires at once.
         snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }
             .collect { lastVisibleIndex ->
-                if (!state.isLoadingMore &&
+                if (!currentState.isLoadingMore &&
                     lastVisibleIndex != null &&
                     lastVisibleIndex >= listState.layoutInfo.totalItemsCount - 3
                 ) {
