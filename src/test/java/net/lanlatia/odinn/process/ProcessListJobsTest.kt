@@ -46,6 +46,14 @@ class ProcessListJobsTest {
         app.waitForText("Проект запущен. Заданий: 8, исполнителей: 0, назначено: 0, не назначено: 8", substring = true)
         assertEquals("started", project()["status"])
         assertTrue(StubServer.commands().filter { it["project_id"] == PROJECT }.all { it["status"] == "available" })
+        // A new sort rebuilds the list, and the process keeps its started status: it can be stopped.
+        topBarButton(1)
+        app.waitForText("Сортировка")
+        app.nodes("Дата изменения")[0].performClick()
+        app.click("Дата создания")
+        app.nodes("ПРИМЕНИТЬ")[0].performClick()
+        app.swipeToAction(MAINTENANCE, "Остановить")
+        app.waitForText("Проект остановлен", substring = true)
     }
 
     @Test

@@ -163,9 +163,8 @@ class ProcessListViewModel @Inject constructor(
                             "${data.unassigned}"
                         )
                     }
-                    // Only the displayed list is patched. allProcesses keeps the previous status,
-                    // so a later sort or filter change, which rebuilds from allProcesses, shows
-                    // the old status until the next reload.
+                    // Both the displayed list and allProcesses are patched, so a later sort or
+                    // filter change, which rebuilds from allProcesses, keeps the new status.
                     updateProcessStatus(id, ProcessStatus.STARTED)
                 }
                 is Err -> notificationsService.sendNotification(R.string.error, result.error.message ?: "")
@@ -219,7 +218,10 @@ class ProcessListViewModel @Inject constructor(
         val transformedProcesses = state.processListUi.map {
             if (it.id == id) it.copy(status = status) else it
         }
-        updateState { it.copy(processListUi = transformedProcesses) }
+        val allProcesses = state.allProcesses.map {
+            if (it.id == id) it.copy(status = status) else it
+        }
+        updateState { it.copy(allProcesses = allProcesses, processListUi = transformedProcesses) }
     }
 
     fun updateProjects() {
