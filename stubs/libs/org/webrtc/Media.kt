@@ -49,7 +49,9 @@ class AudioTrack(id: String) : MediaStreamTrack(id) {
     override fun kind() = "audio"
 }
 
-class AudioSource
+class AudioSource {
+    fun dispose() {}
+}
 
 interface CapturerObserver {
     fun onFrameCaptured(frame: VideoFrame)
@@ -60,6 +62,8 @@ class VideoSource(val isScreencast: Boolean) {
     val capturerObserver: CapturerObserver = object : CapturerObserver {
         override fun onFrameCaptured(frame: VideoFrame) = tracks.forEach { t -> t.sinks.forEach { it.onFrame(frame) } }
     }
+
+    fun dispose() = tracks.clear()
 }
 
 class DefaultVideoDecoderFactory(context: EglBase.Context?)
@@ -93,6 +97,8 @@ class PeerConnectionFactory private constructor() {
     fun createAudioSource(constraints: MediaConstraints) = AudioSource()
 
     fun createAudioTrack(id: String, source: AudioSource) = AudioTrack(id)
+
+    fun dispose() {}
 
     companion object {
         @JvmStatic

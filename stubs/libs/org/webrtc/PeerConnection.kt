@@ -108,6 +108,8 @@ class PeerConnection internal constructor(private val observer: Observer) {
         signaling.execute { observer.onConnectionChange(PeerConnectionState.CLOSED) }
         signaling.shutdown()
     }
+
+    fun dispose() = tracks.clear()
 }
 
 class RtpSender(val track: MediaStreamTrack)

@@ -6,6 +6,7 @@ import net.lanlatia.odinn.remotehelp.services.RemoteHelpService
 import org.webrtc.Camera1Enumerator
 import org.webrtc.Camera2Enumerator
 import org.webrtc.CameraEnumerator
+import org.webrtc.AudioSource
 import org.webrtc.CameraVideoCapturer
 import org.webrtc.DefaultVideoDecoderFactory
 import org.webrtc.DefaultVideoEncoderFactory
@@ -18,6 +19,7 @@ import org.webrtc.SdpObserver
 import org.webrtc.SessionDescription
 import org.webrtc.SurfaceTextureHelper
 import org.webrtc.SurfaceViewRenderer
+import org.webrtc.VideoSource
 
 /**
  * One peer connection of a Janus handle: the publisher's sends the camera and microphone with
@@ -56,6 +58,8 @@ class RTCClient(
 
     private var videoCapturer: CameraVideoCapturer? = null
     private var surfaceTextureHelper: SurfaceTextureHelper? = null
+    private var localVideoSource: VideoSource? = null
+    private var localAudioSource: AudioSource? = null
 
     fun initSurfaceView(view: SurfaceViewRenderer) {
         view.setMirror(true)
@@ -71,6 +75,7 @@ class RTCClient(
         val capturer = createCameraCapturer() ?: return
         val helper = SurfaceTextureHelper.create("CaptureThread", eglBase.eglBaseContext)
         val videoSource = peerConnectionFactory.createVideoSource(capturer.isScreencast)
+        localVideoSource = videoSource
         capturer.initialize(helper, context, videoSource.capturerObserver)
         capturer.startCapture(1280, 720, 30)
         videoCapturer = capturer
@@ -79,7 +84,7 @@ class RTCClient(
         val videoTrack = peerConnectionFactory.createVideoTrack(LOCAL_VIDEO_TRACK_ID, videoSource)
         videoTrack.addSink(localVideoOutput)
         val audioTrack = peerConnectionFactory.createAudioTrack(
-            LOCAL_AUDIO_TRACK_ID, peerConnectionFactory.createAudioSource(MediaConstraints())
+            LOCAL_AUDIO_TRACK_ID, peerConnectionFactory.createAudioSource(MediaConstraints()).also { localAudioSource = it }
         )
         peerConnection?.addTrack(videoTrack, listOf(LOCAL_STREAM_ID))
         peerConnection?.addTrack(audioTrack, listOf(LOCAL_STREAM_ID))
@@ -149,5 +154,11 @@ class RTCClient(
         surfaceTextureHelper?.dispose()
         surfaceTextureHelper = null
         peerConnection?.close()
+        peerConnection?.dispose()
+        localVideoSource?.dispose()
+        localVideoSource = null
+        localAudioSource?.dispose()
+        localAudioSource = null
+        peerConnectionFactory.dispose()
     }
 }
