@@ -52,8 +52,8 @@ class RemoteHelpJobsTest {
 
     private fun waitFor(what: () -> Boolean) = app.compose.waitUntil(60_000) { app.compose.waitForIdle(); what() }
 
-    /** A Janus client of another user publishing a camera in [room]. */
-    private fun publishes(room: String, id: String, display: String) {
+    /** A Janus client of another user publishing a camera in [room]; closing its socket leaves the room. */
+    private fun publishes(room: String, id: String, display: String): WebSocket {
         val replies = LinkedBlockingQueue<Map<String, Any?>>()
         val ws = OkHttpClient().newWebSocket(Request.Builder().url(StubServer.janusUrl).build(), object : WebSocketListener() {
             override fun onMessage(webSocket: WebSocket, text: String) { replies += parse(text).asRec()!! }
@@ -65,6 +65,7 @@ class RemoteHelpJobsTest {
         ws.send("""$message,"transaction":"j","body":{"request":"join","ptype":"publisher","room":"$room","id":"$id","display":"$display"}}""")
         ws.send("""$message,"transaction":"p","body":{"request":"configure"},"jsep":{"type":"offer","sdp":"v=0\r\nm=video 9 UDP/TLS/RTP/SAVPF 96\r\na=mid:0\r\na=sendrecv\r\n"}}""")
         waitFor { Janus.publishers(room).any { it.publisherId == id && it.offer != null } }
+        return ws
     }
 
     private fun push(vararg data: Pair<String, String>) {
@@ -114,6 +115,20 @@ class RemoteHelpJobsTest {
         iconButtons()[7].performClick()
         waitFor { call["ended_at"] != null }
         waitFor { Janus.publishers(room).none { it.publisherId == "3" } && iconButtons().fetchSemanticsNodes().size == 4 }
+    }
+
+    @Test
+    fun callEndsWhenTheMasterLeavesTheRoom() {
+        enterWithCameras()
+        iconButtons()[2].performClick()
+        waitFor { StubServer.db.table("calls").isNotEmpty() }
+        val call = StubServer.db.table("calls").values.single()
+        val room = call["room"].toString()
+        val masterSocket = publishes(room, "2", master)
+        waitFor { Janus.subscribers(room).any { it.feed == "2" && it.answer != null } }
+        masterSocket.close(1000, null)
+        waitFor { call["ended_at"] != null }
+        waitFor { iconButtons().fetchSemanticsNodes().size == 4 }
     }
 
     @Test

@@ -427,13 +427,16 @@ class RemoteHelpService @Inject constructor(
                             _participants.value = _participants.value + this.toConf()
                         }
                         // A leaving id matters only if it belongs to a known participant. The
-                        // remote video is dropped and a new subscriber handle and RTC client are
-                        // set up.
+                        // remote video is dropped, the old subscriber client is ended, a new
+                        // subscriber handle and RTC client are set up, and the participant is
+                        // removed.
                         message.jsonObject["plugindata"]?.jsonObject?.get("data")?.jsonObject?.get("leaving")?.jsonPrimitive?.contentOrNull?.let { leaving ->
                             _participants.value.firstOrNull { it.id == leaving }?.run {
                                 _remoteVideo.value = null
                                 recreateSubHandle()
+                                subHandle.rtcClient.value?.endCall()
                                 createAndAssignRTCClient(subHandle)
+                                _participants.value = _participants.value - this
                             }
                         }
                         message.jsonObject["plugindata"]?.jsonObject?.get("data")?.jsonObject?.get("started")?.jsonPrimitive?.contentOrNull?.takeIf { it == "ok" }
