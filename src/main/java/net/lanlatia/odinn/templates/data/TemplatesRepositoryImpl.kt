@@ -207,8 +207,7 @@ class TemplatesRepositoryImpl @Inject constructor(
                 val response = templatingApi.getFile(file.url)
                 val downloaded = response.body()?.byteStream()
 
-                // openFileOutput rejects names containing a path separator by throwing.
-                // runCatching turns that into Err.
+                // A failure while saving throws, and runCatching turns that into Err.
                 downloaded?.saveToFile(file.url)
             }
 
@@ -222,13 +221,17 @@ class TemplatesRepositoryImpl @Inject constructor(
     }
 
     private fun InputStream.saveToFile(file: String) = use { input ->
-        context.openFileOutput(file, Context.MODE_PRIVATE).use { output ->
+        val target = resolveInsideDir(context.filesDir, file)
+        target.parentFile?.mkdirs()
+        FileOutputStream(target).use { output ->
             input.copyTo(output)
         }
     }
 
     private fun InputStream.saveToExternalFile(file: String) = use { input ->
-        FileOutputStream(resolveInsideDir(context.getExternalFilesDir(null), file)).use { output ->
+        val target = resolveInsideDir(context.getExternalFilesDir(null), file)
+        target.parentFile?.mkdirs()
+        FileOutputStream(target).use { output ->
             input.copyTo(output)
         }
     }
