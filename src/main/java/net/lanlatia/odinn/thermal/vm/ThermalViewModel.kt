@@ -19,6 +19,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import java.time.Instant
 import java.util.UUID
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -26,6 +27,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class ThermalViewModel @Inject constructor(
     private val thermalImagerUiAssembler: ThermalImagerUiAssembler,
     private val commnunicationService: CommunicationService,
