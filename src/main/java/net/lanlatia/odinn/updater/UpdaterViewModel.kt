@@ -15,6 +15,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.util.UUID
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -152,11 +153,14 @@ class UpdaterViewModel @Inject constructor(
                 previous.join()
                 _localUpdateInProgress.value = true
                 appStateService.changeState(inProgressState)
-                val templ = async { templatesRepository.updateTemplates() }
-                val zones = async { zonesRepository.getZones() }
-                zones.await()
-                templ.await()
-                _localUpdateInProgress.value = false
+                try {
+                    val templ = async { templatesRepository.updateTemplates() }
+                    val zones = async { zonesRepository.getZones() }
+                    zones.await()
+                    templ.await()
+                } finally {
+                    _localUpdateInProgress.value = false
+                }
                 appStateService.changeState(finishedState)
                 Timber.tag(TAG).d("TemplatesUpdated")
             }
@@ -202,6 +206,7 @@ class UpdaterViewModel @Inject constructor(
         val release = it
         val destination = context.getExternalFilesDir(null)!!
         viewModelScope.launch {
+            try {
             _updatePercent.emit(0)
             val data = templatesApi.getRelease(release.id)
             data.downloadToFileWithProgress(destination, "update.apk").collect { download ->
@@ -240,6 +245,12 @@ class UpdaterViewModel @Inject constructor(
                 }
             }
             Timber.tag(TAG).d("Starting download process")
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Timber.tag(TAG).e(e, "App update download did not complete")
+                _updatePercent.emit(null)
+            }
         }
     }
 

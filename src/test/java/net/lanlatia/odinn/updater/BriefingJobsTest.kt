@@ -1,6 +1,8 @@
 package net.lanlatia.odinn.updater
 
 import android.content.Intent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.performClick
 import java.io.File
 import net.lanlatia.odinn.BuildConfig
@@ -61,7 +63,16 @@ class BriefingJobsTest {
         app.waitForText("Выберите компанию")
         app.nodes("ООО «Механический завод»")[0].performClick()
         app.waitForText("Версия: 2.0.0")
+        // A download that fails, here on a file missing from the server, enables the button again.
+        val file = synchronized(StubServer.lock) { StubServer.db.files.remove("releases/app-beta-200.apk")!! }
         // The network snackbar may lie over the bottom button.
+        app.nodes("СКАЧАТЬ ОБНОВЛЕНИЕ")[0].performSemanticsAction(SemanticsActions.OnClick)
+        app.compose.waitForIdle()
+        app.compose.waitUntil(10_000) {
+            app.compose.waitForIdle()
+            app.compose.onAllNodes(hasText("СКАЧАТЬ ОБНОВЛЕНИЕ") and isEnabled()).fetchSemanticsNodes().isNotEmpty()
+        }
+        synchronized(StubServer.lock) { StubServer.db.files["releases/app-beta-200.apk"] = file }
         app.nodes("СКАЧАТЬ ОБНОВЛЕНИЕ")[0].performSemanticsAction(SemanticsActions.OnClick)
         app.waitForText("УСТАНОВИТЬ ОБНОВЛЕНИЕ")
         val apk = File(app.compose.activity.getExternalFilesDir(null), "update.apk")
