@@ -3,6 +3,7 @@ package net.lanlatia.odinn.users.presentation.change_password
 import androidx.lifecycle.viewModelScope
 import com.github.michaelbull.result.onFailure
 import com.github.michaelbull.result.onSuccess
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import net.lanlatia.odinn.R
@@ -11,6 +12,7 @@ import net.lanlatia.odinn.notifications.services.NotificationsService
 import net.lanlatia.odinn.users.domain.repository.UserRepository
 import net.lanlatia.odinn.users.services.UserService
 
+@HiltViewModel
 class ChangePasswordViewModel @Inject constructor(
     private val userService: UserService,
     private val userRepository: UserRepository,
