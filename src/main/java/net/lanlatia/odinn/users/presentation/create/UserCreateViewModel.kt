@@ -54,8 +54,8 @@ class UserCreateViewModel @Inject constructor(
     }
 
     fun onDutySelected(duty: ApiDuty) {
-        // Same duplicate guard as for companies.
-        if (state.selectedDuties.contains(duty)) return
+        // Compared by id: marking a duty main changes its pivot, so it would no longer equal the picked one.
+        if (state.selectedDuties.any { it.id == duty.id }) return
         updateState {
             copy(
                 selectedDuties = selectedDuties + duty
@@ -127,11 +127,12 @@ class UserCreateViewModel @Inject constructor(
     fun onCreateUserClicked() {
         val state = state
 
-        // Only empty strings are rejected; a value of just spaces passes this check.
+        // Text fields reject only empty strings, so a value of just spaces passes this check; the
+        // max fields must hold a whole number.
         if (state.selectedDuties.isEmpty() || state.selectedCompanies.isEmpty() ||
             state.name.isEmpty() || state.username.isEmpty() || state.password.isEmpty() ||
             state.repeatPassword.isEmpty() || state.email.isEmpty() || state.phone.isEmpty() ||
-            state.maxCommands.isEmpty() || state.maxWorkload.isEmpty()
+            state.maxCommands.toIntOrNull() == null || state.maxWorkload.toIntOrNull() == null
         ) {
             notificationsService.sendNotification(
                 R.string.error_create_user,
