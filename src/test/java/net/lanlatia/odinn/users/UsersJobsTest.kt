@@ -72,6 +72,11 @@ class UsersJobsTest {
         app.nodes("Имя: Кузнецов Алексей Игоревич")[0].performClick()
         app.waitForText("СОХРАНИТЬ ИЗМЕНЕНИЯ")
         field("Телефон").performTextReplacement("+7 900 111-22-33")
+        // A workload that is not a whole number is refused with a message; a whole one is saved.
+        field("Макс. нагрузка").performTextReplacement("7.5")
+        app.nodes("СОХРАНИТЬ ИЗМЕНЕНИЯ")[0].performSemanticsAction(SemanticsActions.OnClick)
+        app.waitForText("Введите корректное число", substring = true)
+        field("Макс. нагрузка").performTextReplacement("7")
         // The form's bottom button may lie below the screen.
         app.nodes("СОХРАНИТЬ ИЗМЕНЕНИЯ")[0].performSemanticsAction(SemanticsActions.OnClick)
         app.compose.waitUntil(10_000) { StubServer.user("worker")!!["phone"] == "+7 900 111-22-33" }

@@ -75,7 +75,7 @@ class UserEditViewModel @Inject constructor(
     }
 
     fun onDutySelected(duty: ApiDuty) {
-        if (duty !in state.selectedDuties) {
+        if (state.selectedDuties.none { it.id == duty.id }) {
             updateState { it.copy(selectedDuties = it.selectedDuties + duty) }
         }
     }
@@ -167,6 +167,16 @@ class UserEditViewModel @Inject constructor(
             return
         }
 
+        val maxCommands = state.maxCommands.toIntOrNull()
+        val maxWorkload = state.maxWorkload.toIntOrNull()
+        if (maxCommands == null || maxWorkload == null) {
+            notificationsService.sendNotification(
+                R.string.error_create_user,
+                "Введите корректное число"
+            )
+            return
+        }
+
         // If the user never loaded, the click does nothing, even after validation passed.
         val user = state.user ?: return
 
@@ -181,8 +191,8 @@ class UserEditViewModel @Inject constructor(
                     status = state.selectedStatus,
                     companies = state.selectedCompanies,
                     duties = state.selectedDuties,
-                    maxCommands = state.maxCommands.toInt(),
-                    maxWorkload = state.maxWorkload.toInt()
+                    maxCommands = maxCommands,
+                    maxWorkload = maxWorkload
                 )
             )
                 .onSuccess {
