@@ -45,6 +45,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -204,6 +205,7 @@ private fun UserListContent(
             modifier = Modifier.align(Alignment.TopCenter)
         )
     }
+    val currentState by rememberUpdatedState(state)
     // Requests the next page once the last item of the list becomes visible
     LaunchedEffect(listState) {
         // snapshotFlow emits only when the last visible index changes, so scrolling without
@@ -213,7 +215,7 @@ private fun UserListContent(
             .collect { lastVisibleIndex ->
                 if (lastVisibleIndex != null &&
                     lastVisibleIndex >= listState.layoutInfo.totalItemsCount - 1 &&
-                    !state.isLoadingMore
+                    !currentState.isLoadingMore
                 ) {
                     actions.onLoadMore()
                 }
@@ -306,7 +308,7 @@ private fun UserItemContent(
                 else Color.Red
 
             Text(
-                text = item.workload.toString(),
+                text = (item.workload ?: 0).toString(),
                 color = Color.White,
                 fontSize = 14.sp,
                 modifier = Modifier
