@@ -17,6 +17,8 @@ class UserListViewModel @Inject constructor(
     private val notificationsService: NotificationsService,
 ) : BaseViewModel<UserListState>(UserListState()) {
 
+    private var listGeneration = 0
+
     init {
         initData()
     }
@@ -26,6 +28,8 @@ class UserListViewModel @Inject constructor(
     }
 
     private fun getWorkloadUsers(page: Int = 1, isLoadMore: Boolean = false) {
+        if (!isLoadMore) listGeneration++
+        val generation = listGeneration
         viewModelScope.launch {
             if (isLoadMore) {
                 updateState { it.copy(isLoadingMore = true) }
@@ -33,6 +37,7 @@ class UserListViewModel @Inject constructor(
                 updateState { it.copy(isLoading = true) }
             }
             val users = userRepository.getWorkloadUsers(page)
+            if (isLoadMore && generation != listGeneration) return@launch
             val usersList = users.entities
             // On load more, the new page is appended to allUsers and repeated ids are dropped,
             // keeping the earlier copy.
@@ -60,8 +65,8 @@ class UserListViewModel @Inject constructor(
     }
 
     private fun loadMoreUsers() {
-        // Skips requests past the last page and while a load more is already marked in progress.
-        if (!state.isLastPage && !state.isLoadingMore) {
+        // Skips requests past the last page and while a page is still loading.
+        if (!state.isLastPage && !state.isLoadingMore && !state.isLoading) {
             getWorkloadUsers(state.currentPage + 1, isLoadMore = true)
         }
     }
