@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.StubServer
 
-/** After login the user's company is set: offered for choice, or picked by the preferred name. */
+/** After login the user's company is set: offered for choice, or picked by the preferred id or name. */
 @RunWith(RobolectricTestRunner::class)
 class CompanyChoiceTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -80,5 +80,14 @@ class CompanyChoiceTest {
         withTimeout(10_000) { users.currentUser.first { it?.currentCompanyID == UUID.fromString(second) } }
         assertEquals(second, StubServer.user("worker")!!["current_company_id"])
         assertNull(users.companiesChooser.value)
+    }
+
+    @Test
+    fun thePreferredCompanyIsAlsoFoundByItsId() = runBlocking {
+        prefs.edit().putBoolean("user_force_company_choosing", false)
+            .putString("user_force_company_preferred", second).commit()
+        users.setCurrentUser()
+        withTimeout(10_000) { users.currentUser.first { it?.currentCompanyID == UUID.fromString(second) } }
+        assertEquals(second, StubServer.user("worker")!!["current_company_id"])
     }
 }

@@ -136,9 +136,11 @@ class UserService @Inject constructor(
               if (forceCompany) {
                 startCompanyChooser(user.companies)
               } else {
-                // choose the preferred company by name, falling back to the first one
-                val comp = user.companies.filter { it.name.trim( ) == preferredCompany.trim() }
-                // Falls back to the first company when no company name matches the preference
+                // choose the preferred company by id or by name, falling back to the first one
+                val comp = user.companies.filter {
+                  it.id.toString().equals(preferredCompany.trim(), ignoreCase = true) || it.name.trim( ) == preferredCompany.trim()
+                }
+                // Falls back to the first company when no company id or name matches the preference
                 // after trimming.
                 var comp1 = if(comp.isNotEmpty()) comp.first().id else user.companies.first().id
                 setCurrentCompany(comp1)
@@ -184,10 +186,12 @@ class UserService @Inject constructor(
   }
   fun sendEvent(event: CustomEvent) {
     appScope.launch {
-      // The result and any failure are discarded, so callers get no feedback.
+      // The result is discarded and a failure is only logged, so callers get no feedback.
       Either.catch {
         val r = usersApi.sendEvent(UsersApi.ApiEvent(event.value))
         r
+      }.mapLeft {
+        Timber.tag(TAG).e(it, "Failed to send event ${event.value}")
       }
     }
   }
