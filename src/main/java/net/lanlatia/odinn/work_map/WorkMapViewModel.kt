@@ -1,8 +1,10 @@
 package net.lanlatia.odinn.work_map
 
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import arrow.core.Either
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,6 +21,7 @@ import net.lanlatia.odinn.positioning.domain.repositories.SpaceRepository
 import net.lanlatia.odinn.positioning.domain.repositories.ZonesRepository
 import net.lanlatia.odinn.positioning.services.PositioningService
 
+@HiltViewModel
 class WorkMapViewModel @Inject constructor(
     private val spaceRepository: SpaceRepository,
     private val localDbSpaceMapper: LocalDbSpaceMapper,
@@ -48,7 +51,7 @@ class WorkMapViewModel @Inject constructor(
     init {
             // Repository reads run on the IO dispatcher.
             viewModelScope.launch (Dispatchers.IO) {
-                // Any non-fatal exception is caught and the result is discarded, so a failure
+                // Any non-fatal exception is caught and logged, so a failure
                 // leaves the flows at their last emitted values.
                 Either.catch {
                    // With no stored space nothing is emitted, and beacons and zones stay empty.
@@ -63,7 +66,7 @@ class WorkMapViewModel @Inject constructor(
                        _zones.emit(zonesRepository.getZonesBySpaceId(dbSpaceModel.id.toString()))
                    }
 
-                }
+                }.fold({ Log.e("WorkMapViewModel", "Failed to load work map", it) }, {})
 
         }
     }
