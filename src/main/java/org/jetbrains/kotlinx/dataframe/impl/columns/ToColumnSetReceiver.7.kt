@@ -14,7 +14,7 @@ import org.jetbrains.kotlinx.dataframe.impl.DataFrameReceiver
 // Receiver class that implements ColumnsSelectionDsl.
 // It forwards each selection overload (colGroup, colUnTyped, cols and related helpers)
 // to the interface's default implementation.
-class ToColumnSetReceiver : DataFrameReceiver(), ColumnsSelectionDsl {
+class ToColumnSetReceiver : DataFrameReceiver(), ColumnsSelectionDsl<Any?> {
 
   /**
    * The super call names ColumnsSelectionDsl because the class has two supertypes,
