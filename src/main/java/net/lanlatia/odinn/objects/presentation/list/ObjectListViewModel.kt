@@ -58,9 +58,9 @@ class ObjectListViewModel @Inject constructor(
     }
 
     private fun loadMoreObjects() {
-        // Skips the request when no pages remain or an append is already running, so repeated
+        // Skips the request when no pages remain or a page is still loading, so repeated
         // scroll callbacks can't fetch the same page twice.
-        if (!state.isLastPage && !state.isLoadingMore) {
+        if (!state.isLastPage && !state.isLoadingMore && !state.isLoading) {
             // With page 2 loaded, this requests page 3.
             getAllObjects(page = state.currentPage + 1, isLoadMore = true)
         }
