@@ -17,6 +17,7 @@ internal class CommandCloser(
                 id,
                 ApiCommandStatusUpdate(ApiCommand.Status.Closed)
             )
+                .also { check(it.isSuccessful) }
         }.onSuccess {
             repository.removeCommand(id)
             LocalCommandState.resetCommands()
