@@ -2,10 +2,12 @@ package net.lanlatia.odinn.commands.data
 
 import androidx.core.content.edit
 import com.github.michaelbull.result.map
+import com.github.michaelbull.result.onFailure
 import com.github.michaelbull.result.runCatching
 import java.util.UUID
 import net.lanlatia.odinn.commands.data.model.ApiCommand
 import net.lanlatia.odinn.commands.data.model.ApiCommandStatusUpdate
+import timber.log.Timber
 
 internal suspend fun updateAssignedCurrentCommandStatus(
     repository: CommandsRepositoryImpl,
@@ -27,5 +29,7 @@ internal suspend fun updateAssignedCurrentCommandStatus(
             putString("command_assigned_at", repository.currentTimestamp())
         }
         repository.getAssignedCommands()
+    }.onFailure { error ->
+        Timber.tag(CommandsRepositoryImpl.TAG).e(error, "Failed to update current command $id status to Assigned")
     }
 }
