@@ -1,12 +1,14 @@
 package net.lanlatia.odinn.helmet
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.StateFlow
 import net.lanlatia.odinn.helmet.serial.CommunicationService
 import net.lanlatia.odinn.helmet.serial.HelmetController
 import timber.log.Timber
 
+@HiltViewModel
 class HelmetTestingViewModel @Inject constructor(
     private val commnunicationService: CommunicationService,
     private val helmetController: HelmetController

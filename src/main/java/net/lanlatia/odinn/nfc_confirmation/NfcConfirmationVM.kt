@@ -5,6 +5,7 @@ import android.nfc.NfcAdapter
 import android.nfc.Tag
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import net.lanlatia.odinn.commands.domain.repositories.CommandsRepository
@@ -19,6 +20,7 @@ import net.lanlatia.odinn.nfc_confirmation.mvi.SetRequiredNfcTag
 import timber.log.Timber
 import javax.inject.Inject
 
+@HiltViewModel
 class NfcConfirmationVM @Inject constructor(
     private val store: NfcConfirmationStore,
     val commandsRepository: CommandsRepository,

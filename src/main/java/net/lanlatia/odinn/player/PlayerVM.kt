@@ -2,6 +2,7 @@ package net.lanlatia.odinn.player
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -12,6 +13,7 @@ import net.lanlatia.odinn.player.mvi.GoOut
 import net.lanlatia.odinn.player.mvi.PlayerState
 import net.lanlatia.odinn.player.mvi.PlayerStore
 
+@HiltViewModel
 class PlayerVM @Inject constructor(
     private val store: PlayerStore,
 

@@ -11,6 +11,7 @@ import com.github.michaelbull.result.andThen
 import com.github.michaelbull.result.onFailure
 import com.github.michaelbull.result.onSuccess
 import com.github.michaelbull.result.runCatching
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.util.UUID
@@ -40,6 +41,7 @@ import net.lanlatia.odinn.users.services.CustomEvent
 import net.lanlatia.odinn.users.services.UserService
 import timber.log.Timber
 
+@HiltViewModel
 class UpdaterViewModel @Inject constructor(
     val templatesRepository: TemplatesRepository,
     val zonesRepository: ZonesRepository,

@@ -8,6 +8,7 @@ import com.github.michaelbull.result.onFailure
 import com.github.michaelbull.result.onSuccess
 import com.github.michaelbull.result.runCatching
 import com.squareup.moshi.adapter
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,6 +40,7 @@ import net.lanlatia.odinn.notifications.services.NotificationsService
 import timber.log.Timber
 import java.util.UUID
 
+@HiltViewModel
 class ChecklistViewModel
 @Inject
 constructor(

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.github.michaelbull.result.map
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,6 +29,7 @@ import net.lanlatia.odinn.updater.services.BriefingsService
 
 import timber.log.Timber
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     var positioning: PositioningService,
     val networkState: NetworkStateService,

@@ -2,6 +2,7 @@ package net.lanlatia.odinn.updater.viewmodels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -10,6 +11,7 @@ import net.lanlatia.odinn.updater.data.ApiGuideline
 import net.lanlatia.odinn.updater.services.BriefingsService
 import timber.log.Timber
 
+@HiltViewModel
 class BriefingViewModel @Inject constructor(
     private val briefingsService: BriefingsService
 )

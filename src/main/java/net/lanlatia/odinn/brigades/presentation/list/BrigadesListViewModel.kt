@@ -3,6 +3,7 @@ package net.lanlatia.odinn.brigades.presentation.list
 import androidx.lifecycle.viewModelScope
 import com.github.michaelbull.result.Err
 import com.github.michaelbull.result.Ok
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -13,6 +14,7 @@ import net.lanlatia.odinn.common.presentation.BaseViewModel
 import net.lanlatia.odinn.notifications.services.NotificationsService
 import net.lanlatia.odinn.process.common.domain.repository.ProcessRepository
 
+@HiltViewModel
 class BrigadesListViewModel @Inject constructor(
     private val processRepository: ProcessRepository,
     private val notificationsService: NotificationsService,

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.github.michaelbull.result.mapBoth
 import com.github.michaelbull.result.runCatching
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -27,6 +28,7 @@ import net.lanlatia.odinn.updater.services.BriefingsService
 import net.lanlatia.odinn.users.services.UserService
 import timber.log.Timber
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     var auth: AuthRepository, val lora: LoraService, val commmands: CommandsRepository,
     val notificationsService: NotificationsService, val userService: UserService,

@@ -3,6 +3,7 @@ package net.lanlatia.odinn.objects.presentation.create
 import androidx.lifecycle.viewModelScope
 import com.github.michaelbull.result.onFailure
 import com.github.michaelbull.result.onSuccess
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
@@ -16,6 +17,7 @@ import net.lanlatia.odinn.process.create.presentation.model.field.BaseFieldModel
 import net.lanlatia.odinn.process.create.presentation.model.field.TargetFieldModel
 import net.lanlatia.odinn.process.create.presentation.model.field.toUiModel
 
+@HiltViewModel
 class ObjectCreateViewModel @Inject constructor(
     private val processRepository: ProcessRepository,
     private val notificationsService: NotificationsService,

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.github.michaelbull.result.Err
 import com.github.michaelbull.result.Ok
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -12,6 +13,7 @@ import net.lanlatia.odinn.common.presentation.BaseViewModel
 import net.lanlatia.odinn.notifications.services.NotificationsService
 import net.lanlatia.odinn.process.common.domain.repository.ProcessRepository
 
+@HiltViewModel
 class ObjectDetailsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val processRepository: ProcessRepository,

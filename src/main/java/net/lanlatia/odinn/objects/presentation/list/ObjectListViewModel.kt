@@ -2,12 +2,14 @@ package net.lanlatia.odinn.objects.presentation.list
 
 import androidx.lifecycle.viewModelScope
 import com.github.michaelbull.result.onSuccess
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import net.lanlatia.odinn.common.presentation.BaseViewModel
 import net.lanlatia.odinn.process.common.domain.repository.ProcessRepository
 
+@HiltViewModel
 class ObjectListViewModel @Inject constructor(
     private val processRepository: ProcessRepository
 ) : BaseViewModel<ObjectListState>(ObjectListState()) {

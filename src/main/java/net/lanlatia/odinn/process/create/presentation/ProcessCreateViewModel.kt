@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.github.michaelbull.result.Err
 import com.github.michaelbull.result.Ok
 import com.github.michaelbull.result.getError
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Calendar
 import java.util.UUID
 import javax.inject.Inject
@@ -35,6 +36,7 @@ import net.lanlatia.odinn.process.create.presentation.model.field.BaseFieldModel
 import net.lanlatia.odinn.process.create.presentation.model.field.TargetFieldModel
 
 @OptIn(ExperimentalCoroutinesApi::class)
+@HiltViewModel
 class ProcessCreateViewModel @Inject constructor(
     internal val processRepository: ProcessRepository,
     private val twinRepository: TwinRepository,

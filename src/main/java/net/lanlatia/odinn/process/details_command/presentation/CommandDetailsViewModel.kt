@@ -3,6 +3,7 @@ package net.lanlatia.odinn.process.details_command.presentation
 import androidx.lifecycle.viewModelScope
 import com.github.michaelbull.result.onFailure
 import com.github.michaelbull.result.onSuccess
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -19,6 +20,7 @@ import net.lanlatia.odinn.process.common.data.model.ApiProject
 import net.lanlatia.odinn.process.common.data.model.ApiUser
 import net.lanlatia.odinn.process.common.domain.repository.ProcessRepository
 
+@HiltViewModel
 class CommandDetailsViewModel @Inject constructor(
     private val repository: ProcessRepository,
     private val notificationsService: NotificationsService

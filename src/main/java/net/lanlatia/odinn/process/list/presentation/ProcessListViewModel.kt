@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.github.michaelbull.result.Err
 import com.github.michaelbull.result.Ok
 import com.github.michaelbull.result.runCatching
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -25,6 +26,7 @@ import net.lanlatia.odinn.settings.domain.interactor.SettingsInteractor
 import net.lanlatia.odinn.users.services.UserService
 import timber.log.Timber
 
+@HiltViewModel
 class ProcessListViewModel @Inject constructor(
     private val repository: ProcessRepository,
     private val notificationsService: NotificationsService,

@@ -3,6 +3,7 @@ package net.lanlatia.odinn.users.presentation.create
 import androidx.lifecycle.viewModelScope
 import com.github.michaelbull.result.Err
 import com.github.michaelbull.result.Ok
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import net.lanlatia.odinn.R
@@ -16,6 +17,7 @@ import net.lanlatia.odinn.users.data.model.UserRole
 import net.lanlatia.odinn.users.data.model.UserStatus
 import net.lanlatia.odinn.users.domain.repository.UserRepository
 
+@HiltViewModel
 class UserCreateViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val notificationsService: NotificationsService

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.github.michaelbull.result.onFailure
 import com.github.michaelbull.result.onSuccess
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import net.lanlatia.odinn.R
@@ -16,6 +17,7 @@ import net.lanlatia.odinn.users.data.model.UserRole
 import net.lanlatia.odinn.users.data.model.UserStatus
 import net.lanlatia.odinn.users.domain.repository.UserRepository
 
+@HiltViewModel
 class UserEditViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val userRepository: UserRepository,

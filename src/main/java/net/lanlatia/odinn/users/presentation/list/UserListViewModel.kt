@@ -3,6 +3,7 @@ package net.lanlatia.odinn.users.presentation.list
 import androidx.lifecycle.viewModelScope
 import com.github.michaelbull.result.onFailure
 import com.github.michaelbull.result.onSuccess
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import net.lanlatia.odinn.R
@@ -12,6 +13,7 @@ import net.lanlatia.odinn.users.data.model.ApiUser
 import net.lanlatia.odinn.users.data.model.UserStatus
 import net.lanlatia.odinn.users.domain.repository.UserRepository
 
+@HiltViewModel
 class UserListViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val notificationsService: NotificationsService,

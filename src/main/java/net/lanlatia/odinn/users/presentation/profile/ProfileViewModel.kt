@@ -2,6 +2,7 @@ package net.lanlatia.odinn.users.presentation.profile
 
 import androidx.lifecycle.viewModelScope
 import com.github.michaelbull.result.get
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import net.lanlatia.odinn.commands.domain.repositories.CommandsRepository
@@ -10,6 +11,7 @@ import net.lanlatia.odinn.users.domain.repository.UserRepository
 import net.lanlatia.odinn.users.presentation.profile.model.WorkingTimeUi
 import net.lanlatia.odinn.users.services.UserService
 
+@HiltViewModel
 class ProfileViewModel @Inject constructor(
     private val commandsRepository: CommandsRepository,
     private val userService: UserService,

@@ -5,12 +5,14 @@ import android.graphics.Color
 import android.net.Uri
 import androidx.core.net.toFile
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ja.burhanrashid52.photoeditor.OnSaveBitmap
 import ja.burhanrashid52.photoeditor.PhotoEditor
 import ja.burhanrashid52.photoeditor.shape.ShapeBuilder
 import java.io.FileOutputStream
 import javax.inject.Inject
 
+@HiltViewModel
 class PhotoEditViewModel @Inject constructor() : ViewModel() {
     private var url: Uri? = null
 

@@ -2,6 +2,7 @@ package net.lanlatia.odinn.machine_learning.sensors.presentation.wearos
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -18,6 +19,7 @@ import net.lanlatia.odinn.templates.data.model.ConfirmationType
 import java.util.UUID
 import javax.inject.Inject
 
+@HiltViewModel
 class SensorsWearOsConfirmationViewModel @Inject constructor(
     private val commandsRepository: CommandsRepository,
     internal val sensorsCommandDelegate: SensorsCommandDelegate,

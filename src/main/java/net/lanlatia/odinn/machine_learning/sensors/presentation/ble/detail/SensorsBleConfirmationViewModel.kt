@@ -5,6 +5,7 @@ import android.view.SurfaceView
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.UUID
 import java.util.concurrent.CancellationException
@@ -50,6 +51,7 @@ import timber.log.Timber
  * Connects to a BLE sensor over Nordic UART, records video and sends the collected samples for ML
  * or position confirmation of the current command.
  */
+@HiltViewModel
 class SensorsBleConfirmationViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val commandsRepository: CommandsRepository,
