@@ -36,6 +36,7 @@ import net.lanlatia.odinn.commands.presentation.multi.components.ParallelAndCont
 import net.lanlatia.odinn.commands.presentation.multi.components.ParallelOrContainer
 import net.lanlatia.odinn.commands.presentation.multi.components.SerialAndContainer
 import net.lanlatia.odinn.commands.presentation.viewmodels.CommandViewModel
+import net.lanlatia.odinn.common.presentation.focus.FocusIndices
 import net.lanlatia.odinn.common.presentation.focus.SmartFocusProvider
 import net.lanlatia.odinn.common.presentation.focus.SmartFocusable
 import net.lanlatia.odinn.common.presentation.theme.outer_padding
@@ -304,7 +305,7 @@ fun VerticalCommand(
     infoBarActions: InfoBarActions = InfoBarActions(),
     onClickAppointed: () -> Unit
 ) {
-    SmartFocusable(key = "user_profile", index = 100) { focusRequester ->
+    SmartFocusable(key = "user_profile", index = FocusIndices.USER_PROFILE) { focusRequester ->
         InfoBar(
             state = infoBarState,
             onUserClicked = infoBarActions.onProfileClicked,
@@ -322,7 +323,7 @@ fun VerticalCommand(
             .verticalScroll(rememberScrollState())
     ) {
         Column {
-            SmartFocusable(key = "time_bar_appointed", index = 200) { focusRequester ->
+            SmartFocusable(key = "time_bar_appointed", index = FocusIndices.TIME_BAR_APPOINTED) { focusRequester ->
                 InfoTimeBar(
                     norm = state.norm,
                     normVisible = state.normVisibility,
@@ -616,7 +617,7 @@ fun HorizontalCommand(
     onClickAppointed: () -> Unit
 ) {
     Column(modifier = Modifier.fillMaxSize()) {
-        SmartFocusable(key = "user_profile", index = 100) { focusRequester ->
+        SmartFocusable(key = "user_profile", index = FocusIndices.USER_PROFILE) { focusRequester ->
             InfoBar(
                 state = infoBarState,
                 onUserClicked = infoBarActions.onProfileClicked,

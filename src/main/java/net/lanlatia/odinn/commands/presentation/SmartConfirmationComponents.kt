@@ -14,6 +14,7 @@ import java.util.UUID
 import net.lanlatia.odinn.R
 import net.lanlatia.odinn.commands.presentation.entities.CommandConfirmationUI
 import net.lanlatia.odinn.commands.presentation.entities.DeviceAttrUI
+import net.lanlatia.odinn.common.presentation.focus.FocusIndices
 import net.lanlatia.odinn.common.presentation.focus.SmartActionButton
 import net.lanlatia.odinn.common.presentation.focus.SmartFocusable
 
@@ -30,7 +31,7 @@ fun SmartButtonConfirmation(
 ) {
     SmartFocusable(
         key = "confirmation_button",
-        index = 500,
+        index = FocusIndices.CONFIRMATION_BUTTON,
         visible = visible,
         content = { focusRequester ->
             ButtonConfirmation(
@@ -59,12 +60,12 @@ fun SmartActionAttrsConfirmation(
     if (visible)
         SmartFocusable(  // field
             key = "confirmation_action_attrs_field",
-            index = 510,
+            index = FocusIndices.CONFIRMATION_ACTION_ATTRS_FIELD,
             visible = visible,
             content = { fieldFocusRequester ->
                 SmartFocusable(  // button
                     key = "confirmation_action_attrs_button",
-                    index = 520,
+                    index = FocusIndices.CONFIRMATION_ACTION_ATTRS_BUTTON,
                     visible = visible,
                     content = { buttonFocusRequester ->
                         SmartActionAttrsConfirmationContent(
@@ -86,7 +87,7 @@ fun SmartChecklistConfirmation(
 ) {
     SmartFocusable(
         key = "confirmation_checklist",
-        index = 530,
+        index = FocusIndices.CONFIRMATION_CHECKLIST,
         visible = visible,
         content = { focusRequester ->
             ChecklistConfirmation(
@@ -106,7 +107,7 @@ fun SmartBarcodeConfirmation(
 ) {
     SmartFocusable(
         key = "confirmation_barcode",
-        index = 540,
+        index = FocusIndices.CONFIRMATION_BARCODE,
         visible = visible,
         content = { focusRequester ->
             BarcodeConfirmation(
@@ -127,7 +128,7 @@ fun SmartPhotoConfirmation(
 ) {
     SmartFocusable(
         key = "confirmation_photo",
-        index = 550,
+        index = FocusIndices.CONFIRMATION_PHOTO,
         visible = visible,
         content = { focusRequester ->
             PhotoConfirmation(
@@ -147,7 +148,7 @@ fun SmartNfcConfirmation(
 ) {
     SmartFocusable(
         key = "confirmation_nfc",
-        index = 560,
+        index = FocusIndices.CONFIRMATION_NFC,
         visible = visible,
         content = { focusRequester ->
             NfcConfirmation(
@@ -166,7 +167,7 @@ fun SmartVideoConfirmation(
 ) {
     SmartFocusable(
         key = "confirmation_video",
-        index = 570,
+        index = FocusIndices.CONFIRMATION_VIDEO,
         visible = visible,
         content = { focusRequester ->
             VideoConfirmation(
@@ -208,7 +209,7 @@ fun SmartPositionConfirmations(
     if (visible) {
         SmartFocusable(
             key = "confirmation_position_1",
-            index = 580,
+            index = FocusIndices.CONFIRMATION_POSITION_1,
             visible = visible,
             content = { focusRequester1 ->
                 ButtonConfirmation(
@@ -222,7 +223,7 @@ fun SmartPositionConfirmations(
         // Remembering by actions alone is enough here because the lambda captures nothing else.
         SmartFocusable(
             key = "confirmation_position_2",
-            index = 590,
+            index = FocusIndices.CONFIRMATION_POSITION_2,
             visible = visible,
             content = { focusRequester2 ->
                 ButtonConfirmation(
@@ -253,12 +254,12 @@ fun SmartSaveNewQuantity(
     if (visible)
         SmartFocusable(  // field
             key = "confirmation_save_quantity_field",
-            index = 610,
+            index = FocusIndices.CONFIRMATION_SAVE_QUANTITY_FIELD,
             visible = visible,
             content = { fieldFocusRequester ->
                 SmartFocusable(  // button
                     key = "confirmation_save_quantity_button",
-                    index = 620,
+                    index = FocusIndices.CONFIRMATION_SAVE_QUANTITY_BUTTON,
                     visible = visible,
                     content = { buttonFocusRequester ->
                         SmartSaveNewQuantityContent(
@@ -283,7 +284,7 @@ fun SmartThermographicConfirmation(
 ) {
     SmartFocusable(
         key = "confirmation_thermographic",
-        index = 640,
+        index = FocusIndices.CONFIRMATION_THERMOGRAPHIC,
         visible = visible,
         content = { focusRequester ->
             ButtonConfirmation(
@@ -304,7 +305,7 @@ fun SmartSensorConfirmation(
 ) {
     SmartFocusable(
         key = "confirmation_sensor",
-        index = 650,
+        index = FocusIndices.CONFIRMATION_SENSOR,
         visible = visible,
         content = { focusRequester ->
             ButtonConfirmation(
@@ -327,7 +328,7 @@ fun SmartFileConfirmation(
 ) {
     SmartFocusable(
         key = "confirmation_file",
-        index = 660,
+        index = FocusIndices.CONFIRMATION_FILE,
         visible = visible,
         content = { focusRequester ->
             ButtonConfirmation(
@@ -359,7 +360,7 @@ fun SmartActionsCommand(
             ) {
                 SmartActionButton(
                     focusKey = "action_start",
-                    focusIndex = 400,
+                    focusIndex = FocusIndices.ACTION_START,
                     modifier = Modifier.weight(1f),
                     caption = stringResource(R.string.button_command_start),
                     visible = visible,
@@ -370,7 +371,7 @@ fun SmartActionsCommand(
                 if (cmd != null && cmd.canBeRejected) {
                     SmartActionButton(
                         focusKey = "action_reject",
-                        focusIndex = 410,
+                        focusIndex = FocusIndices.ACTION_REJECT,
                         modifier = Modifier.weight(1f),
                         caption = stringResource(R.string.button_command_reject),
                         visible = visible,
@@ -391,7 +392,7 @@ fun SmartActionsCommand(
                     // status shows continue, and both labels call onPause.
                     SmartActionButton(
                         focusKey = "action_pause",
-                        focusIndex = 420,
+                        focusIndex = FocusIndices.ACTION_PAUSE,
                         modifier = Modifier.fillMaxWidth(),
                         caption = if (state.cmd?.status == "started")
                             stringResource(R.string.button_command_pause)
@@ -408,7 +409,7 @@ fun SmartActionsCommand(
                     // composition.
                     SmartActionButton(
                         focusKey = "action_reject",
-                        focusIndex = 410,
+                        focusIndex = FocusIndices.ACTION_REJECT,
                         modifier = Modifier.fillMaxWidth(),
                         caption = stringResource(R.string.button_command_reject),
                         visible = visible,
@@ -431,7 +432,7 @@ fun SmartCommandDocuments(
 ) {
     SmartActionButton(
         focusKey = "action_documents",
-        focusIndex = 430,
+        focusIndex = FocusIndices.ACTION_DOCUMENTS,
         modifier = Modifier.fillMaxWidth(),
         caption = stringResource(R.string.button_command_documents),
         visible = visible,
@@ -448,7 +449,7 @@ fun SmartCommandCommentActions(
     // onClick is rebuilt on every recomposition, so it always passes the current cmdId.
     SmartActionButton(
         focusKey = "action_comments",
-        focusIndex = 440,
+        focusIndex = FocusIndices.ACTION_COMMENTS,
         modifier = Modifier.fillMaxWidth(),
         caption = stringResource(R.string.button_command_comment),
         visible = visible,
