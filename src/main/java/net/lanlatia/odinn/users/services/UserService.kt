@@ -137,13 +137,13 @@ class UserService @Inject constructor(
                 startCompanyChooser(user.companies)
               } else {
                 // choose the preferred company by id or by name, falling back to the first one
-                val comp = user.companies.filter {
+                val matchingCompanies = user.companies.filter {
                   it.id.toString().equals(preferredCompany.trim(), ignoreCase = true) || it.name.trim( ) == preferredCompany.trim()
                 }
                 // Falls back to the first company when no company id or name matches the preference
                 // after trimming.
-                var comp1 = if(comp.isNotEmpty()) comp.first().id else user.companies.first().id
-                setCurrentCompany(comp1)
+                var preferredCompanyId = if(matchingCompanies.isNotEmpty()) matchingCompanies.first().id else user.companies.first().id
+                setCurrentCompany(preferredCompanyId)
               }
             }
           }
@@ -181,29 +181,28 @@ class UserService @Inject constructor(
   }
 
   private fun startCompanyChooser(companies: List<ApiCompany>) {
-    Timber.tag("UserService").d("Start company chooser")
+    Timber.tag(TAG).d("Start company chooser")
     _companiesChooser.value = companies
   }
   fun sendEvent(event: CustomEvent) {
     appScope.launch {
       // The result is discarded and a failure is only logged, so callers get no feedback.
       Either.catch {
-        val r = usersApi.sendEvent(UsersApi.ApiEvent(event.value))
-        r
+        usersApi.sendEvent(UsersApi.ApiEvent(event.value))
       }.mapLeft {
         Timber.tag(TAG).e(it, "Failed to send event ${event.value}")
       }
     }
   }
   suspend fun companyChosen(id: UUID) {
-    Timber.tag("UserService").d("Company chosen")
+    Timber.tag(TAG).d("Company chosen")
     // The chooser is cleared before the server update, so it closes even if that update fails.
     _companiesChooser.value = null
     setCurrentCompany(id)
   }
 
   private suspend fun setCurrentCompany(id: UUID) {
-    Timber.tag("UserService").d("Updating current company to $id")
+    Timber.tag(TAG).d("Updating current company to $id")
     // Success yields the requested id, not a value from the response. Only a thrown exception
     // counts as failure.
     runCatching {
