@@ -200,7 +200,7 @@ fun CommandPage(navigator: DestinationsNavigator, barcodeResultRecipient: Result
         // Always consumes system back; the handler only logs it. Leaving the page goes only
         // through the explicit back actions that call navigateBack.
         BackHandler(true, CommandPageBackAction)
-        val indos = InfoBarActions(
+        val infoBarActions = InfoBarActions(
             CommandPageLogoutAction(vm),
             CommandPageRequestCallAction(vm),
             SwitchAudioAction(vm),
@@ -288,7 +288,7 @@ fun CommandPage(navigator: DestinationsNavigator, barcodeResultRecipient: Result
 
         Command(
             commandInfoState,
-            actions = actions, infoBarState = infoBar, infoBarActions = indos, rejectionState = rejectionState, rejectionActions = rejectionActions, isHelmet = helmet,
+            actions = actions, infoBarState = infoBar, infoBarActions = infoBarActions, rejectionState = rejectionState, rejectionActions = rejectionActions, isHelmet = helmet,
             onClickAppointed = CommandPageNewCommandAction(navigator))
     }
 }

@@ -326,10 +326,10 @@ class NewCommandViewModel @Inject constructor(
             }
 
             is Err -> {
-                val it = result.error
+                val error = result.error
                 notificationsService.sendNotification(
                     R.string.error,
-                    it.message ?: "",
+                    error.message ?: "",
                 )
             }
         }
@@ -363,10 +363,10 @@ class NewCommandViewModel @Inject constructor(
                 }
 
                 is Err -> {
-                    val it = result.error
+                    val error = result.error
                     notificationsService.sendNotification(
                         R.string.error,
-                        it.message ?: "",
+                        error.message ?: "",
                     )
                 }
             }
@@ -395,10 +395,10 @@ class NewCommandViewModel @Inject constructor(
                 }
 
                 is Err -> {
-                    val it = result.error
+                    val error = result.error
                     notificationsService.sendNotification(
                         R.string.error,
-                        it.message ?: "",
+                        error.message ?: "",
                     )
                 }
             }
