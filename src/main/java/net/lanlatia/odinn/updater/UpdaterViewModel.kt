@@ -203,9 +203,8 @@ class UpdaterViewModel @Inject constructor(
     }
 
 
-    fun downloadAppUpdate(it: ApiReleases.Data?) {
-        if (it == null) return
-        val release = it
+    fun downloadAppUpdate(release: ApiReleases.Data?) {
+        if (release == null) return
         val destination = context.getExternalFilesDir(null)!!
         viewModelScope.launch {
             try {

@@ -7,6 +7,6 @@ private object CommandCommentUuidAction : (UUID) -> Unit {
     /**
      * Empty body, so invoking it has no effect, whatever id is passed.
      */
-    override fun invoke(it: UUID) {
+    override fun invoke(id: UUID) {
     }
 }

@@ -18,9 +18,9 @@ class CommandPageCommentPressed(
      * commandId comes from the argument. stepId is null when no command is loaded or it has no
      * confirmation.
      */
-    override fun invoke(it: UUID) {
+    override fun invoke(commandId: UUID) {
         navigator.navigate(
-            CommentPageDestination(CommentPageInfo(commandId = it, stepId = cmdDelegate.value?.confirmation?.id))
+            CommentPageDestination(CommentPageInfo(commandId = commandId, stepId = cmdDelegate.value?.confirmation?.id))
         )
     }
 }

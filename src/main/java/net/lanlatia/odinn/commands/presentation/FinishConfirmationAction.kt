@@ -9,8 +9,8 @@ import net.lanlatia.odinn.commands.presentation.viewmodels.CommandViewModel
 internal class FinishConfirmationAction(
     private val vm: CommandViewModel,
 ) : (UUID) -> Unit {
-    override fun invoke(it: UUID) {
-        vm.commandsRepository.sendConfirmationResults(it)
+    override fun invoke(confirmationId: UUID) {
+        vm.commandsRepository.sendConfirmationResults(confirmationId)
         vm.finishCommand()
     }
 }

@@ -10,7 +10,7 @@ import net.lanlatia.odinn.destinations.NoteConfirmationPageDestination
 internal class NoteConfirmationAction(
     private val navigator: DestinationsNavigator,
 ) : (UUID) -> Unit {
-    override fun invoke(it: UUID) {
-        navigator.navigate(NoteConfirmationPageDestination(it))
+    override fun invoke(leafUuid: UUID) {
+        navigator.navigate(NoteConfirmationPageDestination(leafUuid))
     }
 }

@@ -9,7 +9,7 @@ import net.lanlatia.odinn.commands.presentation.viewmodels.CommandViewModel
 internal class PositionConfirmationAction(
     private val vm: CommandViewModel,
 ) : (UUID) -> Unit {
-    override fun invoke(it: UUID) {
-        vm.onPositionConfirmation(it)
+    override fun invoke(confirmationId: UUID) {
+        vm.onPositionConfirmation(confirmationId)
     }
 }

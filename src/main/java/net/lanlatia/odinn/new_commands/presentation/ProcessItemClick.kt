@@ -12,7 +12,7 @@ private class ProcessItemClick(
      * The passed item is ignored; the process always starts for the captured item, then the page
      * is flagged for reset.
      */
-    override fun invoke(it: NewCommandItem) {
+    override fun invoke(clickedItem: NewCommandItem) {
         onClickStartProcess(item)
         resetPage.value = true
     }
