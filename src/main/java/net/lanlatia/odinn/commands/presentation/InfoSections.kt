@@ -93,7 +93,7 @@ fun BottomInfoBar(
     val context = LocalContext.current
     // The helmet flag comes from a resource, so it depends on the resource qualifiers of the build
     // and device.
-    val isBiker = context.resources.getBoolean(R.bool.is_helmet)
+    val isHelmet = context.resources.getBoolean(R.bool.is_helmet)
     Row(
         modifier = Modifier
             .focusGroup()
@@ -104,7 +104,7 @@ fun BottomInfoBar(
         if (state.showLocation) ShowLocationIcon(actions.onBeaconLocationChange)
         // The audio toggle needs remote help, a non-helmet build and showCall together. The remote
         // help button below needs only remoteHelpEnabled.
-        if (state.remoteHelpEnabled && isBiker.not() && state.showCall) {
+        if (state.remoteHelpEnabled && isHelmet.not() && state.showCall) {
             AudioButton(state.loudAudio, actions.onAudioChange)
         }
         if (state.showVideo) ShowVideoIcon()

@@ -21,7 +21,7 @@ private class BaseObjectTextFieldIconButton (
         }
         IconButton(
             onClick = onClick,
-            content = ComposableSingletonsObjectCreatePage.lambda1,
+            content = ComposableSingletonsObjectCreatePage.clearIcon,
         )
 
     }

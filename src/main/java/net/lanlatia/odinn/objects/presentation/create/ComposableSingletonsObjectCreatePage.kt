@@ -10,7 +10,7 @@ internal object ComposableSingletonsObjectCreatePage {
   /**
    * The clear icon of an object field's trailing button.
    */
-  val lambda1: @Composable () -> Unit = {
+  val clearIcon: @Composable () -> Unit = {
       Icon(imageVector = Icons.Default.Clear, contentDescription = null)
   }
 }
