@@ -11,7 +11,7 @@ class SmartSaveNewQuantityContent(
     private val goal: String,
     private val currentQuantity: String,
     private val onSaveQuantityButtonPressed: (newQuantity: Long) -> Unit,
-    private val onSaveLastValue: (deviceId: Long) -> Unit,
+    private val onSaveLastValue: (newValue: Long) -> Unit,
     private val fieldFocusRequester: FocusRequester
 ) {
     @Composable

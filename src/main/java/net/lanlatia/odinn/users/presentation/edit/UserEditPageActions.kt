@@ -18,7 +18,7 @@ data class UserEditPageActions(
     val onFieldChanged: (field: EditUserField, value: String) -> Unit = { _, _ -> },
     val onEditUserClicked: () -> Unit = {},
     val onRoleSelected: (role: UserRole) -> Unit = {},
-    val onStatusSelected: (role: UserStatus) -> Unit = {},
+    val onStatusSelected: (status: UserStatus) -> Unit = {},
     val onMainDutySelected: (apiDuty: ApiDuty, isChecked: Boolean) -> Unit = { _, _ -> },
     val onBackClicked: () -> Unit = {},
 )
