@@ -22,7 +22,7 @@ class ConfirmationUpdateCollector(
 
         // A null confirmation is dropped as well.
         val ui = confirmation?.let {
-            mapper.mapToUi(confirmation) as CommandConfirmationUI
+            mapper.mapToUi(confirmation)
         } ?: return
 
         // This is the zone already held by the matching node in the current tree. It is the

@@ -267,7 +267,7 @@ private fun RememberLogin(remember: Boolean, onRemember: (Boolean) -> Unit, modi
             1 -> PasswordLoginEntity(actions.loginByPassAction, savedLogin, savedPass)
         }
         if (!isHelmet) {
-            IconButton( onClick = { if (loginType < 1) loginType++ else loginType = 0 }) {
+            IconButton( onClick = { if (loginType < MAX_LOGIN_TYPE) loginType++ else loginType = 0 }) {
                 Icon(Icons.AutoMirrored.Default.ArrowForward, contentDescription = null)
             }
         }

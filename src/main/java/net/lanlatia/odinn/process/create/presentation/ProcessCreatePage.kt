@@ -324,7 +324,7 @@ private fun CountPicker(
         onValueChange = valueChange,
         modifier = modifier.fillMaxWidth(),
         label = { Text(text = "Count") },
-        isError = count == null || count !in 1..20,
+        isError = count == null || count !in 1..ProcessCreateState.MAX_COUNT,
         keyboardOptions = keyboardOptions,
         singleLine = true,
     )

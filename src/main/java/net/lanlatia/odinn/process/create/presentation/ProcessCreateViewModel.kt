@@ -464,7 +464,7 @@ class ProcessCreateViewModel @Inject constructor(
 
     fun changeCount(count: Int?) {
         // Null clears the count. Values outside 1..20 are ignored and the previous count stays.
-        if (count == null || count in 1..20) {
+        if (count == null || count in 1..ProcessCreateState.MAX_COUNT) {
             updateState { countChanged(count) }
         }
     }
