@@ -61,32 +61,6 @@ data class ApiCommand(
         @Json(name = "ml_model_url") val mlModelUrl: String? = null,
         @Json(name = "ml_class_count") val mlClassesCount: Int? = null,
     ) : Identifiable {
-        /**
-         * This replaces the data-class equals. It compares every property, matching the generated
-         * hashCode, so ApiCommand and lists of confirmations, including children, compare by value.
-         */
-        override fun equals(other: Any?): Boolean {
-            if (this === other) return true
-            if (other !is ApiCommandConfirmation) return false
-            return id == other.id &&
-                confirmationTypeId == other.confirmationTypeId &&
-                confirmedAt == other.confirmedAt &&
-                objectId == other.objectId &&
-                isMlUsed == other.isMlUsed &&
-                stringValue == other.stringValue &&
-                quantifiableCurrentValue == other.quantifiableCurrentValue &&
-                quantifiableTargetValue == other.quantifiableTargetValue &&
-                params == other.params &&
-                children == other.children &&
-                mlModelId == other.mlModelId &&
-                mlWeightId == other.mlWeightId &&
-                mlClassIndex == other.mlClassIndex &&
-                mlClass == other.mlClass &&
-                mlWeight?.toBits() == other.mlWeight?.toBits() &&
-                mlModelUrl == other.mlModelUrl &&
-                mlClassesCount == other.mlClassesCount
-        }
-
         @JsonClass(generateAdapter = true)
         data class DeviceParam(
             @Json(name = "device_type") val objectType: String?,
