@@ -86,13 +86,18 @@ class RemoteHelpJobsTest {
         app.waitForText("Смазать направляющие")
     }
 
-    @Test
-    fun callRequestedFromTheCommandPageIsJoinedAndFinishedFromTheOverlay() {
+    /** The worker asks for help from the command page; the server opens the call it returns. */
+    private fun requestCall(): Map<String, Any?> {
         enterWithCameras()
         iconButtons()[2].performClick()
-        // The server opens a call; the app publishes its camera and microphone in the call's room.
         waitFor { StubServer.db.table("calls").isNotEmpty() }
-        val call = StubServer.db.table("calls").values.single()
+        return StubServer.db.table("calls").values.single()
+    }
+
+    @Test
+    fun callRequestedFromTheCommandPageIsJoinedAndFinishedFromTheOverlay() {
+        // The server opens a call; the app publishes its camera and microphone in the call's room.
+        val call = requestCall()
         val room = call["room"].toString()
         assertEquals(3L, call["user_id"])
         waitFor { Janus.publishers(room).any { it.publisherId == "3" && it.offer != null } }
@@ -119,10 +124,7 @@ class RemoteHelpJobsTest {
 
     @Test
     fun callEndsWhenTheMasterLeavesTheRoom() {
-        enterWithCameras()
-        iconButtons()[2].performClick()
-        waitFor { StubServer.db.table("calls").isNotEmpty() }
-        val call = StubServer.db.table("calls").values.single()
+        val call = requestCall()
         val room = call["room"].toString()
         val masterSocket = publishes(room, "2", master)
         waitFor { Janus.subscribers(room).any { it.feed == "2" && it.answer != null } }
