@@ -2,6 +2,7 @@ package net.lanlatia.odinn.login
 
 import net.lanlatia.odinn.testing.StartedApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,6 +27,8 @@ class LoginTest {
         app.compose.waitUntil(30_000) { !app.prefs.getString("AuthToken", null).isNullOrEmpty() }
         val token = app.prefs.getString("AuthToken", null)
         assertEquals(StubServer.user("worker")!!["id"].toString(), StubServer.db.tokens[token])
+        // Without "remember me" the password is not kept.
+        assertFalse(app.prefs.contains("saved_pass"))
     }
 
     @Test

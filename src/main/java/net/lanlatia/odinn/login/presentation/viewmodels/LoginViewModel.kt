@@ -55,14 +55,17 @@ class LoginViewModel @Inject constructor(
         loginRoutine { auth.loginByCode(code) }
     }
 
-    fun loginByPass(login: String, password: String, savePassword: Boolean = true) {
+    // The password is kept only when the user asked to be remembered, and nothing is kept for a
+    // blank login or password.
+    fun loginByPass(login: String, password: String, savePassword: Boolean = isRememberLogin.value) {
+        if (login.isBlank()) return
+        if (password.isBlank()) return
+
         preferences.edit {
             putString("saved_login", login)
             if (savePassword) putString("saved_pass", password)
         }
 
-        if (login.isBlank()) return
-        if (password.isBlank()) return
         loginRoutine { auth.loginByLoginPass(login, password) }
     }
 
