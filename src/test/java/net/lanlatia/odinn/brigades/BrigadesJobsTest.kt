@@ -54,7 +54,14 @@ class BrigadesJobsTest {
         app.nodes("Бригада №1")[0].performClick()
         app.waitForText("СОХРАНИТЬ")
         field("Название").performTextReplacement("Бригада ночной смены")
+        // A save that fails keeps the edit in the form for the next one.
+        val brigades = StubServer.db.table("brigades")
+        val brigade = synchronized(StubServer.lock) { LinkedHashMap(brigades).also { brigades.clear() } }
         // The form's bottom button may lie under the snackbar.
+        app.nodes("СОХРАНИТЬ")[0].performSemanticsAction(SemanticsActions.OnClick)
+        app.waitForText("Не удалось обновить бригаду", substring = true)
+        app.waitForText("Бригада ночной смены")
+        synchronized(StubServer.lock) { brigades.putAll(brigade) }
         app.nodes("СОХРАНИТЬ")[0].performSemanticsAction(SemanticsActions.OnClick)
         app.compose.waitUntil(10_000) { StubServer.db.table("brigades").values.single()["name"] == "Бригада ночной смены" }
     }

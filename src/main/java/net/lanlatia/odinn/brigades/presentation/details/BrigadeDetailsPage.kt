@@ -140,14 +140,15 @@ private fun BrigadeDetailsContent(
         horizontalAlignment = Alignment.Start
     ) {
 
-        // When brigadeDetail is null the field starts empty.
+        // The fields start from the view model's current values, so edits survive the form being
+        // composed again after a failed save.
         BrigadeNameField(
-            name = state.brigadeDetail?.name ?: "",
+            name = state.currentBrigadeName,
             onBrigadierNameChange = { actions.onBrigadeNameChanged(it) }
         )
 
         NotesNameField(
-            note = state.brigadeDetail?.notes ?: "",
+            note = state.currentNotes,
             onNotesChangeName = { actions.onNotesChanged(it) }
         )
 
