@@ -1,3 +1,3 @@
 package net.lanlatia.odinn.common.data
 
-class ApiException(message: String) : ApiError()
+class ApiException(override val message: String) : ApiError()
