@@ -97,6 +97,9 @@ class HelmetProtocolTest {
         // A line cut short is skipped; the lines after it still count.
         port.feed("E+\n".toByteArray())
         send("E+4") { it is Helmet.EncoderPlus && it.clicks == 4 }
+        // A line that comes in two reads still makes one event.
+        port.feed("E+".toByteArray())
+        send("7") { it is Helmet.EncoderPlus && it.clicks == 7 }
 
         // Turning the thermal imager on writes its three commands.
         controller.thermalImagerOn()

@@ -37,6 +37,9 @@ public class CommunicationService @Inject constructor(
 
     val helmetFlow = SharedEventFlow<HelmetData>()
 
+    /** Text read after the last newline, kept until the rest of its line arrives. */
+    private val pendingLine = StringBuilder()
+
     lateinit var usbDevice: UsbDevice
 
     init {
@@ -81,11 +84,15 @@ public class CommunicationService @Inject constructor(
         val usbIoManager = SerialInputOutputManager(serialPort, object : SerialInputOutputManager.Listener {
             override fun onNewData(data: ByteArray?) {
                 data ?: return
-                // Each read chunk is decoded alone, so one helmet message may span several
-                // HelmetData events.
+                // Reads are joined and split at newlines, so each HelmetData holds one whole
+                // helmet line with its newline, however the reads cut the stream.
                 val s = data.toString(Charsets.UTF_8)
-                if (s.isNotEmpty()) {
-                    emitDataEventFlow(HelmetData(s))
+                pendingLine.append(s)
+                var end = pendingLine.indexOf("\n")
+                while (end >= 0) {
+                    emitDataEventFlow(HelmetData(pendingLine.substring(0, end + 1)))
+                    pendingLine.delete(0, end + 1)
+                    end = pendingLine.indexOf("\n")
                 }
                 Timber.tag(TAG).d("Data from helmet: ${s}")
             }
