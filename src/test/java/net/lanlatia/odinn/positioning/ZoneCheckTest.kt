@@ -63,5 +63,14 @@ class ZoneCheckTest {
         assertEquals(listOf(UUID.fromString("d0000000-0000-4000-8000-000000000002")), store.deniedDuties!!.map { it.id })
         assertEquals(emptyList<Any>(), store.allowedDuties)
         assertEquals("Запрещено", store.constraintText)
+
+        // The next refresh stores a zone changed on the server; one that fails keeps the duties.
+        synchronized(StubServer.lock) { StubServer.db.need("zones", store.id)["name"] = "Склад 2" }
+        repo.getZones()
+        withTimeout(10_000) { while (repo.getZonesBySpaceId(space).none { it.name == "Склад 2" }) delay(100) }
+        StubServer.stop()
+        repo.getZones()
+        delay(1_000)
+        assertEquals("Запрещено", repo.getZonesBySpaceId(space).single { it.id == store.id }.constraintText)
     }
 }

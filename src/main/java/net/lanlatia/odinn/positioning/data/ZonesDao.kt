@@ -20,12 +20,12 @@ interface ZonesDao {
     suspend fun getById(id: UUID): LocalDbZone?
 
     /**
-     * IGNORE keeps a row that already has this id, and the new one is dropped.
+     * REPLACE overwrites a row that already has this id, so a zone changed on the server is stored.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun add(zone: LocalDbZone)
 
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun addDuty(duty: LocalDbDuty)
 
     @Transaction

@@ -42,7 +42,7 @@ public final class ZonesDao_Impl implements ZonesDao {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR IGNORE INTO `zones` (`id`,`spaceId`,`name`,`description`,`x0`,`y0`,`x1`,`y1`,`color`,`isWifiAvailable`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `zones` (`id`,`spaceId`,`name`,`description`,`x0`,`y0`,`x1`,`y1`,`color`,`isWifiAvailable`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -70,7 +70,7 @@ public final class ZonesDao_Impl implements ZonesDao {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR IGNORE INTO `duties` (`id`,`name`) VALUES (?,?)";
+        return "INSERT OR REPLACE INTO `duties` (`id`,`name`) VALUES (?,?)";
       }
 
       @Override

@@ -44,13 +44,13 @@ class ZonesRepositoryImpl @Inject constructor(
      */
     override fun getZones(): List<Zone> {
         MainScope().launch(Dispatchers.IO) {
-            // Links are cleared before the request, so a failed or empty response leaves the
-            // stored zones with no duty links.
-            zonesDao.clearZonesToDutiesLinks()
             val result = runCatching { positioningApi.getZones(1) }
             if (result !is Ok) return@launch
             // A null body or null entities ends the refresh without writing anything.
             val entities = result.value.body()?.entities ?: return@launch
+            // Links are cleared only once new zones have arrived, so a failed or empty response
+            // keeps the stored ones.
+            zonesDao.clearZonesToDutiesLinks()
             entities.forEach { processZone(it) }
             loadedZones = entities.map { apiMapper.mapToDomain(it) }
         }
