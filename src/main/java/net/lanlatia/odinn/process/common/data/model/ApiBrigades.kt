@@ -210,10 +210,10 @@ data class ApiBrigades(
         companion object {
             /**
              * Fields that the worker marks nullable are filled with defaults: "" for createdAt,
-             * name, role, status and username, and false for isMaster. Company lists are converted
-             * element by element. UUID.fromString throws IllegalArgumentException on a uuid that
-             * is not in UUID form, so one bad worker entry fails the whole call instead of being
-             * skipped.
+             * name, role, status and username, false for isMaster, and the nil UUID for a missing
+             * uuid. Company lists are converted element by element. UUID.fromString throws
+             * IllegalArgumentException on a uuid that is not in UUID form, so one bad worker entry
+             * fails the whole call instead of being skipped.
              */
             fun ApiBrigadesWorker.convertToApiUser(): ApiUser {
                 return ApiUser(
@@ -244,7 +244,7 @@ data class ApiBrigades(
                     updatedAt = this.updatedAt,
                     username = this.username ?: "",
                     isMaster = this.isMaster ?: false,
-                    uuid = UUID.fromString(this.uuid ?: "")
+                    uuid = this.uuid?.let { UUID.fromString(it) } ?: UUID(0L, 0L)
                 )
             }
             /**
