@@ -9,6 +9,8 @@ internal object ClearDeviceUpdate : (CommandDropdownState) -> CommandDropdownSta
     override operator fun invoke(state: CommandDropdownState): CommandDropdownState {
         return state.copy(
             selectedDevice = null,
+            selectedAction = null,
+            selectedAttributes = emptyList(),
             availableActions = emptyList(),
             availableAttributes = emptyList()
         )
