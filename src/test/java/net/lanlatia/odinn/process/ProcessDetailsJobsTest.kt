@@ -3,6 +3,7 @@ package net.lanlatia.odinn.process
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import net.lanlatia.odinn.testing.StartedApp
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -47,9 +48,14 @@ class ProcessDetailsJobsTest {
 
     @Test
     fun aProcessFileOpensTheFilePreview() {
+        // A file of the first task shows in that task's box alone, beside the process's own file.
+        val db = StubServer.db
+        db.need("task_templates", "7a500000-0000-4000-8000-000000000001")["files"] = db.need("project_templates", "9b000000-0000-4000-8000-000000000001")["files"]
         app.enter("admin", "admin123")
         app.waitForText(MAINTENANCE)
         app.nodes(MAINTENANCE)[0].performClick()
+        app.compose.waitUntil(30_000) { app.nodes("Файл").fetchSemanticsNodes().size >= 2 }
+        assertEquals(2, app.nodes("Файл").fetchSemanticsNodes().size)
         app.click("Файл")
         app.waitForText(StubServer.baseUrl + "storage/command-template/instruction.pdf")
     }

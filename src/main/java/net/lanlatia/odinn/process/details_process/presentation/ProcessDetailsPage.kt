@@ -283,7 +283,7 @@ private fun TaskItem(
             }
         }
         CommandFilesLayout(
-            items = state.files.taskFiles,
+            items = state.files.taskFiles.filter { file -> task.template?.files.orEmpty().any { it.fullUrl.orEmpty() == file.fileUrl } },
             onClick = actions.onCommandFileClickIndex
         )
         Spacer(Modifier.height(16.dp))
