@@ -40,6 +40,8 @@ class BluetoothConfirmationTest {
     fun theDeviceHeardCloseEnoughIsAssociatedAndConfirmsTheStep() {
         for (c in StubServer.commands()) if (c["user_id"].toString() == "3" && c["id"] != command) c["status"] = "closed"
         StubServer.command(command)!!["status"] = "started"
+        // The step may give the address in lower case; the platform reports it in upper case.
+        StubServer.command(command)!!["confirmation"].asRec()!!["string_value"] = mac.lowercase()
         app.enter("worker", "worker123")
         app.click("ПОДКЛЮЧИТЬСЯ К BLUETOOTH УСТРОЙСТВУ")
         val activity = app.compose.activity

@@ -179,9 +179,9 @@ class BluetoothService @Inject constructor(
             Timber.tag(TAG)
                 .e("onScanResult: ${result?.rssi} ${result?.device?.name} ${result?.device?.address}")
             // A blank targetMac matches nothing, so results are forwarded only after
-            // startScanDevice sets one. The match is exact and case-sensitive against the address
-            // the platform reports.
-            if (!targetMac.isBlank() && targetMac == result?.device?.address) {
+            // startScanDevice sets one. The match ignores case, as the connection filter takes the
+            // address upper-cased.
+            if (!targetMac.isBlank() && targetMac.equals(result?.device?.address, ignoreCase = true)) {
                 result?.let { onDeviceFound(it) }
             }
 
