@@ -351,6 +351,7 @@ class SensorsBleConfirmationViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         connectionHandler.clear()
+        sensorDataProcessor.cancel()
         connection?.close()
         connection?.disconnect()
         videoService.clear()

@@ -6,6 +6,7 @@ import java.nio.ByteOrder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -48,6 +49,11 @@ class SensorsBleDataProcessor(
     fun clear() {
         _sensorData.update { emptyList() }
         _averagePerSecond.update { 0 }
+    }
+
+    /** Stops the averaging loop and the count's sharing once the processor is no longer used. */
+    fun cancel() {
+        scope.cancel()
     }
 
     fun parseData(data: DataByteArray) {
