@@ -13,8 +13,8 @@ internal suspend fun updateAssignedCurrentCommandStatus(
     repository: CommandsRepositoryImpl,
     id: UUID,
 ) {
-    // runCatching turns a failed API call into an error result, so the flag, timestamp and refetch
-    // of assigned commands happen only on success.
+    // runCatching turns a failed API call or a refused status into an error result, so the flag,
+    // timestamp and refetch of assigned commands happen only on success.
     runCatching {
         repository.commandsApi.UpdateCommandStatus(
             commandId = id,
@@ -22,7 +22,7 @@ internal suspend fun updateAssignedCurrentCommandStatus(
                 ApiCommandStatusUpdate(
                     status = ApiCommand.Status.Assigned,
                 ),
-        )
+        ).also { check(it.isSuccessful) { "HTTP ${it.code()}" } }
     }.map { _ ->
         repository._commandInProgress.value = false
         repository.preferences.edit {

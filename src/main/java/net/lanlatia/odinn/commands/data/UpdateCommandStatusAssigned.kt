@@ -13,8 +13,8 @@ internal suspend fun updateCommandStatusAssigned(
     repository: CommandsRepositoryImpl,
     id: UUID,
 ) {
-    // runCatching turns a failed API call into an error result, so the flag, timestamp and local
-    // status change only after the server accepts Assigned.
+    // runCatching turns a failed API call or a refused status into an error result, so the flag,
+    // timestamp and local status change only after the server accepts Assigned.
     runCatching {
         repository.commandsApi.UpdateCommandStatus(
             commandId = id,
@@ -22,7 +22,7 @@ internal suspend fun updateCommandStatusAssigned(
                 ApiCommandStatusUpdate(
                     status = ApiCommand.Status.Assigned,
                 ),
-        )
+        ).also { check(it.isSuccessful) { "HTTP ${it.code()}" } }
     }.map { _ ->
         repository._commandInProgress.value = false
         repository.preferences.edit {
