@@ -308,6 +308,12 @@ class MainActivity : Hilt_MainActivity() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        // The accelerometer listener registered in onCreate goes with this activity.
+        sensorManager?.unregisterListener(sensorListener)
+        super.onDestroy()
+    }
+
     private val sensorListener: SensorEventListener = object : SensorEventListener {
         override fun onSensorChanged(event: SensorEvent) {
             val x = event.values[0]
