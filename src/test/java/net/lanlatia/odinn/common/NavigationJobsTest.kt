@@ -9,6 +9,7 @@ import androidx.compose.ui.test.swipeRight
 import androidx.test.core.app.ApplicationProvider
 import net.lanlatia.odinn.testing.StartedApp
 import net.lanlatia.odinn.testing.StubServerRule
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -75,7 +76,11 @@ class NavigationJobsTest {
     @Test
     fun shakeSendsTheSosEvent() {
         app.enter("worker", "worker123")
+        // A page made again, e.g. on rotation, listens once: the old one's listener is gone.
+        val listening = shadowOf(app.compose.activity.getSystemService(SensorManager::class.java)!!).listeners.size
+        app.compose.activityRule.scenario.recreate()
         val sensorManager = app.compose.activity.getSystemService(SensorManager::class.java)!!
+        assertEquals(listening, shadowOf(sensorManager).listeners.size)
         val accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         // A jolt of about 45 m/s² against the resting 9.8.
         app.compose.runOnUiThread {

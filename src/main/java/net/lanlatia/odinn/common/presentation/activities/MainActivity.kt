@@ -309,8 +309,9 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     override fun onDestroy() {
-        // The accelerometer listener registered in onCreate goes with this activity.
+        // The accelerometer listeners registered in onCreate go with this activity.
         sensorManager?.unregisterListener(sensorListener)
+        sensorManager?.unregisterListener(shakeLogReport)
         super.onDestroy()
     }
 
