@@ -7,11 +7,14 @@ internal class SelectDeviceUpdate(
     private val device: TwinsApiResponseItem?
 ) : (CommandDropdownState) -> CommandDropdownState {
     /**
-     * A null device gives the same result as ClearDeviceUpdate.
+     * The action and attributes of an earlier device are dropped. A null device gives the same
+     * result as ClearDeviceUpdate.
      */
     override operator fun invoke(state: CommandDropdownState): CommandDropdownState {
         return state.copy(
             selectedDevice = device,
+            selectedAction = null,
+            selectedAttributes = emptyList(),
             availableActions = device?.actions ?: emptyList(),
             availableAttributes = device?.attributes ?: emptyList()
         )
