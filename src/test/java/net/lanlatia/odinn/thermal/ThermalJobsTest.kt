@@ -43,8 +43,8 @@ class ThermalJobsTest {
         val port = CdcAcmSerialDriver.getPort(helmet.deviceName)
         app.click("ТЕПЛОВИЗИОННАЯ СЪЁМКА")
         app.waitForText("ПОДТВЕРЖДЕНИЕ")
-        // The imager prints 24 rows of 32 readings between its frame markers; the helmet's chunks may be taken out
-        // of order, so the frame is sent again until the picture is drawn.
+        // The imager prints 24 rows of 32 readings between its frame markers; the frame is sent again until the
+        // picture is drawn.
         val readings = List(768) { "${20 + it % 13}.5" }
         val frame = readings.chunked(32).joinToString("\r\n", postfix = "\r\n") { it.joinToString(" ") }
         val imager = app.compose.activity.helmetController.getStateFlowThermalImager()

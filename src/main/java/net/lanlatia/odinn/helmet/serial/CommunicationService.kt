@@ -12,7 +12,6 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import net.lanlatia.odinn.common.core.coroutines.SharedEventFlow
@@ -124,10 +123,9 @@ public class CommunicationService @Inject constructor(
     }
 
     private fun emitDataEventFlow(data: HelmetData) {
-        // Emitting on appScope keeps the reader thread from waiting on slow collectors.
-        appScope.launch {
-            helmetFlow.emit(data)
-        }
+        // tryEmit never waits (the flow drops its oldest line when full), so the reader thread
+        // does not wait on slow collectors, and the lines of one read keep their order.
+        helmetFlow.tryEmit(data)
     }
 
     companion object {
