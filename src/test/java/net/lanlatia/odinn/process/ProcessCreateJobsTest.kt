@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config
 import stubs.server.StubServer
 import stubs.server.asList
 import stubs.server.asRec
+import stubs.server.rec
 
 /** Creating processes from the list's add button: template, object, twin device picks, count; a draft for a brigade; and an inline object. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +91,30 @@ class ProcessCreateJobsTest {
     }
 
     @Test
+    fun anotherDeviceDropsTheEarlierDevicesActionAndAttributes() {
+        StubServer.db.put("twins", rec("id" to SECOND_TWIN, "name" to "Термостат цеха №2", "template" to false,
+            "template_id" to "7e000000-0000-4000-8000-000000000001", "attrs" to mutableListOf<Any?>(), "actions" to mutableListOf<Any?>()))
+        val before = StubServer.projects().map { it["id"] }
+        openCreatePage("Диагн", "Диагностика оборудования")
+        pick("Объект", "Станок ТВ-320")
+        pick("Исполнители", "Орлов Дмитрий Павлович")
+        app.nodes("Связь заданий с устройствами")[0].performScrollTo().performClick()
+        pick("Устройство", "Термостат цеха №1")
+        pick("Исходящее действие", "Перезапуск")
+        pick("Изменяемые атрибуты", "Уставка")
+        pick("Устройство", "Термостат цеха №2")
+        app.nodes("СОЗДАТЬ И ЗАПУСТИТЬ")[0].performScrollTo().performClick()
+        app.compose.waitUntil(30_000) { app.nodes("Новый проект").fetchSemanticsNodes().isEmpty() }
+        val made = StubServer.projects().single { it["id"] !in before }
+        val action = StubServer.commands().first { it["project_id"] == made["id"] && it["template_id"] == ACTION_COMMAND }
+        val params = action["confirmation"].asRec()!!["params"].asList().single().asRec()!!
+        assertEquals(SECOND_TWIN, params["twin_id"])
+        val extra = params["extra"].asRec()
+        assertEquals(null, extra?.get("action_id"))
+        assertEquals(emptyList<Any?>(), extra?.get("customizables").asList())
+    }
+
+    @Test
     fun aDraftIsSavedWithTheBrigadeWhereTheTemplateAssignsManually() {
         val before = StubServer.projects().map { it["id"] }
         openCreatePage("Техн", "Техническое обслуживание станка")
@@ -124,5 +149,6 @@ class ProcessCreateJobsTest {
 
     private companion object {
         const val ACTION_COMMAND = "c7000000-0000-4000-8000-000000000015"
+        const val SECOND_TWIN = "7e000000-0000-4000-8000-000000000003"
     }
 }
