@@ -34,6 +34,9 @@ object StubServer {
     private var server: MockWebServer? = null
     internal val lock = Any()
 
+    /** How many requests have come in; tests wait for it to stand still before a step that races the app's fetches. */
+    val requests = java.util.concurrent.atomic.AtomicInteger()
+
     /** Base URL of the running server, e.g. http://127.0.0.1:PORT/ */
     var baseUrl: String = ""
         private set
@@ -100,6 +103,7 @@ object StubServer {
     }
 
     private fun handle(request: RecordedRequest): MockResponse {
+        requests.incrementAndGet()
         if (request.getHeader("Upgrade")?.equals("websocket", true) == true) {
             return Janus.upgrade(request)
         }

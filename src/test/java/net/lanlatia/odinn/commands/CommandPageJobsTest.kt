@@ -31,7 +31,17 @@ class CommandPageJobsTest {
 
     private fun command(nn: String): Rec = StubServer.command("ee000000-0000-4000-8000-0000000000$nn")!!
 
-    private fun waitForStatus(nn: String, status: String) = app.compose.waitUntil(30_000) { command(nn)["status"] == status }
+    /** Waits for the server's status, then for the fetches that the change sets off, so that none lands after the next step. */
+    private fun waitForStatus(nn: String, status: String) {
+        app.compose.waitUntil(30_000) { command(nn)["status"] == status }
+        waitForQuietServer()
+    }
+
+    /** Waits until the app has sent nothing for a second. */
+    private fun waitForQuietServer() {
+        var seen = -1
+        app.compose.waitUntil(30_000) { StubServer.requests.get().let { now -> (now == seen).also { seen = now; Thread.sleep(1_000) } } }
+    }
 
     /** Only 01 and 02 stay assigned, so 02 is the next command (the app takes the first stored one while it syncs). */
     private fun onlyTwoAssigned() =
