@@ -62,6 +62,8 @@ class HelmetProtocolTest {
         port = CdcAcmSerialDriver.getPort(name)
         encoder
         controller.connectToHelmet()
+        // The controller starts listening in a coroutine of its own, and a line that comes before then is not seen.
+        until("controller listens") { port.feed("SLACK-\n".toByteArray()); Thread.sleep(100); controller.helmetEventBus.value is Helmet.SlackOff }
     }
 
     @After
