@@ -18,6 +18,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.server.Rec
 import stubs.server.StubServer
 import stubs.server.asList
 import stubs.server.asRec
@@ -57,9 +58,8 @@ class ProcessCreateJobsTest {
         pick("Тип объекта", "Станок")
     }
 
-    @Test
-    fun createAndStartSendsEachProcessWithTheTwinPicks() {
-        val before = StubServer.projects().map { it["id"] }
+    /** Opens the diagnostics template for the machine and Orlov, and picks the workshop thermostat, its restart and its set point. */
+    private fun pickDiagnosticsWithTheWorkshopThermostat() {
         openCreatePage("Диагн", "Диагностика оборудования")
         pick("Объект", "Станок ТВ-320")
         pick("Исполнители", "Орлов Дмитрий Павлович")
@@ -67,6 +67,18 @@ class ProcessCreateJobsTest {
         pick("Устройство", "Термостат цеха №1")
         pick("Исходящее действие", "Перезапуск")
         pick("Изменяемые атрибуты", "Уставка")
+    }
+
+    /** The twin parameters of the project's action command. */
+    private fun actionParams(project: Rec): Rec {
+        val action = StubServer.commands().first { it["project_id"] == project["id"] && it["template_id"] == ACTION_COMMAND }
+        return action["confirmation"].asRec()!!["params"].asList().single().asRec()!!
+    }
+
+    @Test
+    fun createAndStartSendsEachProcessWithTheTwinPicks() {
+        val before = StubServer.projects().map { it["id"] }
+        pickDiagnosticsWithTheWorkshopThermostat()
         app.compose.onNode(hasSetTextAction() and hasText("Count")).performScrollTo().performTextReplacement("2")
         app.nodes("СОЗДАТЬ И ЗАПУСТИТЬ")[0].performScrollTo().performClick()
         app.compose.waitUntil(30_000) { app.nodes("Новый проект").fetchSemanticsNodes().isEmpty() }
@@ -81,8 +93,7 @@ class ProcessCreateJobsTest {
             assertEquals(true, p["assign_executors"])
             assertEquals("started", p["status"])
             assertTrue(StubServer.commands().filter { it["project_id"] == p["id"] }.all { it["status"] == "assigned" })
-            val action = StubServer.commands().first { it["project_id"] == p["id"] && it["template_id"] == ACTION_COMMAND }
-            val params = action["confirmation"].asRec()!!["params"].asList().single().asRec()!!
+            val params = actionParams(p)
             assertEquals("7e000000-0000-4000-8000-000000000002", params["twin_id"])
             val extra = params["extra"].asRec()!!
             assertEquals("7c000000-0000-4000-8000-000000000001", extra["action_id"])
@@ -95,19 +106,12 @@ class ProcessCreateJobsTest {
         StubServer.db.put("twins", rec("id" to SECOND_TWIN, "name" to "Термостат цеха №2", "template" to false,
             "template_id" to "7e000000-0000-4000-8000-000000000001", "attrs" to mutableListOf<Any?>(), "actions" to mutableListOf<Any?>()))
         val before = StubServer.projects().map { it["id"] }
-        openCreatePage("Диагн", "Диагностика оборудования")
-        pick("Объект", "Станок ТВ-320")
-        pick("Исполнители", "Орлов Дмитрий Павлович")
-        app.nodes("Связь заданий с устройствами")[0].performScrollTo().performClick()
-        pick("Устройство", "Термостат цеха №1")
-        pick("Исходящее действие", "Перезапуск")
-        pick("Изменяемые атрибуты", "Уставка")
+        pickDiagnosticsWithTheWorkshopThermostat()
         pick("Устройство", "Термостат цеха №2")
         app.nodes("СОЗДАТЬ И ЗАПУСТИТЬ")[0].performScrollTo().performClick()
         app.compose.waitUntil(30_000) { app.nodes("Новый проект").fetchSemanticsNodes().isEmpty() }
         val made = StubServer.projects().single { it["id"] !in before }
-        val action = StubServer.commands().first { it["project_id"] == made["id"] && it["template_id"] == ACTION_COMMAND }
-        val params = action["confirmation"].asRec()!!["params"].asList().single().asRec()!!
+        val params = actionParams(made)
         assertEquals(SECOND_TWIN, params["twin_id"])
         val extra = params["extra"].asRec()
         assertEquals(null, extra?.get("action_id"))
