@@ -41,8 +41,8 @@ def link = ['aapt2', 'link', '--auto-add-overlay', '--no-version-vectors', '--mi
             '--manifest', new File(base, 'src/main/AndroidManifest.xml'),
             '-I', '/usr/share/android-framework-res/framework-res.apk',
             '--java', gen, '-o', apk, '--extra-packages', pkgs.join(':')]
-dirs.eachWithIndex { d, i ->
-    def z = new File(flat, "aar${i}.zip")
+dirs.each { d ->
+    def z = new File(flat, "${d.parentFile.parentFile.name}-${d.parentFile.name}.zip")
     if (!z.exists() || z.lastModified() < d.lastModified()) run(['aapt2', 'compile', '--dir', d, '-o', z])
     link += ['-R', z]
 }
