@@ -35,7 +35,7 @@ object StubServer {
     internal val lock = Any()
 
     /** How many requests have come in; tests wait for it to stand still before a step that races the app's fetches. */
-    val requests = java.util.concurrent.atomic.AtomicInteger()
+    val requests: Int get() = server?.requestCount ?: 0
 
     /** Base URL of the running server, e.g. http://127.0.0.1:PORT/ */
     var baseUrl: String = ""
@@ -103,7 +103,6 @@ object StubServer {
     }
 
     private fun handle(request: RecordedRequest): MockResponse {
-        requests.incrementAndGet()
         if (request.getHeader("Upgrade")?.equals("websocket", true) == true) {
             return Janus.upgrade(request)
         }

@@ -40,7 +40,7 @@ class CommandPageJobsTest {
     /** Waits until the app has sent nothing for a second. */
     private fun waitForQuietServer() {
         var seen = -1
-        app.compose.waitUntil(30_000) { StubServer.requests.get().let { now -> (now == seen).also { seen = now; Thread.sleep(1_000) } } }
+        app.compose.waitUntil(30_000) { StubServer.requests.let { now -> (now == seen).also { seen = now; Thread.sleep(1_000) } } }
     }
 
     /** Only 01 and 02 stay assigned, so 02 is the next command (the app takes the first stored one while it syncs). */
